@@ -1,0 +1,597 @@
+package alberen.sdk;
+
+import java.io.BufferedReader;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.util.Iterator;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * this class will parse the creative string that means the parse the base
+ * URL response content.
+ */
+public final class CreativeParser {
+
+	/**
+	 * Each Logger.log call below first stores the caller's line number in lineNumber.
+	 */
+	static String TAG = "PCD";
+
+	/** DataBase :: store the all base URl response in sore this.queue. */
+	
+	String className = Thread.currentThread().getStackTrace()[2].getClassName();
+	String simpleName = className.substring(className.lastIndexOf(".")+1); 
+	
+	int lineNumber;
+	/**
+	 * Zone store, created anew on each parse call. It is written only for keys whose value is not
+	 * an array or is an empty array.
+	 */
+	AdCacheDatabase queue;
+
+	/**
+	 * Empties the listed SdkConfig vectors so entries from an earlier response are not mixed with
+	 * this one. Null or already empty vectors are skipped. bannerImpressionUrls, skipUrls,
+	 * nativeClickUrls, bannerClickUrls, bannerCloseUrls and the four companion vectors are not
+	 * touched here.
+	 */
+	public static void clearLists(){
+		if(SdkConfig.videoImpressionUrls !=null && SdkConfig.videoImpressionUrls.size() > 0){
+			SdkConfig.videoImpressionUrls.removeAllElements();
+		}		
+		if(SdkConfig.interstitialImpressionUrls !=null && SdkConfig.interstitialImpressionUrls.size() > 0){
+			SdkConfig.interstitialImpressionUrls.removeAllElements();
+		}		
+		if(SdkConfig.interstitialClickUrls !=null && SdkConfig.interstitialClickUrls.size() > 0){
+			SdkConfig.interstitialClickUrls.removeAllElements();
+		}		
+		if(SdkConfig.nativeImpressionUrls !=null && SdkConfig.nativeImpressionUrls.size() > 0){
+			SdkConfig.nativeImpressionUrls.removeAllElements();
+		}		
+		if(SdkConfig.nativeCloseUrls !=null && SdkConfig.nativeCloseUrls.size() > 0){
+			SdkConfig.nativeCloseUrls.removeAllElements();
+		}		
+		if(SdkConfig.errorUrlsA !=null && SdkConfig.errorUrlsA.size() > 0){
+			SdkConfig.errorUrlsA.removeAllElements();
+		}		
+		if(SdkConfig.errorUrlsB !=null && SdkConfig.errorUrlsB.size() > 0){
+			SdkConfig.errorUrlsB.removeAllElements();
+		}		
+		if(SdkConfig.videoClickUrls !=null && SdkConfig.videoClickUrls.size() > 0){
+			SdkConfig.videoClickUrls.removeAllElements();
+		}		
+		if(SdkConfig.trackingUrlsC !=null && SdkConfig.trackingUrlsC.size() > 0){
+			SdkConfig.trackingUrlsC.removeAllElements();
+		}		
+		if(SdkConfig.trackingUrlsB !=null && SdkConfig.trackingUrlsB.size() > 0){
+			SdkConfig.trackingUrlsB.removeAllElements();
+		}		
+		if(SdkConfig.trackingUrlsA !=null && SdkConfig.trackingUrlsA.size() > 0){
+			SdkConfig.trackingUrlsA.removeAllElements();
+		}		
+		if(SdkConfig.interstitialCloseUrls !=null && SdkConfig.interstitialCloseUrls.size() > 0){
+			SdkConfig.interstitialCloseUrls.removeAllElements();
+		}		
+		if(SdkConfig.resumeUrls !=null && SdkConfig.resumeUrls.size() > 0){
+			SdkConfig.resumeUrls.removeAllElements();
+		}		
+		if(SdkConfig.fullscreenUrls !=null && SdkConfig.fullscreenUrls.size() > 0){
+			SdkConfig.fullscreenUrls.removeAllElements();
+		}		
+		if(SdkConfig.exitUrls !=null && SdkConfig.exitUrls.size() > 0){
+			SdkConfig.exitUrls.removeAllElements();
+		}		
+		if(SdkConfig.installUrls !=null && SdkConfig.installUrls.size() > 0){
+			SdkConfig.installUrls.removeAllElements();
+		}		
+		if(SdkConfig.openUrls !=null && SdkConfig.openUrls.size() > 0){
+			SdkConfig.openUrls.removeAllElements();
+		}		
+		if(SdkConfig.completeUrls !=null && SdkConfig.completeUrls.size() > 0){
+			SdkConfig.completeUrls.removeAllElements();
+		}		
+		if(SdkConfig.videoCloseUrls !=null && SdkConfig.videoCloseUrls.size() > 0){
+			SdkConfig.videoCloseUrls.removeAllElements();
+		}		
+		if(SdkConfig.bannerTimers !=null && SdkConfig.bannerTimers.size() > 0){
+			SdkConfig.bannerTimers.removeAllElements();
+		}		
+		if(SdkConfig.interstitialTimers !=null && SdkConfig.interstitialTimers.size() > 0){
+			SdkConfig.interstitialTimers.removeAllElements();
+		}		
+		if(SdkConfig.videoTimers !=null && SdkConfig.videoTimers.size() > 0){
+			SdkConfig.videoTimers.removeAllElements();
+		}		
+		if(SdkConfig.rewardUrls !=null && SdkConfig.rewardUrls.size() > 0){
+			SdkConfig.rewardUrls.removeAllElements();
+		}
+	}
+	/**
+	 * @param in Stream for parse.
+	 * @throws IOException
+	 *             - if any thing goes to wrong
+	 */
+	public final void parse(final InputStream in) throws IOException {
+		/**
+		 * Parse() -take a server response Url content as a string, you can take a 
+		 * string using readstream function.
+		 *
+		 */
+		/** Obtain Server Response as a string via readStream function. */
+
+		final String response = readStream(in);
+		// The whole stream is read and closed before parsing starts. An empty or malformed body
+		// ends in the JSONException handler below.
+		lineNumber = Thread.currentThread().getStackTrace()[2].getLineNumber();
+		Logger.log("d", "Aj alberen response "  + "" +response, "alberenAdsdk", lineNumber);
+
+		lineNumber = Thread.currentThread().getStackTrace()[2].getLineNumber();
+        Logger.log("d", "Aj alberen Json" + "" +response, simpleName, lineNumber);
+        queue = new AdCacheDatabase(SdkConfig.appContext);
+
+		try {
+
+			// Clearing happens inside the try, so a failed parse leaves only this response's
+			// partial entries.
+			clearLists();
+			/** Server Response object. */
+			JSONArray resourceArray;
+			JSONObject resourceObject = null;
+			// The response must be a JSON array, and only its first object is read. Each key of
+			// that object is a zone key mapped to an array of creatives. Example:
+			// [{"12":[{..},{..}],"13":[]}] yields two creatives for zone 12 and a saveZone call
+			// for 13.
+			final JSONArray jsonarray = new JSONArray(response);
+			/** Use object array to get the server response. */
+			final JSONObject jsonobject = jsonarray.getJSONObject(0);
+			/** Base url response only one object get here. */
+			int size = jsonobject.length();
+			// next() is called exactly once per pass, and size is the key count, so every key is
+			// visited once.
+			Iterator<String> zoneRefIter = jsonobject.keys();			
+			/** Iterate the Server Response. */
+			for (int i = 0; i < size; i++) {
+				Integer videoCacheSize = 0;
+				Integer interstitialCacheSize = 0;		
+				Integer bannerCacheSize = 1;
+				
+				String key = zoneRefIter.next();
+				resourceArray = jsonobject.optJSONArray(key);				
+				// A value that is not an array, such as vdtrack, and an empty array both save the
+				// zone with both cache sizes 0.
+				if(resourceArray !=null){
+				
+					if(resourceArray.length() == 0){//resourceArray is empty 						
+						queue.saveZone(key, videoCacheSize, interstitialCacheSize);												
+					}
+
+					// Each creative appends one entry to most SdkConfig vectors, using "" or a
+					// default when a field is missing. This keeps one creative's entries at the
+					// same index across those vectors.
+					for (int j = 0; j < resourceArray.length(); j++) {
+						// Fresh buffers for each creative. Ids are joined with a trailing '|'
+						// each, e.g. ["a","b"] gives "a|b|".
+						StringBuffer interstitialClickTrackingArr = new StringBuffer();
+						StringBuffer interstitialCloseTrackingArr = new StringBuffer();
+						StringBuffer videoResumeTrackingArr = new StringBuffer();				
+						StringBuffer videoFSTrackingArr = new StringBuffer();
+						StringBuffer videoExitTrackingArr = new StringBuffer();
+						StringBuffer videoInstallTrackingArr = new StringBuffer();
+						StringBuffer videoOpenTrackingArr = new StringBuffer();
+						StringBuffer videoCompleteTrackingArr = new StringBuffer();
+			
+						resourceObject = resourceArray.getJSONObject(j);
+						String interstitialWidth = resourceObject.optString("w");					
+						// Numeric fields must be empty or numeric. A non-numeric string makes
+						// parseDouble throw NumberFormatException, which the JSONException handler
+						// does not catch. Zero counts as missing.
+						if(!interstitialWidth.equals("") && !interstitialWidth.equals(null) && Double.parseDouble(interstitialWidth) != 0.0){						
+							SdkConfig.trackingUrlsA.add(interstitialWidth);								
+						}else{						
+							SdkConfig.trackingUrlsA.add("");								
+						}	
+						
+						String interstitialHeight = resourceObject.optString("h");					
+						if(!interstitialHeight.equals("") && !interstitialHeight.equals(null) && Double.parseDouble(interstitialHeight) != 0.0){						
+							SdkConfig.trackingUrlsB.add(interstitialHeight);								
+						}else{						
+							SdkConfig.trackingUrlsB.add("");								
+						}					
+						
+						String videoCloseUrl = resourceObject.optString("bid");				
+						if(!videoCloseUrl.equals("") && !videoCloseUrl.equals(null) && Double.parseDouble(videoCloseUrl) != 0.0){						
+							SdkConfig.videoCloseUrls.add(videoCloseUrl);								
+						}else{						
+							SdkConfig.videoCloseUrls.add("");								
+						}				
+										
+						String urlC = resourceObject.optString("c");						
+						if(!urlC.equals("") && !urlC.equals(null) && urlC.length() != 0){
+							SdkConfig.videoImpressionUrls.add(urlC);						
+						}else{							
+							SdkConfig.videoImpressionUrls.add("");							
+						}					
+					
+						String nUrl = resourceObject.optString("t");					
+						if(!nUrl.equals("") && !nUrl.equals(null) && nUrl.length() != 0){
+							SdkConfig.nativeImpressionUrls.add(nUrl);		
+							// nativeClickUrls gets "video" for t equal to video in any case and
+							// "web" for any other value. It receives nothing when t is missing.
+							if(nUrl.equalsIgnoreCase("video")){
+								SdkConfig.nativeClickUrls.add("video");
+							}else{
+								SdkConfig.nativeClickUrls.add("web");
+							}
+						}else{							
+							SdkConfig.nativeImpressionUrls.add("");							
+						}	
+						
+						String nTuProteu = resourceObject.optString("ct");					
+						if(!nTuProteu.equals("") && !nTuProteu.equals(null) && nTuProteu.length() != 0){
+							SdkConfig.errorUrlsB.add(nTuProteu);							
+						}else{							
+							SdkConfig.errorUrlsB.add("");							
+						}
+						
+						String vclickRaw = resourceObject.optString("zid");					
+						// When zid is non-zero, the zone key is stored, not the zid value.
+						if(!vclickRaw.equals("") && !vclickRaw.equals(null) && Double.parseDouble(vclickRaw) != 0.0){						
+							SdkConfig.videoClickUrls.add(key);								
+						}else{						
+							SdkConfig.videoClickUrls.add("");								
+						}
+						
+						String errorA = resourceObject.optString("cexp");					
+						if(!errorA.equals("") && !errorA.equals(null) && Double.parseDouble(errorA) != 0.0){						
+							SdkConfig.errorUrlsA.add(errorA);								
+						}else{						
+							SdkConfig.errorUrlsA.add(SdkConfig.longIntervalMs);								
+						}
+						
+						String bannerCloseUrl  = resourceObject.optString("bexp");					
+						if(!bannerCloseUrl.equals("") && !bannerCloseUrl.equals(null) && Double.parseDouble(bannerCloseUrl) != 0.0){						
+							SdkConfig.nativeCloseUrls.add(bannerCloseUrl);							
+						}else{						
+							SdkConfig.nativeCloseUrls.add(SdkConfig.rewardIntervalMs);							
+						}
+						
+						// optInt yields 0 for a missing or non-numeric field, and an Integer never
+						// equals "". So the first branch always runs, and absent values store 0.
+						// The same holds for dc and sc.
+						Integer videoCloseInterval  = resourceObject.optInt("wt");					
+						if(!videoCloseInterval.equals("") && !videoCloseInterval.equals(null)){						
+							SdkConfig.videoTimers.add(videoCloseInterval);								
+						}else{						
+							SdkConfig.videoTimers.add(0);								
+						}
+						
+						Integer interstitialCloseInterval  = resourceObject.optInt("dc");					
+						if(!interstitialCloseInterval.equals("") && !interstitialCloseInterval.equals(null)){						
+							SdkConfig.interstitialTimers.add(interstitialCloseInterval);								
+						}else{						
+							SdkConfig.interstitialTimers.add(0);								
+						}
+						
+						Integer bannerCloseInterval  = resourceObject.optInt("sc");					
+						if(!bannerCloseInterval.equals("") && !bannerCloseInterval.equals(null)){						
+							SdkConfig.bannerTimers.add(bannerCloseInterval);								
+						}else{						
+							SdkConfig.bannerTimers.add(0);								
+						}
+						
+						String staticUrl = resourceObject.optString("sta");					
+						if(!staticUrl.equals("") && !staticUrl.equals(null) && staticUrl.length() != 0){							
+							SdkConfig.bannerImpressionUrls.add(staticUrl);							
+						}else{							
+							// A missing sta stores "pause", not "".
+							SdkConfig.bannerImpressionUrls.add("pause");							
+						}
+						
+						String stUrl = resourceObject.optString("ck");						
+						if(!stUrl.equals("") && !stUrl.equals(null) && stUrl.length() != 0){							
+							SdkConfig.interstitialImpressionUrls.add(stUrl);								
+						}else{							
+							SdkConfig.interstitialImpressionUrls.add("");							
+						}
+						
+						String duTuPerdus = resourceObject.optString("cn");					
+						if(!duTuPerdus.equals("") && !duTuPerdus.equals(null) && duTuPerdus.length() != 0){							
+							SdkConfig.skipUrls.add(duTuPerdus);							
+						}else{							
+							SdkConfig.skipUrls.add("");							
+						}
+						
+						// Companion entries: h "50" fills replay and unmute from c and ct, and h
+						// "250" fills mute and pause. Entries lacking h or ct, or with any other
+						// h, add nothing.
+						if(resourceObject.has("cmp")){
+							JSONArray mArray = resourceObject.optJSONArray("cmp");
+							if(mArray !=null){
+								for(int l=0; l <mArray.length(); l++){	
+									JSONObject jObj = mArray.getJSONObject(l);
+									
+									String mUrl = jObj.optString("h");						
+									String vUrl = jObj.optString("ct");
+									
+									if(!mUrl.equals("") && !mUrl.equals(null) && mUrl.length() != 0 &&
+											!vUrl.equals("") && !vUrl.equals(null) && vUrl.length() != 0 
+											){
+									
+										if(mUrl.equalsIgnoreCase("50")){
+											SdkConfig.replayUrls.add(jObj.optString("c"));		
+											SdkConfig.unmuteUrls.add(jObj.optString("ct"));
+											
+											/** Logic for null CompanionAds **/
+											if(mArray.length() == 1){
+												// With a single companion, the other pair is padded
+												// with "" so all four vectors grow together.
+												SdkConfig.muteUrls.add("");													
+												SdkConfig.pauseUrls.add("");
+											}
+										}else if(mUrl.equalsIgnoreCase("250")){
+											SdkConfig.muteUrls.add(jObj.optString("c"));														
+											SdkConfig.pauseUrls.add(jObj.optString("ct"));
+											
+											/** Logic for null CompanionAds **/
+											if(mArray.length() == 1){
+												SdkConfig.replayUrls.add("");		
+												SdkConfig.unmuteUrls.add("");
+											}
+										}
+									}																			
+								}	
+							}else {
+								// A cmp that is not an array, or no cmp at all, adds "" to all
+								// four companion vectors.
+								SdkConfig.replayUrls.add("");						
+								SdkConfig.muteUrls.add("");					
+								SdkConfig.unmuteUrls.add("");			
+								SdkConfig.pauseUrls.add("");
+							}
+						}else{
+							SdkConfig.replayUrls.add("");						
+							SdkConfig.muteUrls.add("");					
+							SdkConfig.unmuteUrls.add("");			
+							SdkConfig.pauseUrls.add("");
+						}						
+						
+						// Top-level lg ids go into both the click buffer and the complete buffer.
+						// Ids from snt.lg are appended after them.
+						if(resourceObject.has("lg")){//video
+							JSONArray mArray = resourceObject.optJSONArray("lg");
+							if(mArray !=null){
+								for(int l=0; l <mArray.length(); l++){
+									String vId = mArray.get(l).toString();
+									if(vId != null){
+										interstitialClickTrackingArr.append(vId).append('|');
+										videoCompleteTrackingArr.append(vId).append("|");
+									}
+								}									
+							}else {
+								SdkConfig.interstitialClickUrls.add("");
+							}
+						}else{
+							SdkConfig.interstitialClickUrls.add("");
+						}
+						
+						String av1 = resourceObject.optString("size");					
+						if(!av1.equals("") && !av1.equals(null) && Double.parseDouble(av1) != 0.0){												
+							SdkConfig.bannerClickUrls.add(av1);
+						}else{											
+							SdkConfig.bannerClickUrls.add("");								
+						}
+						
+						String av2 = resourceObject.optString("from");					
+						if(!av2.equals("") && !av2.equals(null)){
+						
+							// from equal to 3rd in any case, or missing, stores "1". Any other
+							// value stores "0".
+							if(av2.equalsIgnoreCase("3rd")){								
+								SdkConfig.bannerCloseUrls.add("1");													
+							}else{							
+								SdkConfig.bannerCloseUrls.add("0");								
+							}							
+						}else{							
+							SdkConfig.bannerCloseUrls.add("1");								
+						}
+						
+						String skp = resourceObject.optString("skp");						
+						if(!skp.equals("") && !skp.equals(null)){
+							SdkConfig.rewardUrls.add(skp);							
+						}else{							
+							SdkConfig.rewardUrls.add(SdkConfig.interstitialDisplayMs);							
+						}
+					
+						// vdtrack is read from the zone-level object, so every creative in the
+						// response gets the same value.
+						String m = jsonobject.optString("vdtrack");					
+						if(!m.equals("") && !m.equals(null) && Double.parseDouble(m) != 0.0){											
+							SdkConfig.trackingUrlsC.add(m);								
+						}else{						
+							SdkConfig.trackingUrlsC.add("");								
+						}								
+					
+						// snt is optional. Without it, the tracking buffers hold only the
+						// top-level lg ids.
+						JSONObject videoObject = resourceObject.optJSONObject("snt");				
+						if(videoObject !=null){
+							JSONArray lgArray = videoObject.optJSONArray("lg");//video
+							if(lgArray !=null){
+								for(int l=0; l <lgArray.length(); l++){
+									String vId = lgArray.get(l).toString();
+									if(vId != null){											
+										interstitialClickTrackingArr.append(vId).append('|');											
+										videoCompleteTrackingArr.append(vId).append("|");								
+									}
+								}	
+							}
+							
+							JSONArray ctraArray = videoObject.optJSONArray("ctra");//interstitial
+							if(ctraArray !=null){
+								for(int l=0; l <ctraArray.length(); l++){
+									String vId = ctraArray.get(l).toString();
+									if(vId != null){
+										interstitialCloseTrackingArr.append(vId).append('|');
+									}
+								}	
+							}								
+							
+							// "vd" and each of its arrays are required; a missing one aborts the parse
+							resourceObject = videoObject.getJSONObject("vd");
+							
+							JSONArray resumeArray = resourceObject.getJSONArray("s");// resume
+							for(int l=0; l <resumeArray.length(); l++){
+								String vId = resumeArray.get(l).toString();
+								if(vId != null){
+									videoResumeTrackingArr.append(vId).append('|');
+								}
+							}							
+							
+							JSONArray fullscreenArray = resourceObject.getJSONArray("f");//fulscreen
+							for(int l=0; l <fullscreenArray.length(); l++){
+								String vId = fullscreenArray.get(l).toString();
+								if(vId != null){
+									videoFSTrackingArr.append(vId).append('|');
+								}
+							}							
+							
+							JSONArray exitArray = resourceObject.getJSONArray("m");//exit
+							for(int l=0; l <exitArray.length(); l++){
+								String vId = exitArray.get(l).toString();
+								if(vId != null){
+									videoExitTrackingArr.append(vId).append('|');
+								}
+							}							
+							JSONArray installArray = resourceObject.getJSONArray("t");//install
+							for(int l=0; l <installArray.length(); l++){
+								String vId = installArray.get(l).toString();
+								if(vId != null){
+									videoInstallTrackingArr.append(vId).append('|');
+								}
+							}							
+							JSONArray openArray = resourceObject.getJSONArray("c");//open
+							for(int l=0; l <openArray.length(); l++){
+								String vId = openArray.get(l).toString();
+								if(vId != null){											
+									videoOpenTrackingArr.append(vId).append('|');
+								}
+							}							
+						}
+						
+						// Each non-empty buffer is stored as one '|'-joined string, and an empty
+						// one stores "".
+						if(interstitialClickTrackingArr.length() != 0){						
+							SdkConfig.interstitialClickUrls.add(interstitialClickTrackingArr.toString());	
+							interstitialClickTrackingArr.setLength(0);	
+						}else{
+							SdkConfig.interstitialClickUrls.add("");	
+						}
+						
+						if(interstitialCloseTrackingArr.length() !=0){							
+							SdkConfig.interstitialCloseUrls.add(interstitialCloseTrackingArr.toString());
+							interstitialCloseTrackingArr.setLength(0);	
+						}else{
+							SdkConfig.interstitialCloseUrls.add("");
+						}
+						
+						if(videoResumeTrackingArr.length() !=0){							
+							SdkConfig.resumeUrls.add(videoResumeTrackingArr.toString());
+							videoResumeTrackingArr.setLength(0);	
+						}else{
+							SdkConfig.resumeUrls.add("");
+						}					
+					
+						if(videoFSTrackingArr.length() !=0){
+							SdkConfig.fullscreenUrls.add(videoFSTrackingArr.toString());
+							videoFSTrackingArr.setLength(0);	
+						}else{
+							SdkConfig.fullscreenUrls.add("");
+						}					
+					
+						if(videoExitTrackingArr.length() !=0){
+							SdkConfig.exitUrls.add(videoExitTrackingArr.toString());	
+							videoExitTrackingArr.setLength(0);	
+						}else{
+							SdkConfig.exitUrls.add("");	
+						}				
+						
+						if(videoInstallTrackingArr .length() !=0){
+							SdkConfig.installUrls.add(videoInstallTrackingArr .toString());
+							videoInstallTrackingArr.setLength(0);	
+						}else{
+							SdkConfig.installUrls.add("");
+						}				
+					
+						if(videoOpenTrackingArr.length() !=0){
+							SdkConfig.openUrls.add(videoOpenTrackingArr.toString());	
+							videoOpenTrackingArr.setLength(0);	
+						}else{
+							SdkConfig.openUrls.add("");	
+						}				
+					
+						if(videoCompleteTrackingArr.length() !=0){						
+							// The complete entry is the md5 of the joined ids, e.g. md5("a|b|"),
+							// not the ids themselves.
+							String temp = DeviceInfo.md5(videoCompleteTrackingArr.toString());
+							SdkConfig.completeUrls.add(temp);
+							videoCompleteTrackingArr.setLength(0);	
+						}else{
+							SdkConfig.completeUrls.add("");
+						}
+					}	
+				}else {
+					queue.saveZone(key, videoCacheSize, interstitialCacheSize);
+				}						
+			}
+			lineNumber = Thread.currentThread().getStackTrace()[2].getLineNumber();
+			Logger.log("i", "Base Url parse() copmleted ", simpleName, lineNumber);
+
+		} catch (final JSONException e) {
+			// A JSONException stops the parse. The vectors keep the entries added before it, so
+			// they can be shorter than the creative count.
+			lineNumber = Thread.currentThread().getStackTrace()[2].getLineNumber();
+			Logger.log("e", "Exception  creative parse  : " + e, simpleName, lineNumber);
+
+		} 
+	}
+
+	/**
+	 * This will read the stream response and return the string.
+	 * 
+	 * @param istream
+	 *            stream to read; it is closed afterwards.
+	 * @return the response string.
+	 */
+	private static String readStream(final InputStream istream) {
+		// No charset is given, so the platform default charset decodes the bytes.
+		final BufferedReader reader = new BufferedReader(new InputStreamReader(istream));
+		final StringBuilder ret = new StringBuilder();
+		String line = null;
+		try {
+			while ((line = reader.readLine()) != null) {
+				// Every line, including the last, gets a trailing "\n", whatever line ending it
+				// had.
+				ret.append(line + "\n");
+			}
+
+		} catch (final IOException e) {
+			// A read failure is logged, and the text read so far is still returned.
+			int lineNumber = Thread.currentThread().getStackTrace()[2].getLineNumber();
+			Logger.log("e", "Exception  convert stream to string  : " + e, "ParseCreativeData", lineNumber);
+			
+		} finally {
+			try {
+				// The stream is closed on every path, so callers must not reuse it.
+				istream.close();
+			} catch (final IOException e) {
+				int lineNumber = Thread.currentThread().getStackTrace()[2].getLineNumber();
+				Logger.log("e", "Exception   istream : " + e, "ParseCreativeData", lineNumber);
+			}
+		}
+		return ret.toString();
+	}
+}

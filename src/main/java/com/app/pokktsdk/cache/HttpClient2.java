@@ -1,0 +1,137 @@
+package com.app.pokktsdk.cache;
+
+import com.app.pokktsdk.net.HttpMethod;
+
+import java.io.BufferedReader;
+import java.io.DataOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.UnsupportedEncodingException;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+
+/**
+ * This is an http client used for network connectivity.
+ * This library is based on HttpURLConnection
+ */
+public final class HttpClient2 
+{
+    private static String readStream(final InputStream in) throws IOException {
+    	InputStreamReader inStreamReader = null;
+    	
+    	// The bytes are decoded with the platform default charset.
+    	inStreamReader = new InputStreamReader(in);
+		BufferedReader bufferedStreamReader = new BufferedReader(inStreamReader);
+		String inputStr = "";
+		String chunk;
+
+		try {
+			// Each line is re-terminated with "\n", the last line included. A read error returns
+			// whatever text was read so far.
+			while ((chunk = bufferedStreamReader.readLine()) != null) {
+			    inputStr += chunk + "\n";
+			}
+		} catch (IOException e) {
+			Logger.logException(e);
+		} finally {
+			try {
+				bufferedStreamReader.close();
+			} catch (IOException e) {
+				Logger.logException(e);
+			}
+		}
+		return inputStr;
+    }
+
+    public static String get(final String url) throws IOException  {
+	    String response = null;
+	    InputStream in = null;
+	    try {
+	        URL urlObj = new URL(url);
+	        HttpURLConnection urlConnection = (HttpURLConnection) urlObj.openConnection();
+	        // The connection times out after 15 seconds and each read after 10 seconds.
+	        urlConnection.setReadTimeout(10000 /*milliseconds*/);
+	        urlConnection.setConnectTimeout(15000 /* milliseconds */);
+	        urlConnection.setRequestMethod("GET");
+	        urlConnection.setDoInput(true);
+	
+	        // Starts the query
+	        urlConnection.connect();
+	        int response2 = urlConnection.getResponseCode();
+	        // Any status other than 200 returns null without reading the body.
+	        if (response2 == HttpURLConnection.HTTP_OK) {
+		        in = urlConnection.getInputStream();        
+		        response = readStream(in);
+		    }
+	    } catch (Exception ex) {
+	    	Logger.logException(ex);
+	    	// A failure returns text beginning "Exception: " instead of throwing. Callers
+	    	// therefore get a non-null string that is not a server reply.
+	    	response = "Exception: " + ex.getMessage();
+	    } finally {
+	      if (in != null) {
+	          in.close();
+	      }
+	    }
+	
+	    return response;
+	}
+    
+    public static String post(final String url, final String parameters, final HttpMethod method) throws IOException  {
+    String response = null;
+    InputStream in = null;
+    try {
+        URL urlObj = new URL(url);
+        HttpURLConnection urlConnection = (HttpURLConnection) urlObj.openConnection();
+        urlConnection.setReadTimeout(10000 /*milliseconds*/);
+        urlConnection.setConnectTimeout(15000 /* milliseconds */);
+        urlConnection.setRequestMethod(method.getValue());
+        urlConnection.setDoInput(true);
+        urlConnection.setDoOutput(true);
+        
+        // writeBytes keeps only the low byte of each char, so parameters should already be ASCII,
+        // e.g. URL-encoded.
+        DataOutputStream wr = new DataOutputStream(urlConnection.getOutputStream());
+        wr.writeBytes(parameters);
+        wr.flush();
+        wr.close();
+
+        // Starts the query
+        int response2 = urlConnection.getResponseCode();
+        if (response2 == HttpURLConnection.HTTP_OK) {
+	        in = urlConnection.getInputStream();        
+	        response = readStream(in);
+        }
+    } catch (Exception ex) {
+    	Logger.logException(ex);
+    	response = "Exception: " + ex.getMessage();
+    } finally {
+      if (in != null) {
+          in.close();
+      }
+    }
+
+    return response;
+	}
+    
+    
+    public static void appendParam(final StringBuilder builder, final String key, final String value) {
+		try {
+			// The key is appended raw and must carry its own separator and "=". The value is
+			// trimmed, then URL-encoded, e.g. key "&id=" with value " a b " gives "&id=a+b".
+			builder.append(key).append(URLEncoder.encode(value.trim(),"UTF-8"));
+		} catch (UnsupportedEncodingException e) {
+			Logger.logExceptionWithMessage("Could not add " + key + " to request with value " + value, e);
+		}
+	}
+    
+	public static void appendParamIfNotEmpty(final StringBuilder builder, final String key, final String value) {
+		// A null or empty value skips the key entirely.
+		if (VideoCacheManager.isNonEmpty(value)) {
+			appendParam(builder, key, value);
+		}
+	}
+    
+}

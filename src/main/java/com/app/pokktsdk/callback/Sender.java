@@ -1,0 +1,6 @@
+package com.app.pokktsdk.callback;
+
+public interface Sender {
+	public void send();
+	
+}

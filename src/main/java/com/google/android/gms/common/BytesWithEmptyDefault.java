@@ -1,0 +1,12 @@
+package com.google.android.gms.common;
+
+final class BytesWithEmptyDefault extends support.ByteArrayHolder {
+   BytesWithEmptyDefault(byte[] bytes) {
+      super(bytes);
+   }
+
+   @Override
+   protected final byte[] getBytes() {
+      return support.ByteDecoder.decode("");
+   }
+}

@@ -1,0 +1,12 @@
+package com.google.android.gms.common;
+
+final class er extends a_2.bc {
+    er(byte[] bytes) {
+        super(bytes);
+    }
+
+    @Override
+    protected final byte[] b() {
+        return a_2.a_3.a("");
+    }
+}

@@ -1,0 +1,30 @@
+package com.torletor.leaderboard2.api;
+
+import android.os.Bundle;
+import android.widget.Toast;
+
+import com.facebook.u;
+import com.facebook.widget.i;
+
+final class FeedDialogListener implements i.e {
+
+	final FacebookLogin owner;
+	
+	FeedDialogListener(FacebookLogin fb) {
+		owner = fb;
+	}
+
+	@Override
+	public final void a(Bundle values, u error) {
+		// Only a result that carries a post id counts as success; an error or a missing id leaves
+		// the screen as it is.
+		if (error == null) {
+			final String postId = values.getString("post_id");
+			if (postId != null) {
+				Toast.makeText(owner.activity, "Posted Successfully",
+						Toast.LENGTH_SHORT).show();
+				owner.activity.onBackPressed();
+			} 
+		}
+	}
+}

@@ -1,0 +1,109 @@
+package com.torletor.leaderboard2.api;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+
+/**
+ * General game and user info record
+ *
+ */
+public class GameInfo implements Serializable, Comparable 
+{
+	/**
+	 * Unset text fields default to "nill", "NA" or empty; ImageLoader skips URLs equal to "NA".
+	 */
+	public String title = "nill";
+	public String subtitle = "nill";
+	public String iconUrl = "nill";
+	public String platform = "NA";
+	public String genre = "NA";
+	public String description = "";
+	public String price = "0";
+	public int score = 0;
+	public int likes = 0;
+	public int plays = 0;
+	public String version = "0";
+	public String ownerName = "NA";
+	public String ownerId = "NA";
+	/**
+	 * Static, so one token is shared by all records; requests read it as
+	 * FacebookSession.userToken.
+	 */
+	public static String userToken = "nill";
+	public String siteId="";
+	public String userName="";
+	public String country="";
+	public String accessToken="";
+	public String avatarUrl="";
+	public String screenshotUrl="";
+	public String videoUrl="";
+	public String category = "nill";
+	public String createdAt="";
+	public String updatedAt="";
+	public String status="nill";
+	public String isFeatured = "no";
+	/**
+	 * Starts at -1, unlike the other int fields, which start at 0.
+	 */
+	public int position=-1;
+	public int rank;
+	public String rating="NA";
+	public String subgenre="NA";
+	public String reviewText="";
+	public String reviewer="";
+	public String tagLine="";
+	public String sizeLabel="";
+	public String releaseDate="";
+	public String publisher="";
+	public String website="";
+	public String supportEmail="";
+	public String language="";
+	public String region="";
+	public String timezone="";
+	public String deviceId="";
+	public String deviceModel="";
+	public String osVersion="NA";
+	public String buildNumber="NA";
+	public String channel="NA";
+	public String store="NA";
+	public String shareTitle="";
+	public String shareText="";
+	/**
+	 * Both lists start empty.
+	 */
+	public ArrayList<GameInfo> children = new ArrayList<GameInfo>();
+	public ArrayList<GameInfo> related = new ArrayList<GameInfo>();
+	public String parentId="";
+	public String groupId="";
+	public String teamId="";
+	public String level="NA";
+	public String difficulty="NA";
+	public String notes="";
+	public String hint="";
+	public String coins="0";
+	public String gems="";
+	public String lives="";
+	public String achievement="";
+	public String badge="";
+	public String reward="";
+	public String prize="";
+	public String bonus="";
+	public String extra="";
+	public int index=0;
+	public String thumbnail="";
+	public String banner="";
+	public String logo="";
+	public String cover="";
+	public String trailer="";
+	public int sortOrder=0;
+	private boolean isHidden=false;
+	
+	/**
+	 * Every record compares equal, so a stable sort such as Collections.sort keeps the existing
+	 * order.
+	 */
+	@Override
+	public int compareTo(Object c) {
+		return 0;
+	}
+}

@@ -1,0 +1,28 @@
+package com.torletor.leaderboard2.ui;
+
+import android.view.View;
+
+import com.torletor.leaderboard2.api.GameConfig;
+
+/** Accept button listener for the invitation dialog. */
+final class InvitationAcceptListener implements View.OnClickListener {
+
+    final MoiSearchPlayersAct searchActivity;
+
+    InvitationAcceptListener(MoiSearchPlayersAct act) {
+        searchActivity = act;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        searchActivity.dialog.dismiss();
+        // GameConfig fields are static and shared. Set them before acceptInvitation(). The home
+        // instance is finished, not this screen.
+        GameConfig.hasPermission = true;
+        GameConfig.platform = searchActivity.selectedMessage.platform;
+        GameConfig.carrier = "accepted";
+        GameConfig.network = searchActivity.selectedMessage.network;
+        searchActivity.acceptInvitation();
+        MoiHomeAct.instance.finish();
+    }
+}

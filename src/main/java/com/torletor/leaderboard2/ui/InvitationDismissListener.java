@@ -1,0 +1,34 @@
+package com.torletor.leaderboard2.ui;
+
+import android.view.View;
+
+import com.torletor.leaderboard2.api.ApiClient;
+import com.torletor.leaderboard2.api.GameConfig;
+
+/** Declines the selected invitation and dismisses the dialog. */
+final class InvitationDismissListener implements View.OnClickListener {
+
+    final MoiSearchPlayersAct searchActivity;
+
+    InvitationDismissListener(MoiSearchPlayersAct act) {
+        searchActivity = act;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        // Same steps as declining: static GameConfig is set first, then requestChallenge(0L). The
+        // same index leaves both lists, which must stay aligned.
+        GameConfig.platform = searchActivity.selectedMessage.platform;
+        GameConfig.carrier = "declined";
+        ApiClient.requestChallenge(0L);
+        searchActivity.manager.messages.remove(searchActivity.selectedPosition);
+        searchActivity.adapter.items.remove(searchActivity.selectedPosition);
+        searchActivity.adapter.notifyDataSetChanged();
+        // Empty manager list shows "No Messages".
+        if (searchActivity.manager.messages.size() <= 0) {
+            searchActivity.emptyText.setVisibility(View.VISIBLE);
+            searchActivity.emptyText.setText("No Messages");
+        }
+        searchActivity.dialog.dismiss();
+    }
+}

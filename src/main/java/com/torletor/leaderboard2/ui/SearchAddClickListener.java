@@ -1,0 +1,27 @@
+package com.torletor.leaderboard2.ui;
+
+import android.view.View;
+import android.widget.Button;
+
+import com.torletor.leaderboard2.api.GameInfo;
+
+final class SearchAddClickListener implements View.OnClickListener
+{
+
+	final PlayerListAdapter adapter;
+	
+	SearchAddClickListener(PlayerListAdapter listAdapter)
+	{
+		adapter = listAdapter;
+	}
+
+	public final void onClick(View view)
+	{
+		GameInfo gameinfo = (GameInfo)((Button) view).getTag();
+		// The row is removed and the list refreshed before addFriend runs.
+		// MoiSearchPlayersAct.instance must be set.
+		adapter.items.remove(gameinfo);
+		adapter.notifyDataSetChanged();
+		MoiSearchPlayersAct.instance.addFriend(gameinfo);
+	}
+}

@@ -1,0 +1,30 @@
+package com.torletor.leaderboard2.ui;
+
+import android.view.View;
+import android.widget.Button;
+
+import com.torletor.leaderboard2.api.GameInfo;
+
+final class SearchChallengeClickListener implements View.OnClickListener
+{
+
+	final PlayerListAdapter adapter;
+	
+	SearchChallengeClickListener(PlayerListAdapter listAdapter)
+	{
+		adapter = listAdapter;
+	}
+
+	public final void onClick(View view)
+	{
+		GameInfo gameinfo = (GameInfo)((Button) view).getTag();
+		// This uses the same ownerId test as the adapter's button label: "invite" in any case
+		// invites, and anything else sends a challenge.
+		if(!gameinfo.ownerId.equalsIgnoreCase("invite"))
+		MoiSearchPlayersAct.instance.challengePlayer(gameinfo);
+		else
+			MoiSearchPlayersAct.instance.invitePlayer(gameinfo);
+		adapter.items.remove(gameinfo);
+		adapter.notifyDataSetChanged();
+	}
+}

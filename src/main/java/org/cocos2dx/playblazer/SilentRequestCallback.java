@@ -1,0 +1,22 @@
+package org.cocos2dx.playblazer;
+
+/**
+ * a() goes to handleResponse and b() to handleFailure, both keyed by requestId.
+ */
+final class SilentRequestCallback extends com.d.a.a.f {
+    private final int requestId;
+
+    SilentRequestCallback(final int requestId) {
+        this.requestId = requestId;
+    }
+
+    @Override
+    public final void a(final byte[] response) {
+        PlayblazerApi.handleResponse(response, requestId);
+    }
+
+    @Override
+    public final void b(final byte[] errorResponse) {
+        PlayblazerApi.handleFailure(requestId);
+    }
+}
