@@ -28,6 +28,11 @@ public class AppStart {
 
 	@Test
 	public void run() throws Exception {
+		// Playblazer: its server stand-in, and the client pointed at it.
+		org.cocos2dx.playblazer.PlayblazerServer playblazer = new org.cocos2dx.playblazer.PlayblazerServer();
+		org.cocos2dx.playblazer.PlayblazerApi.serverUrl = playblazer.url();
+		System.out.println("Playblazer server stand-in: " + playblazer.url());
+
 		AppActivity activity = Robolectric.buildActivity(AppActivity.class).setup().get();
 		System.out.println("AppActivity started: " + describe(activity.getWindow().getDecorView()));
 		final boolean[] ended = new boolean[1];

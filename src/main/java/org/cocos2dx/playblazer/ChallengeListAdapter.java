@@ -24,7 +24,7 @@ public class ChallengeListAdapter extends BaseAdapter {
     Context context;
     private static LayoutInflater inflater = null;
     ArrayList<ChallengeInfo> items;
-    public com.torletor.leaderboard2.a.o imageLoader;
+    public com.torletor.leaderboard2.api.ImageLoader imageLoader;
     private ArrayList<ChallengeInfo> allItems;
     private int mode;
 
@@ -34,7 +34,7 @@ public class ChallengeListAdapter extends BaseAdapter {
         this.mode = mode;
         inflater = (LayoutInflater) this.context
                 .getSystemService("layout_inflater");
-        this.imageLoader = com.torletor.leaderboard2.a.o.a(context);
+        this.imageLoader = com.torletor.leaderboard2.api.ImageLoader.getInstance(context);
         // A snapshot of the starting list; removing rows from items later does not change it.
         this.allItems = new ArrayList();
         this.allItems.addAll(this.items);
@@ -103,13 +103,13 @@ public class ChallengeListAdapter extends BaseAdapter {
         holder.title.setText(ci.getTitle());
 
         if (this.mode == 0) {
-            this.imageLoader.a(ci.getPictureUrl(), holder.image);
+            this.imageLoader.loadImage(ci.getPictureUrl(), holder.image);
             holder.desc.setText(Html.fromHtml(ci.getScore()));
             if (ci.isHighlighted()) {
                 vi.setBackgroundColor(Color.parseColor("#be652d"));
             }
         } else if (this.mode == 1) {
-            this.imageLoader.a(ci.getPictureUrl(), holder.image);
+            this.imageLoader.loadImage(ci.getPictureUrl(), holder.image);
             // score is stored in hundredths of a second
             float secs = ((float) new Integer(ci.getScore()).intValue()) / 100.0f;
             holder.desc.setText("Opponent took " + String.format("%.1f", Float.valueOf(secs)) + " secs");

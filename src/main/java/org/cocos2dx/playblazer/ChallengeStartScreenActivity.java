@@ -116,7 +116,7 @@ public class ChallengeStartScreenActivity extends Activity {
  	        SocialManager.registerListener(listener, this);
         }
         
-        String playerImageURL = SocialManager.getProfile().extra;
+        String playerImageURL = SocialManager.getProfile().getPictureUrl();
         CircularImageView playerImage = (CircularImageView)findViewById(R.id.circularimgView1);
         TextView playerName = (TextView)findViewById(R.id.textView1);
         CircularImageView opName = (CircularImageView)findViewById(R.id.circularimgView2);
@@ -126,7 +126,7 @@ public class ChallengeStartScreenActivity extends Activity {
         
         infoView = (RelativeLayout)findViewById(R.id.infoView);
         infoView.setVisibility(View.VISIBLE);
-        playerName.setText(SocialManager.getProfile().profileScores);
+        playerName.setText(SocialManager.getProfile().getFirstName());
         
         Button playButton = (Button)findViewById(R.id.btn_play);
         

@@ -129,15 +129,15 @@ public class ChallengesActivity extends Activity {
 				// skipped.
 				if (session.getMyState().equals("play") || session.getMyState().equals("waiting")) {
 					ChallengeInfo cInfo = new ChallengeInfo();
-					cInfo.setTitle(session.getOpponent().profileScores);
+					cInfo.setTitle(session.getOpponent().getFirstName());
 					cInfo.setScore(session.getRoundScore()+"");
 					
 					
 					cInfo.setDetail(session.getStartTime());
-					cInfo.setPictureUrl(session.getOpponent().extra);
+					cInfo.setPictureUrl(session.getOpponent().getPictureUrl());
 					cInfo.setState(session.getMyState());
 					cInfo.setSessionId(session.getSessionId());
-					cInfo.setOpponentDeviceId(session.getOpponent().country);
+					cInfo.setOpponentDeviceId(session.getOpponent().deviceId);
 					// Only "play" rows carry extra data: the session's cp array parsed as a JSON
 					// object, with session_id added. If parsing fails, the extra data stays "".
 					if (session.getMyState().equals("play")) {

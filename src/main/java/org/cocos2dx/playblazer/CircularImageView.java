@@ -42,7 +42,7 @@ public class CircularImageView extends ImageView {
 		borderPaint = new Paint();
 		borderPaint.setAntiAlias(true);
 		TypedArray attributes = context.obtainStyledAttributes(attrs,
-				com.c.a.a.a.a_2.a_3.c, defStyle, 0);
+				R.styleable.CircularImageView, defStyle, 0);
 		// The border is on by default and white by default. Its width defaults to 4 dp rounded:
 		// density 1.5 gives 6.5, stored as 6 px.
 		boolean border = attributes.getBoolean(0, true);

@@ -11,7 +11,7 @@ import com.junglerunnazara.com.junglerun.nazara.ninegame.R;
 import java.util.ArrayList;
 
 /**
- * Shows globalLeaderboard.entries as rows titled "rank - name", e.g. "3 - name". If there is no
+ * Shows globalLeaderboard's ranks as rows titled "rank - name", e.g. "3 - name". If there is no
  * leaderboard, the list is empty.
  */
 public class LBFriendsActivity extends Activity implements AdapterView.OnItemClickListener {
@@ -25,19 +25,17 @@ public class LBFriendsActivity extends Activity implements AdapterView.OnItemCli
 		listView = (ListView)findViewById(R.id.listview_contacts);
 		listView.setOnItemClickListener(this);
 		ArrayList<ChallengeInfo> data = new ArrayList<ChallengeInfo>();
-		if (SocialManager.globalLeaderboard != null && SocialManager.globalLeaderboard.entries != null) {
-			for (int i=0; i<SocialManager.globalLeaderboard.entries.size(); i++) {
-				RankEntry entry = SocialManager.globalLeaderboard.entries.get(i);
+		if (SocialManager.globalLeaderboard != null && SocialManager.globalLeaderboard.globalRanks != null) {
+			for (int i=0; i<SocialManager.globalLeaderboard.globalRanks.size(); i++) {
+				RankEntry entry = SocialManager.globalLeaderboard.globalRanks.get(i);
 				ChallengeInfo cInfo = new ChallengeInfo();
-				cInfo.setTitle(entry.rank+" - "+entry.user.profileScores);
+				cInfo.setTitle(entry.rank+" - "+entry.user.getFirstName());
 				cInfo.setScore(entry.miles+"");
-				cInfo.setPictureUrl(entry.user.extra);
+				cInfo.setPictureUrl(entry.user.getPictureUrl());
 				data.add(cInfo);
 			}
 		}
-		// getParent() is non-null only when this activity is embedded in another one, such as a
-		// tab host.
-		ChallengeListAdapter ca = new ChallengeListAdapter(this.getParent(), data, 1);
+		ChallengeListAdapter ca = new ChallengeListAdapter(this, data, 0);
 		listView.setAdapter(ca);
 	}
 

@@ -145,11 +145,11 @@ public class LBGlobalActivity extends Activity {
 			for (int i=0; i<scoreUpdate.globalRanks.size(); i++) {
 				RankEntry entry = scoreUpdate.globalRanks.get(i);
 				ChallengeInfo cInfo = new ChallengeInfo();
-				cInfo.setTitle("#"+entry.rank+"\n"+entry.user.profileScores);
+				cInfo.setTitle("#"+entry.rank+"\n"+entry.user.getFirstName());
 				cInfo.setScore(entry.miles+" miles");
-				cInfo.setPictureUrl(entry.user.extra);
-				// A row is highlighted when its user's country field equals this device's ID.
-				if (entry.user.country.equals(AppActivity.getDeviceID())) {
+				cInfo.setPictureUrl(entry.user.getPictureUrl());
+				// A row is highlighted when its user's device ID equals this device's.
+				if (entry.user.deviceId.equals(AppActivity.getDeviceID())) {
 					cInfo.setHighlighted(true);
 				} else {
 					cInfo.setHighlighted(false);
