@@ -107,6 +107,8 @@ public class ChallengeListAdapter extends BaseAdapter {
             holder.desc.setText(Html.fromHtml(ci.getScore()));
             if (ci.isHighlighted()) {
                 vi.setBackgroundColor(Color.parseColor("#be652d"));
+            } else {
+                vi.setBackgroundColor(Color.TRANSPARENT);
             }
         } else if (this.mode == 1) {
             this.imageLoader.loadImage(ci.getPictureUrl(), holder.image);

@@ -9,6 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.net.ConnectivityManager;
 import android.provider.Settings;
 import android.view.View;
@@ -77,6 +79,9 @@ public class PlayblazerApiTest {
 		assertFalse(first.isHighlighted());
 		assertEquals("#2\n" + PlayblazerApi.getProfile().getFirstName(), mine.getTitle());
 		assertTrue(mine.isHighlighted());
+		View row = list.getAdapter().getView(1, null, list);
+		assertEquals(0xffbe652d, ((ColorDrawable) row.getBackground()).getColor());
+		assertEquals(Color.TRANSPARENT, ((ColorDrawable) list.getAdapter().getView(0, row, list).getBackground()).getColor());
 	}
 
 	@Test
