@@ -10,7 +10,8 @@
 //   GET  opponents/random                   another player, picked at random
 //   GET  leaderboards/ID                    the ranks by best miles
 //   POST leaderboards/ID/scores {miles}     posts a score, answers the ranks
-//   POST players {first_name,picture_url,fbid,...}  sets the player's attributes
+//   POST players {first_name,picture_url,fbid,...}  sets the player's attributes (a Facebook
+//                                           token is taken, not checked, and not kept)
 package org.cocos2dx.playblazer;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -111,7 +112,7 @@ public class PlayblazerServer implements HttpHandler {
 			Iterator<String> keys = body.keys();
 			while (keys.hasNext()) {
 				String key = keys.next();
-				if (!key.equals("deviceid"))
+				if (!key.equals("deviceid") && !key.equals("fb_token"))
 					me.getJSONObject("attribs").put(key, body.get(key));
 			}
 		} else if (path[0].equals("sessions") && path.length == 1 && !post) {

@@ -48,6 +48,7 @@ public class PlayblazerApi {
 	/** The listener of the screen that registered last. */
 	static Callbacks.Callback lbGlobalListener;
 	static ProgressDialog progressDialog;
+	/** The leaderboard screen shows globalLeaderboard while this is set, else nearbyLeaderboard. */
 	static boolean rankPending = true;
 	static ScoreUpdate globalLeaderboard;
 	static ScoreUpdate nearbyLeaderboard;
@@ -93,16 +94,11 @@ public class PlayblazerApi {
 	}
 
 	static void deleteSession(String sessionId) {
-		send("sessions/" + Uri.encode(sessionId) + "/delete", new JSONObject(), new PlainRequestCallback(DELETE));
+		send("sessions/" + Uri.encode(sessionId) + "/delete", object(), new PlainRequestCallback(DELETE));
 	}
 
 	public static void updateFacebookId() {
-		JSONObject attribs = object("fbid", facebookId);
-		try {
-			attribs.put("first_name", secondaryId).put("fb_token", botExtraData).put("picture_url", botDeviceId);
-		} catch (JSONException e) {
-			Log.e(TAG, "facebook link", e);
-		}
+		JSONObject attribs = object("fbid", facebookId, "first_name", secondaryId, "fb_token", botExtraData, "picture_url", botDeviceId);
 		send("players", attribs, new DefaultRequestCallback(FACEBOOK));
 	}
 
@@ -113,12 +109,7 @@ public class PlayblazerApi {
 	 * challenge, onChallengeResultRecieved.
 	 */
 	public static void postRaceScore(String sessionId, int score, String cpArray) {
-		JSONObject round = object("cpArray", cpArray);
-		try {
-			round.put("score", score);
-		} catch (JSONException e) {
-			Log.e(TAG, "race score", e);
-		}
+		JSONObject round = object("score", score, "cpArray", cpArray);
 		String session = sessionId != null ? sessionId : raceSessionId;
 		send("sessions/" + Uri.encode(session) + "/rounds", round, new IndexedResponseHandler(RACE_SCORE));
 	}
@@ -209,12 +200,14 @@ public class PlayblazerApi {
 		}
 	}
 
-	private static JSONObject object(String key, String value) {
+	/** A request body from keys and values; a null value leaves its key out. */
+	private static JSONObject object(Object... keysAndValues) {
 		JSONObject object = new JSONObject();
 		try {
-			object.put(key, value);
+			for (int i = 0; i < keysAndValues.length; i += 2)
+				object.put((String) keysAndValues[i], keysAndValues[i + 1]);
 		} catch (JSONException e) {
-			Log.e(TAG, key, e);
+			Log.e(TAG, "request body", e);
 		}
 		return object;
 	}
