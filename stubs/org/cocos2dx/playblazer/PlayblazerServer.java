@@ -22,6 +22,7 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -80,7 +81,7 @@ public class PlayblazerServer implements HttpHandler {
 		try {
 			String query = exchange.getRequestURI().getRawQuery();
 			String deviceId = query != null && query.startsWith("deviceid=")
-					? java.net.URLDecoder.decode(query.substring(9), "UTF-8") : "";
+					? URLDecoder.decode(query.substring(9), "UTF-8") : "";
 			String text = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
 			JSONObject body = text.isEmpty() ? new JSONObject() : new JSONObject(text);
 			String[] path = exchange.getRequestURI().getPath().substring(1).split("/");
