@@ -58,9 +58,9 @@ final class CrashReportTask implements Runnable {
         kv.add( new BasicNameValuePair( "publisher_id", this.publisherId ) );
         kv.add( new BasicNameValuePair( "zone_id", this.zoneId ) );
         kv.add( new BasicNameValuePair( "extra_flag", this.extraFlag ) );
-        kv.add( new BasicNameValuePair( "os", SdkConfig.deviceModel ) );
+        kv.add( new BasicNameValuePair( "os", SdkConfig.deviceOsVersion ) );
         kv.add( new BasicNameValuePair( "os_name", SdkConfig.platformName ) );
-        kv.add( new BasicNameValuePair( "model", SdkConfig.deviceOsVersion ) );
+        kv.add( new BasicNameValuePair( "model", SdkConfig.deviceModel ) );
         kv.add( new BasicNameValuePair( "manufacturer", SdkConfig.deviceManufacturer ) );
         kv.add( new BasicNameValuePair( "ajv", SdkConfig.sdkVersion ) );
         kv.add( new BasicNameValuePair( "datetime", DisplayAds.getTimestamp() ) );

@@ -34,10 +34,8 @@ public final class CreativeParser {
 	AdCacheDatabase queue;
 
 	/**
-	 * Empties the listed SdkConfig vectors so entries from an earlier response are not mixed with
-	 * this one. Null or already empty vectors are skipped. bannerImpressionUrls, skipUrls,
-	 * nativeClickUrls, bannerClickUrls, bannerCloseUrls and the four companion vectors are not
-	 * touched here.
+	 * Empties the SdkConfig vectors so entries from an earlier response are not mixed with
+	 * this one. Null or already empty vectors are skipped.
 	 */
 	public static void clearLists(){
 		if(SdkConfig.videoImpressionUrls !=null && SdkConfig.videoImpressionUrls.size() > 0){
@@ -108,6 +106,33 @@ public final class CreativeParser {
 		}		
 		if(SdkConfig.rewardUrls !=null && SdkConfig.rewardUrls.size() > 0){
 			SdkConfig.rewardUrls.removeAllElements();
+		}
+		if(SdkConfig.bannerImpressionUrls !=null && SdkConfig.bannerImpressionUrls.size() > 0){
+			SdkConfig.bannerImpressionUrls.removeAllElements();
+		}
+		if(SdkConfig.skipUrls !=null && SdkConfig.skipUrls.size() > 0){
+			SdkConfig.skipUrls.removeAllElements();
+		}
+		if(SdkConfig.nativeClickUrls !=null && SdkConfig.nativeClickUrls.size() > 0){
+			SdkConfig.nativeClickUrls.removeAllElements();
+		}
+		if(SdkConfig.bannerClickUrls !=null && SdkConfig.bannerClickUrls.size() > 0){
+			SdkConfig.bannerClickUrls.removeAllElements();
+		}
+		if(SdkConfig.bannerCloseUrls !=null && SdkConfig.bannerCloseUrls.size() > 0){
+			SdkConfig.bannerCloseUrls.removeAllElements();
+		}
+		if(SdkConfig.replayUrls !=null && SdkConfig.replayUrls.size() > 0){
+			SdkConfig.replayUrls.removeAllElements();
+		}
+		if(SdkConfig.muteUrls !=null && SdkConfig.muteUrls.size() > 0){
+			SdkConfig.muteUrls.removeAllElements();
+		}
+		if(SdkConfig.unmuteUrls !=null && SdkConfig.unmuteUrls.size() > 0){
+			SdkConfig.unmuteUrls.removeAllElements();
+		}
+		if(SdkConfig.pauseUrls !=null && SdkConfig.pauseUrls.size() > 0){
+			SdkConfig.pauseUrls.removeAllElements();
 		}
 	}
 	/**
@@ -360,7 +385,7 @@ public final class CreativeParser {
 						}						
 						
 						// Top-level lg ids go into both the click buffer and the complete buffer.
-						// Ids from snt.lg are appended after them.
+						// Ids from snt.lg are appended after them. The entry is added once, below.
 						if(resourceObject.has("lg")){//video
 							JSONArray mArray = resourceObject.optJSONArray("lg");
 							if(mArray !=null){
@@ -371,11 +396,7 @@ public final class CreativeParser {
 										videoCompleteTrackingArr.append(vId).append("|");
 									}
 								}									
-							}else {
-								SdkConfig.interstitialClickUrls.add("");
 							}
-						}else{
-							SdkConfig.interstitialClickUrls.add("");
 						}
 						
 						String av1 = resourceObject.optString("size");					

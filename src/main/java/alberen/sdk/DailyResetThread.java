@@ -70,8 +70,8 @@ public final class DailyResetThread extends Thread {
                 }
 
                 // After the reset, day_time holds today, so the daily counters reset at most once
-                // per day.
-                if (savedDate.before(currentDate)) {
+                // per day. A first run has no day_time yet and resets them too.
+                if (savedDate == null || savedDate.before(currentDate)) {
                     AdCacheDatabase.getDatabase();
                     ContentValues cv1 = new ContentValues();
                     cv1.put("banner_day_counter", 0);

@@ -30,7 +30,7 @@ public class InAppBrowser extends Activity {
     /**
      * Part after the last dot. With no dot, lastIndexOf gives -1, so the whole name is kept.
      */
-    String callerSimpleName = callerClassName.substring(callerClassName
+    String simpleName = callerClassName.substring(callerClassName
             .lastIndexOf(".") + 1);
 
     /**

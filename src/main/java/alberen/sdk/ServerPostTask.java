@@ -7,11 +7,11 @@ import java.util.List;
 import org.apache.http.NameValuePair;
 import org.apache.http.client.entity.UrlEncodedFormEntity;
 import org.apache.http.client.methods.HttpPost;
+import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.message.BasicNameValuePair;
 
 /**
- * Prepares a POST request with publisher and device details for the configured URL;
- * the request itself is not executed here
+ * Posts a missed opportunity, with publisher and device details, to the configured URL
  */
 final class ServerPostTask implements Runnable {
 
@@ -32,15 +32,16 @@ final class ServerPostTask implements Runnable {
                 pairs.add( new BasicNameValuePair( "publisher_id", SdkConfig.publisherId ) );
                 // zone_id is always sent as an empty value from here.
                 pairs.add( new BasicNameValuePair( "zone_id", "" ) );
-                pairs.add( new BasicNameValuePair( "os", SdkConfig.deviceModel ) );
+                pairs.add( new BasicNameValuePair( "os", SdkConfig.deviceOsVersion ) );
                 pairs.add( new BasicNameValuePair( "os_name", SdkConfig.platformName ) );
-                pairs.add( new BasicNameValuePair( "model", SdkConfig.deviceOsVersion ) );
+                pairs.add( new BasicNameValuePair( "model", SdkConfig.deviceModel ) );
                 pairs.add( new BasicNameValuePair( "manufacturer", SdkConfig.deviceManufacturer ) );
                 pairs.add( new BasicNameValuePair( "ajv", SdkConfig.sdkVersion ) );
                 pairs.add( new BasicNameValuePair( "datetime", DisplayAds.getTimestamp() ) );
                 // UTF-8 is named explicitly, so non-ASCII values are percent-encoded as UTF-8.
                 UrlEncodedFormEntity body = new UrlEncodedFormEntity( pairs, "UTF-8" );
                 request.setEntity( body );
+                new DefaultHttpClient().execute( request );
             } catch ( UnsupportedEncodingException e ) {
                 // Index 2 is the frame that called run, so the logged line number belongs to the
                 // caller.

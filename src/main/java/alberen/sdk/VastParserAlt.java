@@ -185,15 +185,17 @@ public final class VastParserAlt {
                 // readText stops on the ClickThrough end tag for plain text, or on a child start
                 // tag when a URL is nested.
                 clickThroughUrl = readText(parser);
-                SdkConfig.interstitialImpressionUrls.add(clickThroughUrl);
 
                 try {
                     parser.require(XmlPullParser.END_TAG, null, "ClickThrough");
                     SdkConfig.interstitialImpressionUrls.add(clickThroughUrl);
                 } catch (Exception e ) {
                     try {
+                        // Nested form: the URL's text, then a step to the ClickThrough end tag.
                         parser.require(XmlPullParser.START_TAG, null, "URL");
+                        clickThroughUrl = readText(parser);
                         SdkConfig.interstitialImpressionUrls.add(clickThroughUrl);
+                        readText(parser);
                     } catch (XmlPullParserException | IOException e1) {
                     }
                 }
