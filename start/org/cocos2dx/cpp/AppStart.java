@@ -1,7 +1,14 @@
 package org.cocos2dx.cpp;
 
+import android.content.ComponentName;
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+
+import alberen.sdk.ReceiverScreen;
+import alberen.sdk.SdkConfig;
+import alberen.sdk.StandInAdServer;
+import com.google.android.gms.ads.identifier.internal.AdvertisingIdServiceStandIn;
 
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
@@ -10,6 +17,8 @@ import org.junit.runner.RunWith;
 import org.junit.runner.notification.Failure;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
@@ -28,6 +37,21 @@ public class AppStart {
 
 	@Test
 	public void run() throws Exception {
+		// alberen SDK: its ad server stand-in with one web ad, the SDK's server settings pointed at it,
+		// the advertising-id stand-in registered, and the SDK's session started as a host starts it.
+		StandInAdServer alberenServer = new StandInAdServer();
+		alberenServer.files.put("/files/ad.html", "<html><body><h1>Ad</h1></body></html>".getBytes("UTF-8"));
+		alberenServer.zones = "[{\"1\":[{\"bid\":\"1\",\"t\":\"web\",\"ct\":\"html\",\"zid\":\"1\",\"c\":\""
+				+ alberenServer.url("/files/ad.html") + "\",\"lg\":[\"" + alberenServer.url("/track?imp=1") + "\"]}]}]";
+		SdkConfig.zoneUrl = alberenServer.url(StandInAdServer.ZONES);
+		SdkConfig.trackingUrl = alberenServer.url(StandInAdServer.TRACK);
+		SdkConfig.analyticsUrl = alberenServer.url(StandInAdServer.ANALYTICS);
+		SdkConfig.missedOpportunityUrl = alberenServer.url(StandInAdServer.MISSED);
+		Shadows.shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindServiceForIntent(
+				new Intent(AdvertisingIdServiceStandIn.ACTION).setPackage(AdvertisingIdServiceStandIn.PACKAGE),
+				new ComponentName(AdvertisingIdServiceStandIn.PACKAGE, "AdvertisingIdService"), new AdvertisingIdServiceStandIn());
+		ReceiverScreen.start(RuntimeEnvironment.getApplication());
+
 		AppActivity activity = Robolectric.buildActivity(AppActivity.class).setup().get();
 		System.out.println("AppActivity started: " + describe(activity.getWindow().getDecorView()));
 		final boolean[] ended = new boolean[1];

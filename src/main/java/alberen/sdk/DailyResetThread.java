@@ -65,7 +65,8 @@ public final class DailyResetThread extends Thread {
                     savedDate = sdf.parse(promptDate);
                     currentDate = sdf.parse(currentDate_day);
                 } catch (ParseException e) {
-                    logLine = Thread.currentThread().getStackTrace()[2].getLineNumber();
+                    // run() is the thread's first frame, so the line is its own.
+                    logLine = Thread.currentThread().getStackTrace()[1].getLineNumber();
                     Logger.log( "e", "Exception : " + e, simpleClassName, logLine );
                 }
 

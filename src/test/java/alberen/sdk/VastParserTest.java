@@ -1,0 +1,59 @@
+package alberen.sdk;
+
+import static org.junit.Assert.assertEquals;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class VastParserTest {
+	@Before
+	public void clear() {
+		CreativeParser.clearLists();
+	}
+
+	@Test
+	public void vast2FillsTheSettingsOncePerUrl() {
+		new VastParserAlt("<?xml version=\"1.0\"?>\n<VAST version=\"2.0\">\n <Ad id=\"1\">\n  <InLine>\n"
+				+ "   <Impression>http://t/imp1</Impression>\n   <Impression>http://t/imp2</Impression>\n"
+				+ "   <Creatives><Creative><Linear skipoffset=\"25%\">\n    <Duration>00:00:10</Duration>\n"
+				+ "    <TrackingEvents>\n     <Tracking event=\"start\">http://t/start</Tracking>\n"
+				+ "     <Tracking event=\"firstQuartile\">http://t/q1</Tracking><Tracking event=\"midpoint\">http://t/mid</Tracking>\n"
+				+ "     <Tracking event=\"thirdQuartile\">http://t/q3</Tracking><Tracking event=\"complete\">http://t/done</Tracking>\n"
+				+ "     <Tracking event=\"complete\">http://t/done2</Tracking><Tracking event=\"pause\">http://t/pause</Tracking>\n"
+				+ "    </TrackingEvents>\n    <VideoClicks>\n     <ClickThrough>\n      <URL>http://adv/landing</URL>\n     </ClickThrough>\n"
+				+ "     <ClickTracking>http://t/ck1</ClickTracking>\n     <ClickTracking>http://t/ck2</ClickTracking>\n    </VideoClicks>\n"
+				+ "    <MediaFiles>\n     <MediaFile type=\"video/webm\" width=\"320\">http://cdn/ad.webm</MediaFile>\n"
+				+ "     <MediaFile type=\"video/mp4\" width=\"640\">http://cdn/ad.mp4</MediaFile>\n    </MediaFiles>\n"
+				+ "   </Linear></Creative></Creatives>\n  </InLine>\n </Ad>\n</VAST>");
+		assertEquals("[http://t/imp1|http://t/imp2]", SdkConfig.interstitialClickUrls.toString());
+		assertEquals("[http://t/start]", SdkConfig.resumeUrls.toString());
+		assertEquals("[http://t/q1] [http://t/mid] [http://t/q3] [http://t/done|http://t/done2]", SdkConfig.fullscreenUrls + " "
+				+ SdkConfig.exitUrls + " " + SdkConfig.installUrls + " " + SdkConfig.openUrls);
+		// The nested ClickThrough is read once, and the ClickTracking after it still is.
+		assertEquals("[http://adv/landing]", SdkConfig.interstitialImpressionUrls.toString());
+		assertEquals("[http://t/ck1|http://t/ck2]", SdkConfig.trackingUrlsC.toString());
+		assertEquals("[http://cdn/ad.mp4] [video] [640] [" + DeviceInfo.md5("http://cdn/ad.mp4|") + "]", SdkConfig.videoImpressionUrls
+				+ " " + SdkConfig.nativeImpressionUrls + " " + SdkConfig.trackingUrlsA + " " + SdkConfig.completeUrls);
+
+		CreativeParser.clearLists();
+		new VastParserAlt("<VAST><Ad><InLine><Creatives><Creative><Linear><VideoClicks><ClickThrough>http://adv/x</ClickThrough>"
+				+ "</VideoClicks></Linear></Creative></Creatives></InLine></Ad></VAST>");
+		assertEquals("[http://adv/x]", SdkConfig.interstitialImpressionUrls.toString());
+	}
+
+	@Test
+	public void vast1UrlElementsFillTheSameSettings() {
+		new VastParser("<VideoAdServingTemplate><Ad id=\"1\"><InLine><Impression><URL id=\"a\">http://t/imp</URL></Impression>"
+				+ "<Video><Duration>00:00:10</Duration><MediaFiles><MediaFile type=\"video/mp4\" width=\"320\"><URL>http://cdn/v.mp4</URL>"
+				+ "</MediaFile></MediaFiles><VideoClicks><ClickThrough><URL>http://adv/landing</URL></ClickThrough></VideoClicks></Video>"
+				+ "<TrackingEvents><Tracking event=\"start\"><URL>http://t/start</URL></Tracking><Tracking event=\"complete\">"
+				+ "<URL>http://t/done</URL></Tracking></TrackingEvents></InLine></Ad></VideoAdServingTemplate>");
+		assertEquals("[http://t/imp] [http://adv/landing] [http://t/start] [http://t/done]", SdkConfig.interstitialClickUrls + " "
+				+ SdkConfig.interstitialImpressionUrls + " " + SdkConfig.resumeUrls + " " + SdkConfig.openUrls);
+		assertEquals("[http://cdn/v.mp4] [video] [" + DeviceInfo.md5("http://cdn/v.mp4|") + "]", SdkConfig.videoImpressionUrls + " "
+				+ SdkConfig.nativeImpressionUrls + " " + SdkConfig.completeUrls);
+	}
+}
