@@ -129,6 +129,18 @@ static void incrementZoneCounter(final String md5) {
     cursor.close();
 }
 
+/** The ready creatives (all parts cached), oldest first, with their banner's session and day counts. */
+Cursor fetchReadyCreatives() {
+    return getDatabase().rawQuery("select Creative_6.*, banner_session_counter, banner_day_counter from Creative_6"
+            + " left join banner_mapping using (banner_id) where Creative_path <> '' order by _id", null);
+}
+
+/** Counts a show of a banner in its session and day counters (reset by DailyResetThread). */
+static void countShow(final String bannerId) {
+    getDatabase().execSQL("update banner_mapping set banner_session_counter = banner_session_counter + 1,"
+            + " banner_day_counter = banner_day_counter + 1 where banner_id = ?", new Object[] { bannerId });
+}
+
 /** Deletes a cached creative and its files. */
 static void deleteImageBanner(final String key) {
     deleteCreatives("Md5 = ?", new String[] { key });

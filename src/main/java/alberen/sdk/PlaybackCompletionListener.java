@@ -17,9 +17,8 @@ final class PlaybackCompletionListener implements MediaPlayer.OnCompletionListen
 
         AdSessionManager.dispatchVideoEvent("adcl");
 
-        // Acts on the shared SdkConfig.mediaPlayer, not the mp argument. After release that player
-        // cannot be used again.
-        SdkConfig.mediaPlayer.stop();
-        SdkConfig.mediaPlayer.release();
+        // The player that completed is released. After release it cannot be used again.
+        mp.stop();
+        mp.release();
     }
 }

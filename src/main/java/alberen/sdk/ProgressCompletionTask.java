@@ -17,6 +17,6 @@ final class ProgressCompletionTask implements Runnable {
         // The flag is set before the callback, so the tracker stops starting notifiers once this
         // runs.
         tracker.endNotified = true;
-        tracker.ads.onProgressComplete();
+        tracker.ads.onProgressEnd();
     }
 }

@@ -35,7 +35,8 @@ final class ProgressTracker implements Runnable {
                         reachedThreshold = true;
                     }
 
-                    if (!endNotified) {
+                    // The owner hears once that the threshold is passed.
+                    if (reachedThreshold && !endNotified) {
                         new Thread(new ProgressEndNotifier(this)).start();
                     }
 

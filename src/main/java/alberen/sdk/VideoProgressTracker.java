@@ -26,13 +26,13 @@ final class VideoProgressTracker implements Runnable {
 
     @Override
     public final void run() {
-        // Polls every 50 ms until videoRunning is cleared elsewhere.
-        while ( ads.videoRunning ) {
+        // Polls every 50 ms until running is cleared elsewhere.
+        while ( ads.running ) {
 
             try {
-                // Any earlier value of pollIntervalMs is overwritten with 50 on every pass.
-                ads.pollIntervalMs = 50;
-                Thread.sleep( ads.pollIntervalMs );
+                // Any earlier value of sleepMillis is overwritten with 50 on every pass.
+                ads.sleepMillis = 50;
+                Thread.sleep( ads.sleepMillis );
 
                 if ( this.videoView.isPlaying() ) {
 
@@ -46,8 +46,9 @@ final class VideoProgressTracker implements Runnable {
                         reachedThreshold = true;
                     }
 
-                    // endNotified is set by ProgressCompletionTask, not in this loop.
-                    if ( !endNotified ) {
+                    // Once past the threshold, the owner hears of it once: endNotified is set by
+                    // ProgressCompletionTask, not in this loop.
+                    if ( reachedThreshold && !endNotified ) {
                         Thread completionNotifier = new Thread( new ProgressCompletionTask( this ) );
                         completionNotifier.start();
                     }
@@ -58,7 +59,7 @@ final class VideoProgressTracker implements Runnable {
                     // For duration 20000 and position 5000: remaining 15000, ratio 0.75, 75 %,
                     // progress 25. A zero duration gives NaN.
                     Double displayProgress  = ( 100 - remainingPct );
-                    DisplayAds.progressPercent = DisplayAds.computeProgressPercent( displayProgress );
+                    DisplayAds.progressPercent = DisplayAds.computeProgress( displayProgress );
                     ads.updateProgress( Double.valueOf( DisplayAds.progressPercent ) );
                 }
             } catch ( Exception e ) {
