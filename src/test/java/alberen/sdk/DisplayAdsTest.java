@@ -145,6 +145,13 @@ public class DisplayAdsTest {
 			assertEquals(R.drawable.alberen_mute, shadowOf(button.getDrawable()).getCreatedFromResId());
 		shownMuteButton(ads).performClick();
 		assertEquals(1f, shadowOf(player).getLeftVolume(), 0);
+		// Turned to landscape: its sound button shows, and the banners are laid out again.
+		ads.paramsBottom.setMargins(0, 0, 0, 0);
+		android.content.res.Configuration turned = new android.content.res.Configuration(ads.getResources().getConfiguration());
+		turned.orientation = android.content.res.Configuration.ORIENTATION_LANDSCAPE;
+		ads.onConfigurationChanged(turned);
+		assertEquals(ads.muteButton2, shownMuteButton(ads));
+		assertEquals(ads.screenSize / 32, ads.paramsBottom.topMargin);
 
 		ads.videoView.seekTo(1000);
 		settle();
