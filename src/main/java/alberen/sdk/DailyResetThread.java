@@ -65,13 +65,14 @@ public final class DailyResetThread extends Thread {
                     savedDate = sdf.parse(promptDate);
                     currentDate = sdf.parse(currentDate_day);
                 } catch (ParseException e) {
-                    logLine = Thread.currentThread().getStackTrace()[2].getLineNumber();
+                    // run() is the thread's first frame, so the line is its own.
+                    logLine = Thread.currentThread().getStackTrace()[1].getLineNumber();
                     Logger.log( "e", "Exception : " + e, simpleClassName, logLine );
                 }
 
                 // After the reset, day_time holds today, so the daily counters reset at most once
-                // per day.
-                if (savedDate.before(currentDate)) {
+                // per day. A first run has no day_time yet and resets them too.
+                if (savedDate == null || savedDate.before(currentDate)) {
                     AdCacheDatabase.getDatabase();
                     ContentValues cv1 = new ContentValues();
                     cv1.put("banner_day_counter", 0);
