@@ -7,8 +7,8 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
 import com.facebook.Request;
-import com.facebook.at;
-import com.facebook.bd;
+import com.facebook.Session;
+import com.facebook.SessionState;
 
 import java.util.Arrays;
 import java.util.List;
@@ -25,10 +25,14 @@ public final class FacebookLogin extends LoginHandler
 	 */
 	public static FacebookSession sessionInfo;
 	public final static List<String> permissions = Arrays.asList(new String[]{"publish_stream, publish_actions"});
-	public bd graphUser=null;
-	public at session=null;
+	public SessionState graphUser=null;
+	public Session session=null;
 	public boolean showCustomCaption=false;
-	public com.facebook.c.f currentUser=null;
+	/**
+	 * The social group whose contacts the calling screen lists.
+	 */
+	public String groupName;
+	public com.facebook.model.GraphUser currentUser=null;
 	public ProgressDialog progressDialog;
 	public Activity activity;
 	public ApiClient analytics;
@@ -58,25 +62,25 @@ public final class FacebookLogin extends LoginHandler
 				progressDialog.setCancelable(true);
 				progressDialog.show();
 				this.activity=activity;
-				// If the object from at.f() reports a() true, the requests go out now; otherwise
-				// at.a is handed loginListener.
-				session = at.f();
+				// If the active session is open, the requests go out now; otherwise opening one is
+				// handed loginListener.
+				session = Session.getActiveSession();
 				this.analytics = ApiClient.getInstance(activity);
-				if (session!=null && session.a()) {
+				if (session!=null && session.isOpened()) {
 					// This path skips SessionListener, so sessionInfo holds data only if an
 					// earlier login filled it.
 					sendLoginRequest();
 					// Read again rather than reusing session; SessionRequestCallback ignores its
-					// result unless at.f() still returns this same object.
-					final at ss=at.f();
-			        if(ss != null && ss.a())
+					// result unless the active session is still this same object.
+					final Session ss=Session.getActiveSession();
+			        if(ss != null && ss.isOpened())
 			        {
-			        	Request getMyNameReq = Request.a(ss, new SessionRequestCallback(this, ss));
-			        	Request.a(new Request[]{ getMyNameReq });
+			        	Request getMyNameReq = Request.newMeRequest(ss, new SessionRequestCallback(this, ss));
+			        	Request.executeBatchAsync(new Request[]{ getMyNameReq });
 			        }
 			        progressDialog.dismiss();
 				} else {
-					at.a(activity, loginListener);
+					Session.openActiveSession(activity, true, loginListener);
 					progressDialog.setMessage("logging...");
 					progressDialog.setIndeterminate(false);
 					progressDialog.setCancelable(true);
@@ -97,7 +101,7 @@ public final class FacebookLogin extends LoginHandler
 	/**
 	 * A field initializer, so the listener exists before login() passes it on.
 	 */
-	public at.g loginListener= new SessionListener(this);
+	public Session.StatusCallback loginListener= new SessionListener(this);
 	
 	public final static void onLoginComplete()
 	{

@@ -3,10 +3,10 @@ package com.torletor.leaderboard2.api;
 import android.os.Bundle;
 import android.widget.Toast;
 
-import com.facebook.u;
-import com.facebook.widget.i;
+import com.facebook.FacebookException;
+import com.facebook.widget.WebDialog;
 
-final class FeedDialogListener implements i.e {
+final class FeedDialogListener implements WebDialog.OnCompleteListener {
 
 	final FacebookLogin owner;
 	
@@ -15,7 +15,7 @@ final class FeedDialogListener implements i.e {
 	}
 
 	@Override
-	public final void a(Bundle values, u error) {
+	public final void onComplete(Bundle values, FacebookException error) {
 		// Only a result that carries a post id counts as success; an error or a missing id leaves
 		// the screen as it is.
 		if (error == null) {

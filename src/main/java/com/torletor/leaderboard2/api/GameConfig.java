@@ -66,6 +66,10 @@ public final class GameConfig {
 	 */
 	public static Boolean levelsMode=false;
 	public static List<String> recentItems = new ArrayList<String>();
+	/**
+	 * The level groups the per-level leaderboard offers; each one is a lblevel value.
+	 */
+	public static List<String> levelList = new ArrayList<String>();
 	public static long lastSync = 0;
 	public static int timeoutSeconds = 5;
 	public static int maxRetries = 2;

@@ -90,6 +90,13 @@ public class GameInfo implements Serializable, Comparable
 	public String bonus="";
 	public String extra="";
 	public int index=0;
+	/**
+	 * The user's public key on the server: the same user has the same key on every list.
+	 */
+	public String friendsKey="";
+	public String userId="";
+	public String network="NA";
+	public String image2="NA";
 	public String thumbnail="";
 	public String banner="";
 	public String logo="";

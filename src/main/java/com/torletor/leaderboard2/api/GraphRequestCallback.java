@@ -3,9 +3,10 @@ package com.torletor.leaderboard2.api;
 import android.os.Bundle;
 
 import com.facebook.Request;
-import com.facebook.as;
-import com.facebook.at;
-import com.facebook.widget.i;
+import com.facebook.Response;
+import com.facebook.Session;
+import com.facebook.model.GraphUser;
+import com.facebook.widget.WebDialog;
 
 import org.cocos2dx.cpp.AppConfig;
 import org.cocos2dx.playblazer.PlayblazerApi;
@@ -14,7 +15,7 @@ import org.cocos2dx.playblazer.PlayblazerApi;
  * Handles the user fetched after a fresh login, then either hands off to PlayblazerApi or
  * continues the leaderboard login.
  */
-final class GraphRequestCallback implements Request.c {
+final class GraphRequestCallback implements Request.GraphUserCallback {
 	
 	final SessionListener owner;
 	
@@ -23,7 +24,7 @@ final class GraphRequestCallback implements Request.c {
 	}
 
 	@Override
-	public final void a(final com.facebook.c.f user, as response) {
+	public final void onCompleted(final GraphUser user, Response response) {
 		// A null user ends here with no request and no dialog.
 		if(user != null)
         {
@@ -35,16 +36,16 @@ final class GraphRequestCallback implements Request.c {
 			{
 				FacebookLogin.sessionInfo=new FacebookSession();
 			}
-			FacebookLogin.sessionInfo.siteId=user.a();
-			FacebookLogin.sessionInfo.userName=user.f();
-			FacebookLogin.sessionInfo.accessToken=owner.owner.session.d();
+			FacebookLogin.sessionInfo.siteId=user.getId();
+			FacebookLogin.sessionInfo.userName=user.getName();
+			FacebookLogin.sessionInfo.accessToken=owner.owner.session.getAccessToken();
 			// The PlayblazerApi path applies only to plain logins; share requests always take the
 			// leaderboard path.
 			if(!owner.owner.showCustomCaption && AppConfig.isPlayBlazerOn())
 			{
-				PlayblazerApi.facebookId=user.a();
-	    		PlayblazerApi.secondaryId=user.f();
-	    		PlayblazerApi.botExtraData=owner.owner.session.d();
+				PlayblazerApi.facebookId=user.getId();
+	    		PlayblazerApi.secondaryId=user.getName();
+	    		PlayblazerApi.botExtraData=owner.owner.session.getAccessToken();
 	    		PlayblazerApi.botDeviceId="http://graph.facebook.com/" + PlayblazerApi.facebookId + "/picture?type=small";
 	    		owner.owner.activity.finish();
 	    		PlayblazerApi.updateFacebookId();
@@ -87,7 +88,7 @@ final class GraphRequestCallback implements Request.c {
 						
 						if(user!=null)
 						{
-							params.putString("name", user.f()+" had a great time playing this game, check this out ");
+							params.putString("name", user.getName()+" had a great time playing this game, check this out ");
 						}
 						else
 						{
@@ -97,14 +98,14 @@ final class GraphRequestCallback implements Request.c {
 						params.putString("caption", GameConfig.shareCaption);
 					}
 					
-						params.putString("link",ApiClient.getDefaultInstance().userToken);
+						params.putString("link",ApiClient.getDefaultInstance().assetUrl);
 						params.putString("display", "page");
 						params.putString("picture", ApiClient.getDefaultInstance().photoUrl);
 					
-					i feedDialog = (new i.d(owner.owner.activity,
-	    				    at.f(), params))
-	    				        .a(new FeedDialogListener(owner.owner))
-	    				        .a();
+					WebDialog feedDialog = (new WebDialog.FeedDialogBuilder(owner.owner.activity,
+	    				    Session.getActiveSession(), params))
+	    				        .setOnCompleteListener(new FeedDialogListener(owner.owner))
+	    				        .build();
 					feedDialog.show();
 					// Every close of the dialog, posted or not, goes back through onBackPressed.
 					feedDialog.setOnDismissListener(new DialogDismissListener(owner.owner));

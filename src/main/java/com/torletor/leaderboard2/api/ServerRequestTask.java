@@ -10,6 +10,7 @@ import com.torletor.leaderboard2.ui.MoiLeaderBoardLevel;
 import com.torletor.leaderboard2.ui.MoiLeaderFriendsAct;
 import com.torletor.leaderboard2.ui.MoiLeaderLevelInner;
 import com.torletor.leaderboard2.ui.MoiTournamentsAct;
+import com.torletor.leaderboard2.ui.MoiUserActivity;
 
 import java.net.URL;
 import java.net.URLDecoder;
@@ -162,7 +163,7 @@ final class ServerRequestTask implements Runnable {
 				// This join notice is sent before, and apart from, the request_type handling
 				// below, so a joined response can trigger both 101 and a later 100.
 				if(json.getJSONObject("body").getString("response").equals("success") && json.getJSONObject("body").getString("response_type").equals("joined")){
-					session.joinListener.onAction(101, null);
+					session.joinListener.onResult(101, null);
 				}
 
 
@@ -177,7 +178,7 @@ final class ServerRequestTask implements Runnable {
 						FacebookSession.userToken= json.getJSONObject("body").getJSONObject("user").getString("user_token");
 						session.player.friendsKey = json.getJSONObject("body").getJSONObject("user").getString("friendskey");
 						session.player.subtitle = json.getJSONObject("body").getJSONObject("user").getString("name");
-						session.player.score = json.getJSONObject("body").getJSONObject("user").getString("score");
+						session.player.score = json.getJSONObject("body").getJSONObject("user").getInt("score");
 						session.player.platform = URLDecoder.decode(json.getJSONObject("body").getJSONObject("user").getString("image"),"UTF-8");
 						// The tournaments flag is kept as text, "false" when absent, and copied to
 						// GameConfig.isPremium.
@@ -394,7 +395,7 @@ final class ServerRequestTask implements Runnable {
 
 						if (json.getJSONObject("body").has("messages")) {
 							JSONArray messages = json.getJSONObject("body").getJSONArray("messages");
-							session.rankings.clear();
+							session.messages.clear();
 							if (!(messages.length() == 0)) {
 
 								for (int g = 0; g < messages.length(); g++) {
@@ -412,7 +413,7 @@ final class ServerRequestTask implements Runnable {
 									w.bonus = URLDecoder.decode(subj.getString("url"), "UTF-8");
 
 
-									session.rankings.add(w);
+									session.messages.add(w);
 								}
 
 							}
@@ -420,7 +421,7 @@ final class ServerRequestTask implements Runnable {
 
 						// Sent only after every section above has parsed, so the home screen never
 						// gets a half-filled player.
-						session.homeListener.onAction(100, session.player);
+						session.homeListener.onResult(100, session.player);
 
 
 					}
@@ -429,13 +430,13 @@ final class ServerRequestTask implements Runnable {
 					if(Cocos2dxHelper.getBoolForKey("SocialWrapperOn", true) && session.userCode.equals("updateUser") && session.userKey.equals("NA") && session.nameUpdated)
 					{
 						if (ApiClient.activity instanceof MoiLeaderAccountAct)
-							session.accountListener.onAction(114, null);
+							session.accountListener.onResult(114, null);
 						else
-							session.homeListener.onAction(114, null);
+							session.homeListener.onResult(114, null);
 					}
 
 					if(AppConfig.isPlayBlazerOn() && session.userCode.equals("updatephoto") && ApiClient.activity instanceof MoiLeaderAccountAct)
-						session.accountListener.onAction(115, null);
+						session.accountListener.onResult(115, null);
 
 					// Unlike the bulk case, initialize fills a local user instead of
 					// session.player and requires the terms key. A missing moregames falls back to
@@ -447,7 +448,7 @@ final class ServerRequestTask implements Runnable {
 						FacebookSession.userToken= json.getJSONObject("body").getJSONObject("user").getString("user_token");
 						user.friendsKey = json.getJSONObject("body").getJSONObject("user").getString("friendskey");
 						user.subtitle = json.getJSONObject("body").getJSONObject("user").getString("name");
-						user.score = json.getJSONObject("body").getJSONObject("user").getString("score");
+						user.score = json.getJSONObject("body").getJSONObject("user").getInt("score");
 						user.platform = URLDecoder.decode(json.getJSONObject("body").getJSONObject("user").getString("image"),"UTF-8");
 						GameConfig.gameName = URLDecoder.decode(json.getJSONObject("body").getJSONObject("current_game").getString("game_url"),"UTF-8");
 						GameConfig.shareTitle = json.getJSONObject("body").getJSONObject("current_game").getString("invitemsg");
@@ -513,7 +514,7 @@ final class ServerRequestTask implements Runnable {
 						editor.putString("username", user.subtitle);
 						editor.commit();
 
-						session.homeListener.onAction(100, user);
+						session.homeListener.onResult(100, user);
 
 					}  else if (session.userCode.equals("Facebook")) {
 						// A failed profile image update is caught here, so it never reaches the
@@ -526,6 +527,23 @@ final class ServerRequestTask implements Runnable {
 						} catch (Exception e) {
 							// a failed profile image update is ignored
 						}
+						// The reply also holds the next page of the user's Facebook friends, kept as
+						// contacts of the "facebook" group until the friends screen takes them.
+						JSONArray data = json.getJSONObject("body").getJSONArray("data");
+						synchronized (session.contacts) {
+							for (int z = 0; z < data.length(); z++) {
+								JSONObject subj = data.getJSONObject(z);
+								FacebookSession p = new FacebookSession();
+								p.subtitle = subj.getString("name");
+								p.category = "myfriends";
+								p.groupId = "facebook";
+								p.friendsKey = subj.getString("friendskey");
+								p.ownerName = subj.optString("location", "NA");
+								p.platform = URLDecoder.decode(subj.getString("image"), "UTF-8");
+								session.contacts.add(p);
+							}
+						}
+						session.joinListener.onResult(data.length() > 0 ? 103 : 104, null);
 					} else if (session.userCode.equals("leaderbd")) {
 
 						if (GameConfig.levelsMode) {
@@ -632,9 +650,9 @@ final class ServerRequestTask implements Runnable {
 
 								}
 
-								session.tournamentsListener.onAction(103, null);
+								session.tournamentsListener.onResult(103, null);
 							}else{
-								session.tournamentsListener.onAction(104, null);
+								session.tournamentsListener.onResult(104, null);
 							}
 
 						}else if(json.getJSONObject("body").getString("response_type").equalsIgnoreCase("winners")){
@@ -687,9 +705,9 @@ final class ServerRequestTask implements Runnable {
 
 								}
 
-								session.tournamentsListener.onAction(103, null);
+								session.tournamentsListener.onResult(103, null);
 							}else{
-								session.tournamentsListener.onAction(104, null);
+								session.tournamentsListener.onResult(104, null);
 							}
 
 						}
@@ -733,10 +751,10 @@ final class ServerRequestTask implements Runnable {
 								person.related.add(w);
 
 							}
-							session.friendsListener.onAction(100, person);
+							session.friendsListener.onResult(100, person);
 						} else if(data.length() == 0 || gameList.length() == 0){
 
-							session.friendsListener.onAction(104, null);
+							session.friendsListener.onResult(104, null);
 						}
 
 
@@ -759,9 +777,9 @@ final class ServerRequestTask implements Runnable {
 								session.players.add(p);
 							}
 
-							session.playerRankListener.onAction(103, null);
+							session.playerRankListener.onResult(103, null);
 						} else{
-							session.playerRankListener.onAction(104, null);
+							session.playerRankListener.onResult(104, null);
 						}
 
 
@@ -785,9 +803,9 @@ final class ServerRequestTask implements Runnable {
 								p.platform = URLDecoder.decode(subj.getString("image"), "UTF-8");
 								session.players.add(p);
 							}
-							session.searchListener.onAction(103, null);
+							session.searchListener.onResult(103, null);
 						} else{
-							session.searchListener.onAction(104, null);
+							session.searchListener.onResult(104, null);
 						}
 
 					}else if (session.userCode.equals("moitribecoins")) {
@@ -811,17 +829,17 @@ final class ServerRequestTask implements Runnable {
 									session.friends.add(p);
 								}
 
-								session.searchListener.onAction(107, null);
+								session.searchListener.onResult(107, null);
 
 							}else{
-								session.searchListener.onAction(104, null);
+								session.searchListener.onResult(104, null);
 							}
 						}else if(session.userKey.equals("purchase")){
 
 							if(json.getJSONObject("body").getJSONObject("data") != null)
-								session.searchListener.onAction(109, null);
+								session.searchListener.onResult(109, null);
 							else
-								session.searchListener.onAction(110, null);
+								session.searchListener.onResult(110, null);
 
 						}else if(session.userKey.equals("payment_status") && json.getJSONObject("body") != null){
 
@@ -831,7 +849,7 @@ final class ServerRequestTask implements Runnable {
 							int coins = Integer.parseInt(GameConfig.balance) + Integer.parseInt(json.getJSONObject("body").optString("purchasedcoins","0"));
 							GameConfig.balance = ""+coins;
 							String msg = json.getJSONObject("body").optString("txnmsg","");
-							session.searchListener.onAction(111, msg);
+							session.searchListener.onResult(111, msg);
 						}
 
 
@@ -845,24 +863,26 @@ final class ServerRequestTask implements Runnable {
 					// listener can receive both.
 					if((session.userCode.equals("updatephoto") || session.userCode.equals("updateUser")) && json.getJSONObject("body").getString("response").equals("error") && session.nameUpdated){
 						if (ApiClient.activity instanceof MoiLeaderAccountAct)
-							session.accountListener.onAction(113, null);
+							session.accountListener.onResult(113, null);
 						else
-							session.homeListener.onAction(113, null);
+							session.homeListener.onResult(113, null);
 					}
 
 
 					// Failures are routed by the activity showing now. register_test is excluded
 					// so background registration failures stay silent.
 					if (ApiClient.activity instanceof MoiHomeAct && !session.userCode.equalsIgnoreCase("register_test") ) {
-						session.homeListener.onAction(104, null);
+						session.homeListener.onResult(104, null);
 					}else if(ApiClient.activity instanceof MoiLeaderBoardInner && !session.userCode.equalsIgnoreCase("register_test")){
-						session.boardListener.onAction(104, null);
+						session.boardListener.onResult(104, null);
 					}
 					else if(ApiClient.activity instanceof MoiTournamentsAct && !session.userCode.equalsIgnoreCase("register_test")){
-						session.tournamentsListener.onAction(104, null);
+						session.tournamentsListener.onResult(104, null);
 					}
 					else if(ApiClient.activity instanceof MoiLeaderFriendsAct && !session.userCode.equalsIgnoreCase("register_test")){
-						session.friendsListener.onAction(104, null);
+						session.friendsListener.onResult(104, null);
+					}else if(ApiClient.activity instanceof MoiUserActivity && !session.userCode.equalsIgnoreCase("register_test")){
+						session.joinListener.onResult(104, null);
 					}else {
 						// Errors while posting the level error update are only logged, so they
 						// never re-enter the error dispatch.
@@ -886,15 +906,18 @@ final class ServerRequestTask implements Runnable {
 			// Network, timeout, JSON and missing-key failures all end here and use the same
 			// activity-based routing as a non-success response.
 			if (ApiClient.activity instanceof MoiHomeAct && !session.userCode.equalsIgnoreCase("register_test")) {
-				session.homeListener.onAction(104, null);
+				session.homeListener.onResult(104, null);
 			}else if(ApiClient.activity instanceof MoiLeaderBoardInner && !session.userCode.equalsIgnoreCase("register_test")){
-				session.boardListener.onAction(104, null);
+				session.boardListener.onResult(104, null);
 			}
 			else if(ApiClient.activity instanceof MoiTournamentsAct && !session.userCode.equalsIgnoreCase("register_test")){
-				session.tournamentsListener.onAction(104, null);
+				session.tournamentsListener.onResult(104, null);
 			}
 			else if(ApiClient.activity instanceof MoiLeaderFriendsAct && !session.userCode.equalsIgnoreCase("register_test")){
-				session.friendsListener.onAction(104, null);
+				session.friendsListener.onResult(104, null);
+			}
+			else if(ApiClient.activity instanceof MoiUserActivity && !session.userCode.equalsIgnoreCase("register_test")){
+				session.joinListener.onResult(104, null);
 			}
 			// Unlike the non-success path, this level update is posted whatever activity matched
 			// above.

@@ -1,10 +1,10 @@
 package com.torletor.leaderboard2.api;
 
 import com.facebook.Request;
-import com.facebook.at;
-import com.facebook.bd;
+import com.facebook.Session;
+import com.facebook.SessionState;
 
-final class SessionListener implements at.g {
+final class SessionListener implements Session.StatusCallback {
 	
 	final FacebookLogin owner;
 	
@@ -17,17 +17,17 @@ final class SessionListener implements at.g {
 	 * request below fails.
 	 */
 	@Override
-	public final void a(at session,
-			bd user, Exception exception) {
+	public final void call(Session session,
+			SessionState user, Exception exception) {
 		owner.graphUser=user;
 		owner.session=session;
 		try
         {
         	// A null session throws here and is only logged.
-        	if (session.a())
+        	if (session.isOpened())
         	{
-        		session.d();
-        		Request.b(session,new GraphRequestCallback(this));
+        		session.getAccessToken();
+        		Request.executeMeRequestAsync(session,new GraphRequestCallback(this));
         	}
         }
         catch(Exception ex)

@@ -3,28 +3,29 @@ package com.torletor.leaderboard2.api;
 import android.os.Bundle;
 
 import com.facebook.Request;
-import com.facebook.as;
-import com.facebook.at;
-import com.facebook.widget.i;
+import com.facebook.Response;
+import com.facebook.Session;
+import com.facebook.model.GraphUser;
+import com.facebook.widget.WebDialog;
 
 /**
- * Handles the user request that login() makes when at.f() already reports a() true.
+ * Handles the user request that login() makes when the active session is already open.
  */
-final class SessionRequestCallback implements Request.c {
+final class SessionRequestCallback implements Request.GraphUserCallback {
 	
-	private final at session;
+	private final Session session;
 	final FacebookLogin owner;
 	
-	SessionRequestCallback(FacebookLogin f, at sesh) {
+	SessionRequestCallback(FacebookLogin f, Session sesh) {
 		owner = f;
 		session=sesh;
 	}
 
 	@Override
-	public final void a(com.facebook.c.f user, as response) {
-		// Identity check: the response is dropped if at.f() now returns a different object than
+	public final void onCompleted(GraphUser user, Response response) {
+		// Identity check: the response is dropped if the active session is now a different object than
 		// when the request was made.
-		if(session == at.f())
+		if(session == Session.getActiveSession())
         {
             if(user != null)
             {
@@ -64,7 +65,7 @@ final class SessionRequestCallback implements Request.c {
 						
 						if(user!=null)
 						{
-							params.putString("name", user.f()+" had a great time playing this game, check this out ");
+							params.putString("name", user.getName()+" had a great time playing this game, check this out ");
 						}
 						else
 						{
@@ -74,14 +75,14 @@ final class SessionRequestCallback implements Request.c {
 						params.putString("caption", GameConfig.shareCaption);
 					}
 					
-					params.putString("link",ApiClient.getDefaultInstance().userToken);
+					params.putString("link",ApiClient.getDefaultInstance().assetUrl);
 					params.putString("display", "page");
 					params.putString("picture", ApiClient.getDefaultInstance().photoUrl);
 					
-					i feedDialog = (new i.d(owner.activity,
-	    				    at.f(), params))
-	    				        .a(new FeedDialogListener(owner))
-	    				        .a();
+					WebDialog feedDialog = (new WebDialog.FeedDialogBuilder(owner.activity,
+	    				    Session.getActiveSession(), params))
+	    				        .setOnCompleteListener(new FeedDialogListener(owner))
+	    				        .build();
 					feedDialog.show();
 					feedDialog.setOnDismissListener(new DialogDismissListener(owner));
 				}

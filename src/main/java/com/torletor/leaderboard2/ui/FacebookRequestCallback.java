@@ -1,7 +1,7 @@
 package com.torletor.leaderboard2.ui;
 
 /** Facebook callback that ignores its result. */
-final class FacebookRequestCallback implements com.facebook.at.g {
+final class FacebookRequestCallback implements com.facebook.Session.StatusCallback {
 
     final MoiUserActivity userActivity;
 
@@ -13,6 +13,6 @@ final class FacebookRequestCallback implements com.facebook.at.g {
      * All three arguments are ignored, including any exception passed in.
      */
     @Override
-    public final void a(com.facebook.at arg0, com.facebook.bd arg1, Exception arg2) {
+    public final void call(com.facebook.Session arg0, com.facebook.SessionState arg1, Exception arg2) {
     }
 }

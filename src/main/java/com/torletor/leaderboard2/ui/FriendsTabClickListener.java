@@ -28,7 +28,7 @@ final class FriendsTabClickListener implements AdapterView.OnItemClickListener
             {
                 // A zero count shows a toast instead of flipping, so the flipper never slides to
                 // an empty list.
-                if (act.summary.friendCount > 0)
+                if (act.summary.friendsCount > 0)
                 {
                     act.flipper.setInAnimation(AnimationUtils.makeInAnimation(act.getApplicationContext(), true));
                     act.flipper.showNext();
@@ -44,7 +44,7 @@ final class FriendsTabClickListener implements AdapterView.OnItemClickListener
             }
             else if (position == 1)
             {
-                if (act.summary.gameCount > 0)
+                if (act.summary.likes > 0)
                 {
                     act.flipper.setInAnimation(AnimationUtils.makeInAnimation(act.getApplicationContext(), true));
                     act.flipper.showNext();

@@ -21,14 +21,14 @@ final class HomeCoinsClickListener implements View.OnClickListener {
         if (GameConfig.notifyEnabled) {
             // balance must be a numeric string, or parseInt throws. Cost must be strictly below
             // balance, so balance 100 with cost 100 goes to IAP.
-            if (Integer.parseInt(GameConfig.balance) > homeActivity.userManager.getUser().coinCost) {
+            if (Integer.parseInt(GameConfig.balance) > homeActivity.userManager.getUser().sortOrder) {
                 homeActivity.userManager.chargeCoins();
                 // For example, 150 - 100 gives "50". It is saved with the deducted amount through
                 // a synchronous commit().
-                GameConfig.balance = "" + (Integer.parseInt(GameConfig.balance) - homeActivity.userManager.getUser().coinCost);
-                SharedPreferences.Editor clear = MoiHomeAct.prefs.edit();
+                GameConfig.balance = "" + (Integer.parseInt(GameConfig.balance) - homeActivity.userManager.getUser().sortOrder);
+                SharedPreferences.Editor clear = MoiHomeAct.preferences.edit();
                 clear.putString("moicoins", GameConfig.balance);
-                clear.putInt("deductcoins", homeActivity.userManager.getUser().coinCost);
+                clear.putInt("deductcoins", homeActivity.userManager.getUser().sortOrder);
                 clear.commit();
                 homeActivity.proceed();
             } else {

@@ -1841,7 +1841,8 @@ public final class LayoutBuilder {
             tournamentStatusValue, longDescriptionText, prizesButtonText, dailyPrizeLabel,
             dailyPrizeValue, weeklyPrizeLabel, weeklyPrizeValue, monthlyPrizeLabel,
             feedbackTitle, feedbackStatusText, feedbackHintText, pendingLabel, prizesHeaderText,
-            noFriendsText, friendNameText, friendsHeaderName, friendStatusText, optionsText;
+            noFriendsText, friendNameText, friendsHeaderName, friendStatusText, optionsText,
+            dailyLabel, weeklyLabel, tournamentStatusText;
     TextView headerNameText, offlineText;
 
     public ImageView friendCloseIcon, searchIcon, bannerIcon, avatarIcon, playerCoinIcon,
@@ -1849,7 +1850,7 @@ public final class LayoutBuilder {
             rankBadgeIcon, prizeImage, rowIcon, tribeIcon, rankAvatar, playerAvatar,
             coinDialogClose, termsCloseIcon, trophyIcon, coinIcon, tournamentTribeIcon,
             tournamentCloseIcon, tournamentBanner, playerTrophyIcon, statusIcon, friendAvatar,
-            friendsTribeIcon;
+            friendsTribeIcon, avatarIcon1, avatarIcon2, bannerIcon1, bannerIcon2, bannerIcon3;
     ImageView headerTribeIcon, headerCloseIcon, upButton;
 
     public EditText searchInput, feedbackInput;

@@ -34,7 +34,7 @@ public class MoiUserActivity extends Activity {
 	public FacebookLogin socialHelper;
 	public ApiClient dataManager;
 	public ArrayList<GameInfo> users = new ArrayList<GameInfo>();
-	public SearchListAdapter adapter;
+	public PlayerListAdapter adapter;
 	public SharedPreferences prefs;
 	public ListView listView;
 	public String socialName;
@@ -50,8 +50,8 @@ public class MoiUserActivity extends Activity {
 	public int page = 1;
 	public TextView emptyView = null;
 	private boolean showRank = false;
-	private LeaderboardLayouts layouts;
-	private Session.StatusCallback sessionCallback = new NewFacebookRequestCallback(
+	private LayoutBuilder layouts;
+	private Session.StatusCallback sessionCallback = new FacebookRequestCallback(
 			this);
 
 	
@@ -62,7 +62,7 @@ public class MoiUserActivity extends Activity {
 		// Must run before setContentView below, since window features cannot be requested once
 		// content is set.
 		this.requestWindowFeature(Window.FEATURE_NO_TITLE);
-		layouts = new LeaderboardLayouts(this);
+		layouts = new LayoutBuilder(this);
 		Intent intent = getIntent();
 		socialName = intent.getStringExtra("socialname");
 		showRank = intent.getBooleanExtra("rank", false);
@@ -77,7 +77,10 @@ public class MoiUserActivity extends Activity {
 		dataManager.registerListener(listener, this);
 		handler = new UiHandler(this);
 
-		setContentView(layouts.buildSearchPanel());
+		// The panel is built hidden: it shows once it is the screen.
+		View panel = layouts.buildSearchPanel();
+		panel.setVisibility(View.VISIBLE);
+		setContentView(panel);
 
 		progressBar = layouts.searchProgress;
 		emptyView = layouts.searchEmptyText;
@@ -85,7 +88,7 @@ public class MoiUserActivity extends Activity {
 		users = dataManager.filterByGroup(socialName);
 		listView = layouts.searchResults;
 		listView.setChoiceMode(ListView.CHOICE_MODE_MULTIPLE);
-		adapter = new SearchListAdapter(this, users);
+		adapter = new PlayerListAdapter(this, users);
 		progressBar.setVisibility(View.INVISIBLE);
 		emptyView.setVisibility(View.INVISIBLE);
 		listView.setAdapter(adapter);
@@ -184,7 +187,7 @@ public class MoiUserActivity extends Activity {
 									.setCancelable(false)
 									.setPositiveButton(
 											"Ok",
-											new UserDialogListener(this));
+											new UserDialogOkListener(this));
 
 							AlertDialog alert = builder.create();
 							alert.show();

@@ -101,7 +101,7 @@ public final class PlayerListAdapter extends ArrayAdapter
     
     ImageView rankAvatarView = null;
     
-    LeaderboardLayouts viewFactory = null;
+    LayoutBuilder viewFactory = null;
     
     RelativeLayout rootLayout = null;
     
@@ -121,7 +121,7 @@ public final class PlayerListAdapter extends ArrayAdapter
    public PlayerListAdapter(Activity activity, ArrayList<GameInfo> games)
    {
       super(activity, 0, games);
-      this.viewFactory = new LeaderboardLayouts(activity);
+      this.viewFactory = new LayoutBuilder(activity);
       this.activity = activity;
 	  if (games != null)
 	  {
@@ -364,7 +364,7 @@ public final class PlayerListAdapter extends ArrayAdapter
 					    // Winners rows are assembled here rather than by a build method. The
 					    // factory fields are still assigned, so the row views are picked up below
 					    // the same way as for built rows.
-					    LeaderboardLayouts factory =  viewFactory;
+					    LayoutBuilder factory =  viewFactory;
 				        LinearLayout layout = new LinearLayout(factory.context);
 				        layout.setBackgroundResource(R.drawable.moi_button_action_gray_drawable);
 				        layout.setOrientation(LinearLayout.VERTICAL);
@@ -402,7 +402,7 @@ public final class PlayerListAdapter extends ArrayAdapter
                             factory.avatarIcon1.setBackgroundResource(R.drawable.image_border);
                             factory.avatarIcon1.setImageResource(R.drawable.avtar);
                             LinearLayout.LayoutParams imageParams = new LinearLayout.LayoutParams(
-                                factory.mDpToPx(48), factory.mDpToPx(48));
+                                factory.dpToPx(48), factory.dpToPx(48));
                             factory.avatarIcon1.setLayoutParams(imageParams);
                             rankContainer.addView(factory.avatarIcon1);
                             
@@ -410,7 +410,7 @@ public final class PlayerListAdapter extends ArrayAdapter
                             factory.avatarIcon2.setBackgroundResource(R.drawable.image_border);
                             factory.avatarIcon2.setImageResource(R.drawable.avtar);
                             LinearLayout.LayoutParams imageParams2 = new LinearLayout.LayoutParams(
-                                factory.mDpToPx(48), factory.mDpToPx(48));
+                                factory.dpToPx(48), factory.dpToPx(48));
                             factory.avatarIcon2.setLayoutParams(imageParams2);
                             rankContainer.addView(factory.avatarIcon2);
                             
@@ -418,7 +418,7 @@ public final class PlayerListAdapter extends ArrayAdapter
                             factory.bannerIcon1.setBackgroundResource(R.drawable.image_border);
                             factory.bannerIcon1.setImageResource(R.drawable.avtar);
                             LinearLayout.LayoutParams imageParams3 = new LinearLayout.LayoutParams(
-                                factory.mDpToPx(48), factory.mDpToPx(48));
+                                factory.dpToPx(48), factory.dpToPx(48));
                             factory.bannerIcon1.setLayoutParams(imageParams3);
                             rankContainer.addView(factory.bannerIcon1);
                                                
@@ -426,14 +426,14 @@ public final class PlayerListAdapter extends ArrayAdapter
                             factory.bannerIcon2 = new ImageView(factory.context);
                             factory.bannerIcon2.setBackgroundResource(R.drawable.image_border);
                             factory. bannerIcon2.setImageResource(R.drawable.avtar);
-                            LinearLayout.LayoutParams imageParams4 = new LinearLayout.LayoutParams(factory.mDpToPx(48), factory.mDpToPx(48));
+                            LinearLayout.LayoutParams imageParams4 = new LinearLayout.LayoutParams(factory.dpToPx(48), factory.dpToPx(48));
                             factory.bannerIcon2.setLayoutParams(imageParams4);
                             rankContainer.addView(factory.bannerIcon2);
                             
                             factory.bannerIcon3 = new ImageView(factory.context);
                             factory.bannerIcon3.setBackgroundResource(R.drawable.image_border);
                             factory.bannerIcon3.setImageResource(R.drawable.avtar);
-                            LinearLayout.LayoutParams imageParams5 = new LinearLayout.LayoutParams(factory.mDpToPx(48), factory.mDpToPx(48));
+                            LinearLayout.LayoutParams imageParams5 = new LinearLayout.LayoutParams(factory.dpToPx(48), factory.dpToPx(48));
                             factory.bannerIcon3.setLayoutParams(imageParams5);
                             rankContainer.addView(factory.bannerIcon3);
 				       				        
@@ -458,10 +458,10 @@ public final class PlayerListAdapter extends ArrayAdapter
                         this.imageLoader.loadImage(game.osVersion, winnerAvatarOne);
                         // Slots two to five follow the same "NI"/"NA" rule, using winnerAvatarTwo,
                         // buildNumber, channel and store.
-                        if(game.winnerAvatarTwo.equals("NI"))
+                        if(game.image2.equals("NI"))
                         	winnerAvatarTwo.setVisibility(View.GONE);
-                          else if(!game.winnerAvatarTwo.equals("NA"))
-                        this.imageLoader.loadImage(game.winnerAvatarTwo, winnerAvatarTwo);
+                          else if(!game.image2.equals("NA"))
+                        this.imageLoader.loadImage(game.image2, winnerAvatarTwo);
                         if(game.buildNumber.equals("NI"))
                  	   winnerAvatarThree.setVisibility(View.GONE);
                        else if(!game.buildNumber.equals("NA"))
@@ -478,7 +478,7 @@ public final class PlayerListAdapter extends ArrayAdapter
 
 	        	// viewplayers rows are also built here: an avatar on the left, three text lines in
 	        	// the middle and a trophy image on the right.
-	        	LeaderboardLayouts factory =  viewFactory;
+	        	LayoutBuilder factory =  viewFactory;
         
         LinearLayout layout = new LinearLayout(factory.context);
         layout.setBackgroundColor(Color.parseColor("#ccd6de"));
@@ -486,9 +486,9 @@ public final class PlayerListAdapter extends ArrayAdapter
         layout.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, AbsListView.LayoutParams.WRAP_CONTENT));
         
         LinearLayout avatarContainer = new LinearLayout(factory.context);
-        avatarContainer.setPadding(factory.mDpToPx(1), 0, 0, 0);
+        avatarContainer.setPadding(factory.dpToPx(1), 0, 0, 0);
         LinearLayout.LayoutParams avatarParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-        avatarParams.rightMargin = factory.mDpToPx(5);
+        avatarParams.rightMargin = factory.dpToPx(5);
         avatarContainer.setLayoutParams(avatarParams);
         
         
@@ -496,7 +496,7 @@ public final class PlayerListAdapter extends ArrayAdapter
         
         factory.avatarIcon.setImageResource(R.drawable.avtar);
         LinearLayout.LayoutParams imageParams = new LinearLayout.LayoutParams(
-            factory.mDpToPx(50), factory.mDpToPx(50));
+            factory.dpToPx(50), factory.dpToPx(50));
         factory.avatarIcon.setLayoutParams(imageParams);
         avatarContainer.addView(factory.avatarIcon);
         
@@ -505,8 +505,8 @@ public final class PlayerListAdapter extends ArrayAdapter
         LinearLayout container = new LinearLayout(factory.context);
         
 		container.setOrientation(LinearLayout.VERTICAL);
-        container.setPadding(factory.mDpToPx(1), 0, 0, 0);
-        LinearLayout.LayoutParams containerParams = new LinearLayout.LayoutParams(factory.mDpToPx(300), LinearLayout.LayoutParams.WRAP_CONTENT);
+        container.setPadding(factory.dpToPx(1), 0, 0, 0);
+        LinearLayout.LayoutParams containerParams = new LinearLayout.LayoutParams(factory.dpToPx(300), LinearLayout.LayoutParams.WRAP_CONTENT);
         // The weight lets the middle column gain or give up the row's leftover width, which keeps
         // the trophy image inside the row.
         containerParams.weight= (float) 0.93; 
@@ -542,7 +542,7 @@ public final class PlayerListAdapter extends ArrayAdapter
         layout.addView(container);
         factory.trophyIcon = new ImageView(factory.context);
         factory.trophyIcon.setImageResource(R.drawable.avtar);
-        LinearLayout.LayoutParams rankIconParams = new LinearLayout.LayoutParams(factory.mDpToPx(50), factory.mDpToPx(50));
+        LinearLayout.LayoutParams rankIconParams = new LinearLayout.LayoutParams(factory.dpToPx(50), factory.dpToPx(50));
         rankIconParams.gravity = Gravity.RIGHT;
         factory.trophyIcon.setLayoutParams(rankIconParams);
         layout.addView(factory.trophyIcon);
@@ -575,7 +575,7 @@ public final class PlayerListAdapter extends ArrayAdapter
 	        
 }else if(game.category.equalsIgnoreCase("updateuser")){
 
-        	   LeaderboardLayouts factory =  viewFactory;
+        	   LayoutBuilder factory =  viewFactory;
         	   
         	   // Rank rows come with an add-friend button, which this branch relabels and wires to
         	   // PlayerRankClickListener.
@@ -617,7 +617,7 @@ public final class PlayerListAdapter extends ArrayAdapter
         	   rankScore.setText("#"+game.version);
         	}else if(game.category.equalsIgnoreCase("search")){
 
-          		  LeaderboardLayouts factory =  viewFactory;
+          		  LayoutBuilder factory =  viewFactory;
           	   
           	   convertView=factory.buildRankRow();
           		ImageView rankImage=factory.rankAvatar;
@@ -670,7 +670,7 @@ public final class PlayerListAdapter extends ArrayAdapter
 
               }
               else {
-            	  LeaderboardLayouts factory =  viewFactory;
+            	  LayoutBuilder factory =  viewFactory;
             	   
             	   convertView=factory.buildRankRow();
             		ImageView rankImage=factory.rankAvatar;

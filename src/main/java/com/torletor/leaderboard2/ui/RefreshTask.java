@@ -13,7 +13,7 @@ final class RefreshTask implements Runnable
     @Override
     public final void run()
     {
-        inner.dataLoader.load();
+        inner.dataLoader.fetchLeaderboard();
 
         // Loading always runs first; refresh is skipped while another is in progress.
         if (!MoiLeaderBoardInner.refreshing)

@@ -15,6 +15,6 @@ final class UserDialogOkListener implements DialogInterface.OnClickListener {
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        MoiUserActivity.UiHandler.handleDialogClick(userDialogHolder);
+        MoiUserActivity.UiHandler.finishActivity(userDialogHolder);
     }
 }

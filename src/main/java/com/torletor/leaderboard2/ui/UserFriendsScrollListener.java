@@ -4,8 +4,8 @@ import android.widget.AbsListView;
 
 import com.torletor.leaderboard2.api.ApiClient;
 import com.torletor.leaderboard2.api.FacebookLogin;
+import com.torletor.leaderboard2.api.FacebookSession;
 import com.torletor.leaderboard2.api.GameConfig;
-import com.torletor.leaderboard2.core.UserSession;
 
 import org.json.JSONObject;
 
@@ -24,18 +24,18 @@ final class UserFriendsScrollListener implements AbsListView.OnScrollListener {
         if (userActivity.pending && (firstVisibleItem + visibleItemCount == totalItemCount)) {
             // Skips while the adapter is loading or page is 0.
             if (!userActivity.adapter.isLoading() && userActivity.page > 0) {
-                // Loading is set true here and never reset by this listener.
+                // Loading is set true here; the reply's page, or its end, clears it.
                 userActivity.adapter.setLoading(true);
                 FacebookLogin l = userActivity.socialHelper;
-                // Builds the friends request body; it is not sent from here.
+                // Builds the friends request and sends it; the reply appends the next page.
                 try {
                     JSONObject game = new JSONObject();
                     game.put("app_key", GameConfig.appKey);
                     game.put("dev_id", GameConfig.devId);
                     JSONObject user = new JSONObject();
-                    user.put("site_id", FacebookLogin.session.siteId);
-                    user.put("accesstoken", FacebookLogin.session.accessToken);
-                    user.put("usertoken", UserSession.userToken);
+                    user.put("site_id", FacebookLogin.sessionInfo.siteId);
+                    user.put("accesstoken", FacebookLogin.sessionInfo.accessToken);
+                    user.put("usertoken", FacebookSession.userToken);
                     JSONObject auth = new JSONObject();
                     auth.put("user", user);
                     auth.put("game", game);
@@ -47,8 +47,8 @@ final class UserFriendsScrollListener implements AbsListView.OnScrollListener {
                     body.put("action_type", "friends");
                     body.put("device", device);
                     body.put("auth", auth);
-                    body.put("extra_param", ApiClient.extraParams());
-                    new JSONObject().put("body", body);
+                    body.put("extra_param", ApiClient.buildExtraParams());
+                    userActivity.dataManager.dispatchRequest(new JSONObject().put("body", body));
                 } catch (Exception e) {
                 }
                 // Cleared even if building the body throws, so each scroll gesture gives at most

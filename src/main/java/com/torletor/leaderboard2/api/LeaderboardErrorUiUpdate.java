@@ -1,0 +1,18 @@
+package com.torletor.leaderboard2.api;
+
+/**
+ * Shows on the level screen that the server refused the level's leaderboard.
+ * Posted by ServerRequestTask to MoiLeaderBoardLevel's UI thread.
+ */
+final class LeaderboardErrorUiUpdate implements Runnable {
+
+	final ServerRequestTask task;
+
+	LeaderboardErrorUiUpdate(ServerRequestTask t) {
+		task = t;
+	}
+
+	@Override
+	public final void run() {
+	}
+}

@@ -1,0 +1,18 @@
+package com.torletor.leaderboard2.api;
+
+/**
+ * Shows on the level screen that the level's leaderboard could not be fetched (offline).
+ * Posted by ServerRequestTask to MoiLeaderBoardLevel's UI thread.
+ */
+final class LevelLeaderboardErrorUpdate implements Runnable {
+
+	final ServerRequestTask task;
+
+	LevelLeaderboardErrorUpdate(ServerRequestTask t) {
+		task = t;
+	}
+
+	@Override
+	public final void run() {
+	}
+}

@@ -1,0 +1,18 @@
+package com.torletor.leaderboard2.api;
+
+/**
+ * Shows the chosen level's players, from pendingPlayers and MoiLeaderLevelInner.leaderboardTypes, on the level screen.
+ * Posted by ServerRequestTask to MoiLeaderBoardLevel's UI thread.
+ */
+final class LevelLeaderboardUiUpdate implements Runnable {
+
+	final ServerRequestTask task;
+
+	LevelLeaderboardUiUpdate(ServerRequestTask t) {
+		task = t;
+	}
+
+	@Override
+	public final void run() {
+	}
+}

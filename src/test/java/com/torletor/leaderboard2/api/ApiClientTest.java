@@ -1,0 +1,281 @@
+package com.torletor.leaderboard2.api;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+
+import com.torletor.leaderboard2.server.LeaderboardServer;
+import com.torletor.leaderboard2.ui.MoiHomeAct;
+import com.torletor.leaderboard2.ui.MoiLeaderAccountAct;
+import com.torletor.leaderboard2.ui.MoiLeaderBoardLevel;
+import com.torletor.leaderboard2.ui.MoiLeaderFriendsAct;
+import com.torletor.leaderboard2.ui.MoiLeaderLevelInner;
+import com.torletor.leaderboard2.ui.MoiPlayerRankAct;
+import com.torletor.leaderboard2.ui.MoiSearchPlayersAct;
+import com.torletor.leaderboard2.ui.MoiTournamentsAct;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.cocos2dx.cpp.AppConfig;
+import org.cocos2dx.lib.Cocos2dxHelper;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+/** The data layer against the leaderboard server stand-in, as the screens register with it. */
+@RunWith(RobolectricTestRunner.class)
+public class ApiClientTest {
+	private LeaderboardServer server;
+	private ApiClient client;
+	private final Heard heard = new Heard();
+
+	/** A screen's listener: the codes it hears, in order. */
+	static final class Heard implements Callbacks.Callback {
+		final List<Integer> codes = new ArrayList<Integer>();
+		final List<Object> data = new ArrayList<Object>();
+
+		@Override
+		public synchronized void onResult(int status, Object payload) {
+			codes.add(status);
+			data.add(payload);
+		}
+
+		synchronized boolean has(int code) {
+			return codes.contains(code);
+		}
+	}
+
+	@Before
+	public void start() throws Exception {
+		server = new LeaderboardServer(0);
+		server.terms = "Play fair";
+		server.coinCost = 20;
+		server.addGame("game1", "Runner", "http://games.example/runner");
+		GameConfig.bundleId = server.url();
+		GameConfig.appKey = "game1";
+		GameConfig.score = 0;
+		GameConfig.levelsMode = false;
+		GameConfig.levelGroup = "DEFAULT";
+		FacebookSession.userToken = "nill";
+		ApiClient.registrationDone = false;
+		ApiClient.locationRegistered = false;
+		Cocos2dxHelper.init(RuntimeEnvironment.getApplication());
+		client = ApiClient.getInstance(screen(MoiHomeAct.class));
+	}
+
+	@After
+	public void stop() {
+		server.stop();
+	}
+
+	private <T extends Activity> T screen(Class<T> type) {
+		T activity = Robolectric.buildActivity(type).setup().get();
+		if (client != null)
+			client.registerListener(heard, activity);
+		return activity;
+	}
+
+	/** Waits for the code, and forgets it and the codes heard before it. */
+	private void hear(int code) throws Exception {
+		waitFor(() -> heard.has(code));
+		synchronized (heard) {
+			heard.codes.subList(0, heard.codes.indexOf(code) + 1).clear();
+		}
+	}
+
+	interface Check {
+		boolean ok() throws Exception;
+	}
+
+	static void waitFor(Check check) throws Exception {
+		for (int i = 0; i < 1000; i++) {
+			try {
+				if (check.ok())
+					return;
+			} catch (IndexOutOfBoundsException e) {
+				// a list being filled
+			}
+			ShadowLooper.idleMainLooper();
+			Thread.sleep(10);
+		}
+		assertTrue(check.ok());
+	}
+
+	/** A new player signs in (init), in the form the home screen uses. */
+	private FacebookSession join() throws Exception {
+		screen(MoiHomeAct.class);
+		FacebookSession.userToken = "nill";
+		client.init("bulkinitialization");
+		hear(100);
+		return client.getPlayer();
+	}
+
+	@Test
+	public void initAndLeaderboardRankTheSubmittedScore() throws Exception {
+		String bob = server.addUser("Bobby", null);
+		server.addScore(bob, "DEFAULT", 500);
+		screen(MoiHomeAct.class);
+		GameConfig.score = 400;
+		client.init("bulkinitialization");
+		hear(101);
+		hear(100);
+		FacebookSession me = client.getPlayer();
+		assertEquals(400, me.score);
+		assertEquals(20, me.sortOrder);
+		assertEquals("Play fair", GameConfig.region);
+		assertEquals("http://games.example/runner", client.assetUrl);
+		assertEquals(FacebookSession.userToken, MoiHomeAct.preferences.getString("usertoken", ""));
+		assertEquals("facebook", client.playerList.get(0).reviewText);
+		assertEquals("Bobby", client.cachedPlayers.get(0).subtitle);
+		assertEquals(me.friendsKey, client.cachedPlayers.get(1).friendsKey);
+
+		// The device registration sends the location, which the next lists show.
+		waitFor(() -> ApiClient.locationRegistered);
+		GameConfig.score = 600;
+		new LeaderboardRequest(screen(MoiHomeAct.class)).fetchLeaderboard();
+		waitFor(() -> "600".equals(client.cachedPlayers.get(0).updatedAt));
+		FacebookSession first = (FacebookSession) client.cachedPlayers.get(0);
+		assertEquals(me.friendsKey, first.friendsKey);
+		assertEquals("self", first.relation);
+		client.init("levelinitialize");
+		hear(100);
+		assertEquals("United States", client.cachedPlayers.get(0).ownerName);
+
+		screen(MoiPlayerRankAct.class);
+		client.updateScore();
+		hear(103);
+		assertEquals("#1 #2", "#" + client.players.get(0).version + " #" + client.players.get(1).version);
+		assertEquals("updateuser", client.players.get(1).category);
+
+		// Levels mode: the chosen level's players and friends reach the level screen.
+		GameConfig.levelsMode = true;
+		GameConfig.levelGroup = "level2";
+		GameConfig.score = 70;
+		MoiLeaderBoardLevel.instance = screen(MoiLeaderBoardLevel.class);
+		new LeaderboardRequest(MoiLeaderBoardLevel.instance).fetchLeaderboard();
+		waitFor(() -> client.pendingPlayers.size() == 2);
+		assertEquals("level2", MoiLeaderLevelInner.leaderboardTypes[0]);
+		assertEquals("level2 friends", client.pendingPlayers.get(0).category + " " + client.pendingPlayers.get(1).category);
+		assertEquals("70", client.pendingPlayers.get(0).updatedAt);
+	}
+
+	@Test
+	public void friendsChallengesInvitationsAndTournaments() throws Exception {
+		FacebookSession alice = join();
+		String aliceToken = FacebookSession.userToken;
+		FacebookSession bob = join();
+
+		client.addFriend(alice);
+		screen(MoiLeaderFriendsAct.class);
+		client.fetchFriends(bob);
+		hear(100);
+		GameInfo profile = (GameInfo) heard.data.get(heard.data.size() - 1);
+		assertEquals(alice.friendsKey, profile.children.get(0).friendsKey);
+		assertEquals("Runner", profile.related.get(0).parentId);
+
+		screen(MoiSearchPlayersAct.class);
+		client.searchPlayers(alice.subtitle, "challengelist");
+		hear(103);
+		assertEquals(alice.friendsKey, client.players.get(0).friendsKey);
+		assertEquals("challengelist", client.players.get(0).category);
+
+		GameConfig.score = 250;
+		client.challenge(alice);
+		client.invite(alice);
+		client.searchPlayers("nobody", "search");
+		hear(104);
+		GameConfig.score = 0;
+		FacebookSession.userToken = aliceToken;
+		screen(MoiHomeAct.class);
+		client.init("bulkinitialization");
+		hear(100);
+		assertEquals(2, client.messages.size());
+		GameInfo challenge = client.messages.get(0), invitation = client.messages.get(1);
+		assertEquals("challenge " + bob.subtitle + " 250", challenge.achievement + " " + challenge.gems + " " + challenge.coins);
+		assertEquals("invitation http://games.example/runner", invitation.achievement + " " + invitation.bonus);
+
+		// Taking up the invitation and declining the challenge settle both messages.
+		client.handleInvitation(invitation);
+		GameConfig.platform = challenge.notes;
+		GameConfig.carrier = "declined";
+		ApiClient.requestChallenge(0L);
+		client.init("bulkinitialization");
+		hear(100);
+		assertEquals(0, client.messages.size());
+
+		server.addTournament("t1", "Spring Cup", "Best run wins", "100 coins", "50 coins", "10 coins");
+		screen(MoiTournamentsAct.class);
+		client.fetchTournaments("list");
+		hear(103);
+		assertEquals("t1 Spring Cup", ((FacebookSession) client.players.get(0)).tourId + " " + client.players.get(0).releaseDate);
+		client.fetchTournaments("winners");
+		hear(103);
+		assertEquals(bob.subtitle, client.players.get(0).children.get(0).subtitle);
+		assertEquals("NI", client.players.get(0).image2);
+	}
+
+	@Test
+	public void profileUpdatesAndCoins() throws Exception {
+		FacebookSession other = join();
+		FacebookSession me = join();
+
+		me.subtitle = "Runner77";
+		client.updateUser(me, "name");
+		hear(114);
+		client.init("initialize");
+		hear(100);
+		assertEquals("Runner77", ((GameInfo) heard.data.get(heard.data.size() - 1)).subtitle);
+		me.subtitle = other.subtitle;
+		client.updateUser(me, "name");
+		hear(113);
+		hear(104);
+		me.subtitle = "ab";
+		client.updateUser(me, "name");
+		hear(113);
+
+		AppConfig.playBlazerOn = true;
+		screen(MoiLeaderAccountAct.class);
+		me.platform = "http://pictures.example/me.png";
+		client.updateUser(me, "photo");
+		hear(115);
+
+		server.addOffer("iap1", "pd1", 50, "1.00", "50 coins");
+		screen(MoiSearchPlayersAct.class);
+		client.fetchCoinOffers();
+		hear(107);
+		GameSummary offer = (GameSummary) client.friends.get(0);
+		assertEquals("iap1 50", offer.iapId + " " + offer.coinsOffered);
+		client.purchase(offer);
+		hear(109);
+		GameConfig.balance = "0";
+		client.sendStatus(offer, "pay_success");
+		hear(111);
+		assertEquals("Payment not received", heard.data.get(heard.data.size() - 1));
+		assertEquals("0", GameConfig.balance);
+
+		server.setPaid(me.friendsKey, "iap1");
+		client.sendStatus(offer, "pay_success");
+		hear(111);
+		assertEquals("50", GameConfig.balance);
+		client.chargeCoins();
+		waitFor(() -> server.coins(me.friendsKey) == 30);
+	}
+
+	@Test
+	public void aFailedRequestGives104ToTheScreenShowing() throws Exception {
+		join();
+		server.stop();
+		client.init("bulkinitialization");
+		hear(104);
+		screen(MoiTournamentsAct.class);
+		client.fetchTournaments("list");
+		hear(104);
+	}
+}
