@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 
-import com.torletor.leaderboard2.server.LeaderboardServer;
 import com.torletor.leaderboard2.ui.MoiHomeAct;
 import com.torletor.leaderboard2.ui.MoiLeaderAccountAct;
 import com.torletor.leaderboard2.ui.MoiLeaderBoardLevel;

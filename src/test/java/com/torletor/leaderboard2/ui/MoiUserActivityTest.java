@@ -9,7 +9,7 @@ import com.facebook.Session;
 import com.torletor.leaderboard2.api.FacebookLogin;
 import com.torletor.leaderboard2.api.FacebookSession;
 import com.torletor.leaderboard2.api.GameConfig;
-import com.torletor.leaderboard2.server.LeaderboardServer;
+import com.torletor.leaderboard2.api.LeaderboardServer;
 
 import org.cocos2dx.cpp.AppConfig;
 import org.cocos2dx.lib.Cocos2dxHelper;

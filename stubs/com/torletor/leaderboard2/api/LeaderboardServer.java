@@ -4,7 +4,7 @@
 // request_type/action_type the app sends, in the form ServerRequestTask parses, computed from what
 // was posted. It serves each user's and each trophy's picture too. A purchase stays unpaid unless a
 // test's own call (setPaid) marks it paid.
-package com.torletor.leaderboard2.server;
+package com.torletor.leaderboard2.api;
 
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
