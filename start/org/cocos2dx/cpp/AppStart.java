@@ -33,6 +33,15 @@ public class AppStart {
 		org.cocos2dx.playblazer.PlayblazerApi.serverUrl = playblazer.url();
 		System.out.println("Playblazer server stand-in: " + playblazer.url());
 
+		// leaderboard2: its server stand-in, the server setting pointed at it, and the account the
+		// Facebook stand-in signs in.
+		com.torletor.leaderboard2.api.LeaderboardServer leaderboard = new com.torletor.leaderboard2.api.LeaderboardServer(0);
+		com.torletor.leaderboard2.api.GameConfig.bundleId = leaderboard.url();
+		com.facebook.Session.signedInId = "100001";
+		com.facebook.Session.signedInName = "Player One";
+		com.facebook.Session.signedInToken = "start-token";
+		System.out.println("Leaderboard server stand-in: " + leaderboard.url());
+
 		AppActivity activity = Robolectric.buildActivity(AppActivity.class).setup().get();
 		System.out.println("AppActivity started: " + describe(activity.getWindow().getDecorView()));
 		final boolean[] ended = new boolean[1];

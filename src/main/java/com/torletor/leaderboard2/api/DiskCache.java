@@ -13,14 +13,15 @@ public final class DiskCache {
 	private File cacheDir;
 
 	/**
-	 * Uses external storage when it is mounted, otherwise the app's private cache directory.
+	 * Uses the app's external cache when storage is mounted (no permission needed), otherwise its
+	 * private cache directory.
 	 */
 	public DiskCache(Context context) {
 		// Find the directory to save cached images
 		if (android.os.Environment.getExternalStorageState().equals(
 				android.os.Environment.MEDIA_MOUNTED))
 			cacheDir = new File(
-					android.os.Environment.getExternalStorageDirectory(),
+					context.getExternalCacheDir(),
 					"Leader/cache");
 		else
 			cacheDir = context.getCacheDir();

@@ -1,9 +1,12 @@
 package com.torletor.leaderboard2.api;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.graphics.drawable.BitmapDrawable;
+import android.widget.ImageView;
 
 import com.torletor.leaderboard2.ui.MoiHomeAct;
 import com.torletor.leaderboard2.ui.MoiLeaderAccountAct;
@@ -265,6 +268,30 @@ public class ApiClientTest {
 		assertEquals("50", GameConfig.balance);
 		client.chargeCoins();
 		waitFor(() -> server.coins(me.friendsKey) == 30);
+	}
+
+	@Test
+	public void imagesComeFromMemoryThenFromDiskOnceFetched() throws Exception {
+		Activity screen = screen(MoiHomeAct.class);
+		ImageLoader loader = ImageLoader.getInstance(screen);
+		String picture = server.url() + "image/" + server.addUser("Pictured", null);
+		ImageView first = new ImageView(screen);
+		loader.loadImage(picture, first);
+		waitFor(() -> first.getDrawable() instanceof BitmapDrawable);
+		server.stop();
+		ImageView second = new ImageView(screen);
+		loader.loadImage(picture, second);
+		assertTrue(second.getDrawable() instanceof BitmapDrawable);
+		loader.memoryCache.clear();
+		ImageView third = new ImageView(screen);
+		loader.loadImage(picture, third);
+		waitFor(() -> third.getDrawable() instanceof BitmapDrawable);
+		loader.evict(picture);
+		ImageView fourth = new ImageView(screen);
+		loader.loadImage(picture, fourth);
+		Thread.sleep(300);
+		ShadowLooper.idleMainLooper();
+		assertNull(fourth.getDrawable());
 	}
 
 	@Test

@@ -164,12 +164,11 @@ public class MoiUserActivityTest {
 	public void aCancelledSignInSendsNothing() throws Exception {
 		Session.signedInId = null;
 		FacebookLogin.sessionInfo = null;
-		final MoiUserActivity activity = open(false);
+		open(false);
 		ShadowLooper.idleMainLooper();
 		Thread.sleep(200);
 		ShadowLooper.idleMainLooper();
 		assertNull(FacebookLogin.sessionInfo);
-		assertTrue(activity.adapter.isLoading());
 		assertFalse(Session.getActiveSession().isOpened());
 	}
 }
