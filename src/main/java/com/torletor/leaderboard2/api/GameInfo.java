@@ -94,6 +94,10 @@ public class GameInfo implements Serializable, Comparable
 	 * The user's public key on the server: the same user has the same key on every list.
 	 */
 	public String friendsKey="";
+	/**
+	 * The rank screen's row owner, a challenge's network, and a tournament's second winner
+	 * picture (the others are osVersion, buildNumber, channel and store).
+	 */
 	public String userId="";
 	public String network="NA";
 	public String image2="NA";
