@@ -56,6 +56,15 @@ public class AppStart {
 				new ComponentName(AdvertisingIdServiceStandIn.PACKAGE, "AdvertisingIdService"), new AdvertisingIdServiceStandIn());
 		ReceiverScreen.start(RuntimeEnvironment.getApplication());
 
+		// leaderboard2: its server stand-in, the server setting pointed at it, and the account the
+		// Facebook stand-in signs in.
+		com.torletor.leaderboard2.api.LeaderboardServer leaderboard = new com.torletor.leaderboard2.api.LeaderboardServer(0);
+		com.torletor.leaderboard2.api.GameConfig.bundleId = leaderboard.url();
+		com.facebook.Session.signedInId = "100001";
+		com.facebook.Session.signedInName = "Player One";
+		com.facebook.Session.signedInToken = "start-token";
+		System.out.println("Leaderboard server stand-in: " + leaderboard.url());
+
 		AppActivity activity = Robolectric.buildActivity(AppActivity.class).setup().get();
 		System.out.println("AppActivity started: " + describe(activity.getWindow().getDecorView()));
 		final boolean[] ended = new boolean[1];

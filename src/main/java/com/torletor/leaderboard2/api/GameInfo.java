@@ -90,6 +90,17 @@ public class GameInfo implements Serializable, Comparable
 	public String bonus="";
 	public String extra="";
 	public int index=0;
+	/**
+	 * The user's public key on the server: the same user has the same key on every list.
+	 */
+	public String friendsKey="";
+	/**
+	 * The rank screen's row owner, a challenge's network, and a tournament's second winner
+	 * picture (the others are osVersion, buildNumber, channel and store).
+	 */
+	public String userId="";
+	public String network="NA";
+	public String image2="NA";
 	public String thumbnail="";
 	public String banner="";
 	public String logo="";
