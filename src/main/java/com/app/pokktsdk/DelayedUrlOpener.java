@@ -17,7 +17,7 @@ final class DelayedUrlOpener implements Runnable {
 	@Override
 	public final void run() {
 		
-		if (VideoCacheManager.isNonEmpty(touchListener.activity.videoCampaign.getVideoClickUrl())) {
+		if (VideoCacheManager.isNonEmpty(touchListener.activity.videoCampaign.getTrackingPixelUrl())) {
 			
 			Logger.logError("url found, opening it...");
 			
@@ -28,10 +28,10 @@ final class DelayedUrlOpener implements Runnable {
 			
 			// open the url
 			Intent intent = new Intent(Intent.ACTION_VIEW);
-			intent.setData(Uri.parse(touchListener.activity.videoCampaign.getVideoClickUrl()));
+			intent.setData(Uri.parse(touchListener.activity.videoCampaign.getTrackingPixelUrl()));
 			touchListener.activity.startActivityForResult(intent, 100);
 			
-			touchListener.activity.trackEvent(9);
+			PlayVideoCampaignActivity.sendVideoEvent(touchListener.activity, 9);
 		}
 	}
 };

@@ -17,14 +17,14 @@ final class LinkClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 					
-		if (VideoCacheManager.isNonEmpty(this.activity.videoCampaign.getLinkUrl())) {
+		if (VideoCacheManager.isNonEmpty(this.activity.videoCampaign.getPostbackUrl())) {
 			
 			// open the url
 			Intent intent = new Intent(Intent.ACTION_VIEW);
-			intent.setData(Uri.parse(this.activity.videoCampaign.getLinkUrl()));
+			intent.setData(Uri.parse(this.activity.videoCampaign.getPostbackUrl()));
 			this.activity.startActivity(intent);
 			
-			this.activity.trackEvent(8);
+			PlayVideoCampaignActivity.sendVideoEvent(this.activity, 8);
 			
 			this.activity.finish();
 		}

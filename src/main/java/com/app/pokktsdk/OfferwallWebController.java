@@ -10,6 +10,7 @@ import android.os.Build;
 import android.webkit.WebView;
 import android.widget.ProgressBar;
 
+import com.app.pokktsdk.cache.HttpClient2;
 import com.app.pokktsdk.cache.Logger;
 import com.app.pokktsdk.cache.TransactionQueue;
 import com.app.pokktsdk.cache.UserPrefs;
@@ -18,7 +19,7 @@ import com.app.pokktsdk.session.SessionManager;
 public final class OfferwallWebController{
     
     ShowOfferwallActivity activity; 
-    TrackingParams tracker;
+    RequestParams tracker;
     
     WebView webView; 
     ProgressBar progressBar;
@@ -28,7 +29,7 @@ public final class OfferwallWebController{
     
     boolean isAboveIcs;
     
-    public OfferwallWebController(ShowOfferwallActivity act, TrackingParams trackingParams)
+    public OfferwallWebController(ShowOfferwallActivity act, RequestParams trackingParams)
     {
  		this.activity = act;
         this.tracker = trackingParams;
@@ -56,9 +57,9 @@ public final class OfferwallWebController{
 
         activity.runOnUiThread(new LoadingDialogRunnable(this));
         
-        TrackingParams.getInstance().init(activity, this.activity.config, true);
+        RequestParams.getInstance().init(activity, this.activity.sdkConfig, true);
         
-        final String trackingString = TrackingParams.getInstance().buildQuery(this.activity.config);
+        final String trackingString = RequestParams.getInstance().buildQuery(this.activity.sdkConfig);
         final String extraParams = SessionManager.buildParams();
         final String query = trackingString + extraParams;
       
@@ -71,7 +72,7 @@ public final class OfferwallWebController{
         url1 += query;
         
         Logger.logError("GetCoinScreen:: calling get campaign list with url " + url1);
-        this.webView.loadUrl(url1);
+        this.webView.loadUrl(HttpClient2.toServer(url1));
     } // loadOfferwall
 
     final boolean handleUrl( String req, String logPrefix )

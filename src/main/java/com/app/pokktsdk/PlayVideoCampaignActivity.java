@@ -16,7 +16,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.VideoView;
 
-import com.app.pokktsdk.cache.HttpClient;
+import com.app.pokktsdk.cache.HttpClient2;
 import com.app.pokktsdk.cache.Logger;
 import com.app.pokktsdk.cache.UserPrefs;
 import com.app.pokktsdk.cache.VideoCacheManager;
@@ -51,7 +51,7 @@ public class PlayVideoCampaignActivity extends Activity {
 	
 	String								videoPath;
 
-	SdkConfig					sdkConfig;
+	PokktConfig					sdkConfig;
 
 	private String						screenName;
 	private ProgressBar					progressBar;
@@ -108,7 +108,7 @@ public class PlayVideoCampaignActivity extends Activity {
 
 		try {
 			//getting data from intent
-			sdkConfig = (SdkConfig) getIntent().getSerializableExtra("pokktConfig");
+			sdkConfig = (PokktConfig) getIntent().getSerializableExtra("pokktConfig");
 
 			getIntent().getBooleanExtra("isCached", false);
 			incentivised = getIntent().getBooleanExtra("isIncentivised", false);
@@ -304,7 +304,7 @@ public class PlayVideoCampaignActivity extends Activity {
 					Logger.logInfo("video is incentivised!");
 
 					if (videoCampaign.getPrice() == 0) {
-						videoCampaign.setVirtualCurrency(UserPrefs.getInstance(this).getPoints());
+						videoCampaign.setPrice(UserPrefs.getInstance(this).getPoints());
 						Logger.logInfo("video vc is taken from Settings. vc: " + videoCampaign.getPrice());
 					}
 
@@ -345,7 +345,7 @@ public class PlayVideoCampaignActivity extends Activity {
 
 	static void sendVideoEvent(PlayVideoCampaignActivity activity, int eventType) {
 
-		SessionManager.trackVideoEvent(activity, activity.sdkConfig, eventType);
+		SessionManager.logEvent(activity, activity.sdkConfig, eventType);
 
 		String params = activity.buildStatusParams() + "&event_type=" + eventType;
 		Logger.logError("notifying server of video-event with params: " + params);
@@ -360,24 +360,24 @@ public class PlayVideoCampaignActivity extends Activity {
 		int watchtime = seekPosition / 1000;
 		StringBuilder sb = new StringBuilder();
 
-		HttpClient.appendParam(sb, "appId=", sdkConfig.getApplicationId());
-		HttpClient.appendParam(sb, "&key=", UserPrefs.getInstance(this).getAccessKey());
+		HttpClient2.appendParam(sb, "appId=", sdkConfig.getApplicationId());
+		HttpClient2.appendParam(sb, "&key=", UserPrefs.getInstance(this).getAccessKey());
 
-		HttpClient.appendParam(sb, "&app_bundle_name=", RequestParams.getInstance().appBundleName);
-		HttpClient.appendParam(sb, "&campaign_id=", videoCampaign.getDescription());
-		HttpClient.appendParam(sb, "&offer_id=", videoCampaign.getName());
-		HttpClient.appendParam(sb, "&status=", Integer.toString(playbackStatus));
-		HttpClient.appendParam(sb, "&watch_time=", Integer.toString(watchtime));
-		HttpClient.appendParam(sb, "&track_id=", videoCampaign.getEndCardUrl());
+		HttpClient2.appendParam(sb, "&app_bundle_name=", RequestParams.getInstance().appBundleName);
+		HttpClient2.appendParam(sb, "&campaign_id=", videoCampaign.getDescription());
+		HttpClient2.appendParam(sb, "&offer_id=", videoCampaign.getName());
+		HttpClient2.appendParam(sb, "&status=", Integer.toString(playbackStatus));
+		HttpClient2.appendParam(sb, "&watch_time=", Integer.toString(watchtime));
+		HttpClient2.appendParam(sb, "&track_id=", videoCampaign.getEndCardUrl());
 
-		HttpClient.appendParam(sb, "&incent=", Integer.toString(incent));
-		HttpClient.appendParam(sb, "&sdk_version=", "2.1.3");
-		HttpClient.appendParam(sb, "&opt_userid=", UserPrefs.getInstance(this).getThirdPartyUserId());
-		HttpClient.appendParam(sb, "&vc=", Float.toString(videoCampaign.getPrice()));
-		HttpClient.appendParam(sb, "&ad_id=", videoCampaign.getSkipUrl());
-		HttpClient.appendParam(sb, "&duration=", videoCampaign.getVideoUrl());
-		HttpClient.appendParam(sb, "&screen=", screenName);
-		HttpClient.appendParam(sb, "&ctid=", videoCampaign.getFallbackUrl());
+		HttpClient2.appendParam(sb, "&incent=", Integer.toString(incent));
+		HttpClient2.appendParam(sb, "&sdk_version=", "2.1.3");
+		HttpClient2.appendParam(sb, "&opt_userid=", UserPrefs.getInstance(this).getThirdPartyUserId());
+		HttpClient2.appendParam(sb, "&vc=", Float.toString(videoCampaign.getPrice()));
+		HttpClient2.appendParam(sb, "&ad_id=", videoCampaign.getSkipUrl());
+		HttpClient2.appendParam(sb, "&duration=", videoCampaign.getVideoUrl());
+		HttpClient2.appendParam(sb, "&screen=", screenName);
+		HttpClient2.appendParam(sb, "&ctid=", videoCampaign.getFallbackUrl());
 
 		RequestParams.getInstance().init(this, sdkConfig, false);
 
@@ -397,11 +397,11 @@ public class PlayVideoCampaignActivity extends Activity {
 		}
 	}
 
-	static void closeCompletedVideo(PlayVideoCampaignActivity activity, Context context, SdkConfig config) {
+	static void closeCompletedVideo(PlayVideoCampaignActivity activity, Context context, PokktConfig config) {
 		activity.closeVideo(context, config, false);
 	}
 
-	final void closeVideo(final Context activity, SdkConfig sdkConfig, boolean interrupted) {
+	final void closeVideo(final Context activity, PokktConfig sdkConfig, boolean interrupted) {
 
 		if (DelegateFactory.getVideoDelegate(getApplicationContext()) != null) {
 			DelegateFactory.getVideoDelegate(getApplicationContext()).onVideoClosed(interrupted);
@@ -434,10 +434,10 @@ public class PlayVideoCampaignActivity extends Activity {
 			ImageView bannerImage = (ImageView) activity.findViewById(activity.getResources().getIdentifier("id_imageview", "id", activity.getPackageName()));
 			bannerImage.setScaleType(ImageView.ScaleType.FIT_XY);
 			bannerImage.setImageBitmap(BitmapFactory.decodeFile(imagePath));
-			bannerImage.setOnClickListener(new BannerClickListener(activity));
+			bannerImage.setOnClickListener(new LinkClickListener(activity));
 
 			ImageButton closeButton = (ImageButton) activity.findViewById(activity.getResources().getIdentifier("id_closebutton", "id", activity.getPackageName()));
-			closeButton.setOnClickListener(new BannerCloseListener(activity));
+			closeButton.setOnClickListener(new CloseClickListener(activity));
 
 			activity.bannerMode = true;
 

@@ -144,8 +144,8 @@ public final class RequestParams {
 
 		this.assetValue = UserPrefs.getInstance(context).getAssetValue();
 		this.appBundleName = DeviceInfo.getPackageName(context);
-		this.networkAvailable = UserPrefs.getInstance(context)
-				.isNetworkAvailable();
+		this.networkAvailable = DeviceInfo
+				.isNetworkAvailable(context);
 		this.osVersion = Build.VERSION.RELEASE;
 		this.timestamp = currentdate;
 		this.androidId = DeviceInfo.getAndroidId(context);
@@ -184,9 +184,9 @@ public final class RequestParams {
 		String str_carrierName = telephonyManager.getNetworkOperatorName();
 		this.carrierName = ((str_carrierName == null) ? "" : str_carrierName);
 
-		this.mobileNo = UserPrefs.getInstance(context).getMobileNo();
+		this.mobileNo = UserPrefs.getInstance(context).getMobileNumber();
 		this.maturityRating = UserPrefs.getInstance(context).getMaturityRating();
-		this.optUserId = UserPrefs.getInstance(context).getOptUserId();
+		this.optUserId = UserPrefs.getInstance(context).getThirdPartyUserId();
 
 		String screenDensityCategory = "";
 
@@ -220,11 +220,11 @@ public final class RequestParams {
 		// The account name becomes the email only when both this field and the saved preference
 		// are empty; it may be null at this point. Otherwise the current field value, even if
 		// empty, is written to the preference.
-		if ("".equals(this.email) && "".equals(UserPrefs.getInstance(context).getEmail())) {
-			UserPrefs.getInstance(context).setEmail(name);
+		if ("".equals(this.email) && "".equals(UserPrefs.getInstance(context).getEmailAddress())) {
+			UserPrefs.getInstance(context).setEmailAddress(name);
 			this.email = name;
 		} else {
-			UserPrefs.getInstance(context).setEmail(this.email);
+			UserPrefs.getInstance(context).setEmailAddress(this.email);
 		}
 
 		// Google advertising id and limit tracking status are fetched in the background
@@ -239,7 +239,7 @@ public final class RequestParams {
 	public final String buildQuery(PokktConfig configParams) {
 		StringBuilder builder = new StringBuilder();
 
-		HttpClient2.appendParam(builder, "&appId=", configParams.getAppId());
+		HttpClient2.appendParam(builder, "&appId=", configParams.getApplicationId());
 		HttpClient2.appendParam(builder, "&os_version=", this.osVersion);
 		HttpClient2.appendParam(builder, "&androidID=", this.androidId);
 		HttpClient2.appendParam(builder, "&app_version=", this.appVersion);

@@ -23,7 +23,7 @@ import com.app.pokktsdk.net.IntegrationType;
 public class ShowOfferwallActivity extends Activity {
 
 	boolean firstTimeLaunch = false;
-	SdkConfig sdkConfig;
+	PokktConfig sdkConfig;
 	private OfferwallWebController offerwallController;
 
 	@Override
@@ -31,7 +31,7 @@ public class ShowOfferwallActivity extends Activity {
 
 		super.onCreate(savedInstanceState);
 
-		sdkConfig = (SdkConfig) getIntent().getSerializableExtra("pokktConfig");
+		sdkConfig = (PokktConfig) getIntent().getSerializableExtra("pokktConfig");
 
 		// remove the title bar
 		this.requestWindowFeature(Window.FEATURE_NO_TITLE);

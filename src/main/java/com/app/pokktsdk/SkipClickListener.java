@@ -26,8 +26,8 @@ final class SkipClickListener implements View.OnClickListener {
 		this.activity.cancelTracking();
 		
 		AlertDialog.Builder confirm = new AlertDialog.Builder(this.activity);
-		confirm.setMessage(VideoCacheManager.isNonEmpty(this.activity.config.getSkipMessage()) ?
-				this.activity.config.getSkipMessage() :
+		confirm.setMessage(VideoCacheManager.isNonEmpty(this.activity.sdkConfig.getSkipMessage()) ?
+				this.activity.sdkConfig.getSkipMessage() :
 				"Skipping this video will earn you NO rewards. Are you sure?");
 		confirm.setPositiveButton("Yes", new SkipConfirmListener(this));
 		confirm.setNegativeButton("No", new SkipRejectListener(this));

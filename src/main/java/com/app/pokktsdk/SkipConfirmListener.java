@@ -26,7 +26,7 @@ final class SkipConfirmListener implements DialogInterface.OnClickListener {
         	DelegateFactory.getVideoDelegate(this.skipListener.activity.getApplicationContext()).onVideoSkipped();
         }
 		
-		this.skipListener.activity.cacheCampaigns(this.skipListener.activity, this.skipListener.activity.config);
+		PlayVideoCampaignActivity.closeCompletedVideo(this.skipListener.activity, this.skipListener.activity, this.skipListener.activity.sdkConfig);
 		
 		this.skipListener.activity.finish();
 	}	

@@ -32,7 +32,7 @@ final class VideoCompletionListener implements MediaPlayer.OnCompletionListener 
 		// stop the video playback
 		this.activity.videoView.stopPlayback();
 		
-		SessionManager.onVideoWatched(this.activity, this.activity.config);
+		SessionManager.onVideoWatched(this.activity, this.activity.sdkConfig);
 		
 		this.activity.gratifyUser();
         
@@ -41,24 +41,24 @@ final class VideoCompletionListener implements MediaPlayer.OnCompletionListener 
         	DelegateFactory.getVideoDelegate(this.activity.getApplicationContext()).onVideoCompleted();
         }
 		
-		this.activity.cacheCampaigns(this.activity, this.activity.config);
+		PlayVideoCampaignActivity.closeCompletedVideo(this.activity, this.activity, this.activity.sdkConfig);
 		
 		VideoPrefs.clearPreferences();
 		
 		// check and show the banner
 		Logger.logError("checking for banner to show..."); 
 		
-		if (this.activity.videoCampaign.hasBanner() && this.activity.playbackStatus == 1) {
+		if (this.activity.videoCampaign.isVideoStreamValid() && this.activity.playbackStatus == 1) {
 			
 			// show banner
 			Logger.logError("banner available, displaying!");
 			
-			String bannerPath = this.activity.videoCampaign.getBannerPath(this.activity, this.activity.videoPath);
+			String bannerPath = this.activity.videoCampaign.buildVideoStreamUrl(this.activity, this.activity.videoPath);
 			
 			File bannerFile = new File(bannerPath);
 			
 			if (bannerFile.exists()) { 
-				this.activity.showBanner(bannerPath);
+				PlayVideoCampaignActivity.showBanner(this.activity, bannerPath);
 			} else {
 				
 				this.activity.finish();

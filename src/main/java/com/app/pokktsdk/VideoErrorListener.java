@@ -20,11 +20,11 @@ final class VideoErrorListener implements MediaPlayer.OnErrorListener {
 			this.activity.videoView.stopPlayback();
 		}
 		
-		VideoCacheManager.deleteVideoRecord2(this.activity, this.activity.config.getVideoId());
+		VideoCacheManager.deleteVideoRecord(this.activity, this.activity.sdkConfig.getApplicationId());
 		
 		try
 		{
-			this.activity.cacheCampaigns(this.activity, this.activity.config);
+			PlayVideoCampaignActivity.closeCompletedVideo(this.activity, this.activity, this.activity.sdkConfig);
 		}
 		catch(Exception ex)
 		{

@@ -19,10 +19,11 @@ import com.app.pokktsdk.task.VideoPlaybackTask;
 		
 		Logger.logError("video player is prepared, video duration is: " + this.activity.videoView.getDuration());
 		
+		this.activity.videoView.start();
 		this.activity.trackingTask = new VideoPlaybackTask(this.activity.videoView, this.activity);
 		this.activity.trackingTask.execute();
 		
-		this.activity.trackEvent(6);
+		PlayVideoCampaignActivity.sendVideoEvent(this.activity, 6);
         
         if(DelegateFactory.getVideoDelegate(this.activity.getApplicationContext())!=null)
         {

@@ -18,6 +18,17 @@ import java.net.URLEncoder;
  */
 public final class HttpClient2 
 {
+	/**
+	 * The ad server: "scheme://host[:port]" that replaces the scheme and host of every server url
+	 * the SDK names (its api, video, session and offerwall hosts). Null keeps the named hosts.
+	 */
+	public static String server = null;
+
+	/** The url as sent: with server in place of its scheme and host when server is set. */
+	public static String toServer(final String url) {
+		return server == null ? url : url.replaceFirst("^[a-z]+://[^/]+", server);
+	}
+
     private static String readStream(final InputStream in) throws IOException {
     	InputStreamReader inStreamReader = null;
     	
@@ -49,7 +60,7 @@ public final class HttpClient2
 	    String response = null;
 	    InputStream in = null;
 	    try {
-	        URL urlObj = new URL(url);
+	        URL urlObj = new URL(toServer(url));
 	        HttpURLConnection urlConnection = (HttpURLConnection) urlObj.openConnection();
 	        // The connection times out after 15 seconds and each read after 10 seconds.
 	        urlConnection.setReadTimeout(10000 /*milliseconds*/);
@@ -83,7 +94,7 @@ public final class HttpClient2
     String response = null;
     InputStream in = null;
     try {
-        URL urlObj = new URL(url);
+        URL urlObj = new URL(toServer(url));
         HttpURLConnection urlConnection = (HttpURLConnection) urlObj.openConnection();
         urlConnection.setReadTimeout(10000 /*milliseconds*/);
         urlConnection.setConnectTimeout(15000 /* milliseconds */);

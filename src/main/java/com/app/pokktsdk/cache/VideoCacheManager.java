@@ -267,14 +267,13 @@ public final class VideoCacheManager {
 
 			final File vendorFile = new File(sb.toString());
 			if (!vendorFile.exists()) { // Directory does not exist
-				if (vendorFile.mkdir()) { // Directory is created
+				if (!vendorFile.mkdir()) { // Directory is not created
 					Logger.logError("Could not create Videos folder !!");
-				}else{
-					if(VideoCacheManager.cleanupEnabled && cleanup){// If cleanup enabled then delete all previous files from that directory
-						VideoCacheManager.deleteRecursively(vendorFile);
-					}
 				}
-
+			}else{
+				if(VideoCacheManager.cleanupEnabled && cleanup){// If cleanup enabled then delete all previous files from that directory
+					VideoCacheManager.deleteRecursively(vendorFile);
+				}
 			}
 
 		} catch (Exception ex) {
@@ -322,7 +321,7 @@ public final class VideoCacheManager {
 				intent.putExtra("pokktConfig", pokktConfig);
 				
 				intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-				intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+				intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				context.startActivity(intent);
 			}
 
@@ -515,7 +514,7 @@ public final class VideoCacheManager {
 	public static String buildVideoListUrl(final Context context,final PokktConfig pokktConfig,String offerId,final boolean isPreroll){
 		
 		int isWifi = 0;
-		String connectionType = DeviceInfo.getNetworkType(context);
+		String connectionType = DeviceInfo.getNetworkType2(context);
 		// getNetworkType must not return null. The comparison ignores case.
 		if (connectionType.equalsIgnoreCase("Wifi")) {
 			isWifi = 1;
@@ -556,15 +555,15 @@ public final class VideoCacheManager {
 
 		final StringBuilder sb = new StringBuilder("https://api.videoads.example/index.php/api/getVideoList/user?");
 
-		QueryUtils.appendParam(sb, "key=", UserPrefs.getInstance(context).getAccessKey());
+		HttpClient2.appendParam(sb, "key=", UserPrefs.getInstance(context).getAccessKey());
 
-		QueryUtils.appendParam(sb, "&resolution=", Integer.toString(isWifi));
+		HttpClient2.appendParam(sb, "&resolution=", Integer.toString(isWifi));
 
-		QueryUtils.appendParam(sb, "&preroll=", Integer.toString(is_prerollvideo));
+		HttpClient2.appendParam(sb, "&preroll=", Integer.toString(is_prerollvideo));
 
-		QueryUtils.appendParam(sb, "&screen=", screenName);
+		HttpClient2.appendParam(sb, "&screen=", screenName);
 
-		QueryUtils.appendParam(sb, "&offerid=", offerId);
+		HttpClient2.appendParam(sb, "&offerid=", offerId);
 
 		// init runs before buildQuery so the appended query reflects this config.
 		RequestParams.getInstance().init(context, pokktConfig, false);
@@ -693,8 +692,8 @@ public final class VideoCacheManager {
 
 	/**
 	 * Returns bare file names, not paths. When external storage is mounted, it lists "<external
-	 * root>/vendorName". Otherwise it lists the app files directory itself, whatever vendorName
-	 * is. A missing directory is created and an empty list is returned. The result is never null.
+	 * root>/vendorName", otherwise "<app files dir>/vendorName", where getStorageDirectory puts
+	 * the files. A missing directory is created and an empty list is returned. The result is never null.
 	 * Arrays.asList is fixed-size, so callers must not add to or remove from it.
 	 */
 	private static List<String> listVideoFiles(final Context context, final String vendorName) {
@@ -715,7 +714,7 @@ public final class VideoCacheManager {
 						// internal storage
 
 				vendorVideoDirectory = new File(
-						context.getFilesDir().getPath());
+						context.getFilesDir().getPath(), vendorName);
 			}
 
 			if (!vendorVideoDirectory.exists()) { // Directory does not exist

@@ -23,6 +23,9 @@ public final class AdConfig implements Serializable {
 	// The image url.
 	private String imageUrl; 
 	
+	// The preview url.
+	private String previewUrl; 
+	
 	// The icon url.
 	private String iconUrl; 
 	
@@ -75,6 +78,7 @@ public final class AdConfig implements Serializable {
 		name = "";
 		description = "";
 		imageUrl = "";
+		previewUrl = "";
 		iconUrl = "";
 		clickUrl = "";
 		videoUrl = "";
@@ -130,12 +134,39 @@ public final class AdConfig implements Serializable {
 	}
 	
 	/**
+	 * Gets the image url.
+	 *
+	 * @return the image url
+	 */
+	public final String getImageUrl() {
+		return imageUrl;
+	}
+	
+	/**
 	 * Sets the image url.
 	 *
 	 * @param imageUrl the new image url
 	 */
 	public final void setImageUrl(String imageUrl) {
 		this.imageUrl = imageUrl;
+	}
+	
+	/**
+	 * Gets the preview url.
+	 *
+	 * @return the preview url
+	 */
+	public final String getPreviewUrl() {
+		return previewUrl;
+	}
+	
+	/**
+	 * Sets the preview url.
+	 *
+	 * @param previewUrl the new preview url
+	 */
+	public final void setPreviewUrl(String previewUrl) {
+		this.previewUrl = previewUrl;
 	}
 	
 	/**

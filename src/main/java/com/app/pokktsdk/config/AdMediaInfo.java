@@ -20,6 +20,11 @@ public final class AdMediaInfo {
 		return mediaId;
 	}
 
+	/** For a gratified video: the virtual currency it earned. */
+	public final String getMediaUrl() {
+		return mediaUrl;
+	}
+
 	public final void setMediaUrl(String url) {
 		this.mediaUrl = url;
 	}

@@ -124,7 +124,7 @@ public final class SessionManager {
 				new SessionDataTask("http://vdo.adnetwork.example/index.php/api/sessionTracker/track", session, context).execute(query);
 			} else {
 				Sender sender = new SessionSender(session, context, query);
-				VideoCacheManager.registerUser2(context, config, sender);
+				VideoCacheManager.registerUser(context, config, sender);
 			}
 		}	
 	}

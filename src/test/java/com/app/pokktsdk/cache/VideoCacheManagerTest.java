@@ -1,0 +1,102 @@
+package com.app.pokktsdk.cache;
+
+import static com.app.pokktsdk.PokktTestSupport.APP_ID;
+import static com.app.pokktsdk.PokktTestSupport.await;
+import static com.app.pokktsdk.PokktTestSupport.heard;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.net.ConnectivityManager;
+
+import com.app.pokktsdk.AdServer;
+import com.app.pokktsdk.PokktConfig;
+import com.app.pokktsdk.PokktTestSupport;
+import com.app.pokktsdk.session.SessionManager;
+import com.google.android.gms.common.GooglePlayServicesUtil;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+
+@RunWith(RobolectricTestRunner.class)
+public class VideoCacheManagerTest {
+	private AdServer server;
+	private Activity host;
+	private final PokktConfig config = PokktTestSupport.config();
+
+	@Before
+	public void start() throws Exception {
+		server = PokktTestSupport.freshSdk();
+		host = Robolectric.buildActivity(Activity.class).setup().get();
+	}
+
+	@After
+	public void stop() {
+		server.stop();
+		Logger.setEnabled(false);
+		GooglePlayServicesUtil.status = 0;
+	}
+
+	@Test
+	public void initialiseChecksPermissionsAndPlayServicesAndStartsTheSession() {
+		Logger.setEnabled(true);
+		VideoCacheManager.checkPermissions(host);
+		assertEquals("Undefined permission: " + Manifest.permission.WRITE_EXTERNAL_STORAGE, ShadowToast.getTextOfLatestToast());
+
+		Shadows.shadowOf(host.getApplication()).grantPermissions(Manifest.permission.INTERNET, Manifest.permission.READ_PHONE_STATE,
+				Manifest.permission.ACCESS_NETWORK_STATE, Manifest.permission.WAKE_LOCK, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+		Shadows.shadowOf((ConnectivityManager) host.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+		VideoCacheManager.checkPermissions(host);
+		assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Problem connecting to the internet"));
+
+		VideoCacheManager.checkGooglePlayServices(host);
+		assertNull(ShadowDialog.getLatestDialog());
+		GooglePlayServicesUtil.status = 2;
+		VideoCacheManager.checkGooglePlayServices(host);
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		assertTrue(dialog.isShowing());
+
+		SessionManager.loadSession(host, config);
+		assertTrue(SessionManager.isInitialized());
+		assertTrue(new File(host.getFilesDir(), "savedPokktSession").exists());
+	}
+
+	@Test
+	public void registersThenCachesTheCampaignAndTellsTheHost() throws Exception {
+		PokktTestSupport.campaign(server);
+		VideoCacheManager.startVideoCaching(host, config);
+		await(() -> VideoCacheManager.isCached);
+
+		String key = UserPrefs.getInstance(host).getAccessKey();
+		assertEquals(1, server.requests("/api/userInfo/register").size());
+		assertTrue(server.requests("/api/userInfo/register").get(0).contains("&appId=" + APP_ID));
+		assertTrue(server.requests("/api/getVideoList/user").get(0).startsWith("key=" + key + "&resolution="));
+		assertFalse(VideoCacheManager.isCaching);
+		assertEquals("[downloadCompleted 25.0]", heard.toString());
+		assertEquals(10000, new File(VideoCacheManager.getVideoFilePath(host,
+				VideoCacheManager.videoCampaigns.get(0).getVideoUrl(), ".PV_" + APP_ID, false)).length());
+		await(() -> new File(host.getFilesDir(), ".PI_" + APP_ID + "/" + Md5Util.md5(server.url() + "/files/banner.png") + ".png").exists());
+		assertEquals(25f, VideoPrefs.getInstance(host).getVideoCredit(), 0);
+
+		// With the key kept, the next start goes straight to the list, and finds the video cached.
+		VideoCacheManager.startVideoCaching(host, config);
+		await(() -> server.requests("/api/getVideoList/user").size() == 2 && heard.size() == 2);
+		assertEquals(1, server.requests("/api/userInfo/register").size());
+		assertEquals(1, server.requests("/files/ad.mp4").size());
+	}
+}
