@@ -3,6 +3,10 @@ package org.cocos2dx.cpp;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.app.pokktsdk.AdServer;
+import com.app.pokktsdk.cache.HttpClient2;
+
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
 import org.junit.runner.Result;
@@ -28,6 +32,13 @@ public class AppStart {
 
 	@Test
 	public void run() throws Exception {
+		// pokkt SDK: its ad server stand-in, with a video campaign, and the SDK pointed at it
+		AdServer pokktServer = new AdServer();
+		HttpClient2.server = pokktServer.url();
+		pokktServer.campaigns.put(new JSONObject().put("offer_id", "1").put("vc", "10").put("skip", "5")
+				.put("video_url", pokktServer.putFile("ad.mp4", new byte[4096]))
+				.put("banner_src", pokktServer.putFile("banner.png", new byte[64])));
+
 		AppActivity activity = Robolectric.buildActivity(AppActivity.class).setup().get();
 		System.out.println("AppActivity started: " + describe(activity.getWindow().getDecorView()));
 		final boolean[] ended = new boolean[1];
@@ -47,6 +58,7 @@ public class AppStart {
 			Thread.sleep(100);
 		}
 		System.out.println("AppActivity stopped");
+		pokktServer.stop();
 	}
 
 	private static String describe(View view) {

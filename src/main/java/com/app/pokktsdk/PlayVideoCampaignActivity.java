@@ -204,6 +204,7 @@ public class PlayVideoCampaignActivity extends Activity {
 
 	final void startVideoPlayback() {
 
+		cancelTracking();
 		videoView.start();
 
 		trackingTask = new VideoPlaybackTask(videoView, this);

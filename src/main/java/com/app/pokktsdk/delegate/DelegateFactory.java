@@ -67,11 +67,11 @@ public final class DelegateFactory {
 					videoDelegate = (VideoDelegate) Class.forName(name).newInstance();
 					Logger.logError("video-delegate has been created!");
 				} catch (ClassNotFoundException e) {
-					Logger.logExceptionWithMessage("Could not load offerwall delegate", e);
+					Logger.logExceptionWithMessage("Could not load video delegate", e);
 				} catch (InstantiationException e) {
-					Logger.logExceptionWithMessage("Could not load offerwall delegate", e);
+					Logger.logExceptionWithMessage("Could not load video delegate", e);
 				} catch (IllegalAccessException e) {
-					Logger.logExceptionWithMessage("Could not load offerwall delegate", e);
+					Logger.logExceptionWithMessage("Could not load video delegate", e);
 				}
 			} else {
 				Logger.logError("failed to create video-delegate! make sure to set videoDelegate meta-data in you manifest.");

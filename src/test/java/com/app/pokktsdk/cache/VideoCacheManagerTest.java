@@ -90,7 +90,8 @@ public class VideoCacheManagerTest {
 		assertEquals("[downloadCompleted 25.0]", heard.toString());
 		assertEquals(10000, new File(VideoCacheManager.getVideoFilePath(host,
 				VideoCacheManager.videoCampaigns.get(0).getVideoUrl(), ".PV_" + APP_ID, false)).length());
-		await(() -> new File(host.getFilesDir(), ".PI_" + APP_ID + "/" + Md5Util.md5(server.url() + "/files/banner.png") + ".png").exists());
+		await(() -> new File(VideoCacheManager.getVideoFilePath(host,
+				VideoCacheManager.videoCampaigns.get(0).getImageUrl(), ".PI_" + APP_ID, false)).exists());
 		assertEquals(25f, VideoPrefs.getInstance(host).getVideoCredit(), 0);
 
 		// With the key kept, the next start goes straight to the list, and finds the video cached.
