@@ -32,12 +32,16 @@ public class AppStart {
 
 	@Test
 	public void run() throws Exception {
-		// pokkt SDK: its ad server stand-in, with a video campaign, and the SDK pointed at it
+		// pokkt SDK: its ad server stand-in, with a video campaign and an offer of each kind, and
+		// the SDK pointed at it
 		AdServer pokktServer = new AdServer();
 		HttpClient2.server = pokktServer.url();
 		pokktServer.campaigns.put(new JSONObject().put("offer_id", "1").put("vc", "10").put("skip", "5")
 				.put("video_url", pokktServer.putFile("ad.mp4", new byte[4096]))
 				.put("banner_src", pokktServer.putFile("banner.png", new byte[64])));
+		for (String kind : new String[] { "appinstall", "webredirect", "selfredirect" })
+			pokktServer.offers.put(new JSONObject().put("kind", kind).put("points", 10).put("t_id", kind.length())
+					.put("package", "com.example." + kind));
 
 		AppActivity activity = Robolectric.buildActivity(AppActivity.class).setup().get();
 		System.out.println("AppActivity started: " + describe(activity.getWindow().getDecorView()));

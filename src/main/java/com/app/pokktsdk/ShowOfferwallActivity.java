@@ -1,6 +1,9 @@
 package com.app.pokktsdk;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Build;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.Menu;
@@ -25,6 +28,7 @@ public class ShowOfferwallActivity extends Activity {
 	boolean firstTimeLaunch = false;
 	PokktConfig sdkConfig;
 	private OfferwallWebController offerwallController;
+	private AppInstallBroadcastReceiver installReceiver;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -36,6 +40,13 @@ public class ShowOfferwallActivity extends Activity {
 		// remove the title bar
 		this.requestWindowFeature(Window.FEATURE_NO_TITLE);
 
+		// Since Android 8 the manifest's receiver hears no app installs: the wall listens while it is open
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+			IntentFilter installs = new IntentFilter(Intent.ACTION_PACKAGE_ADDED);
+			installs.addDataScheme("package");
+			installReceiver = new AppInstallBroadcastReceiver();
+			registerReceiver(installReceiver, installs);
+		}
 	}
 
 	@Override
@@ -146,6 +157,9 @@ public class ShowOfferwallActivity extends Activity {
 
 		super.onDestroy();
 		offerwallController = null;
+		if (installReceiver != null) {
+			unregisterReceiver(installReceiver);
+		}
 	}
 
 	@Override

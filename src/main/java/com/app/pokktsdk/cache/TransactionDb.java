@@ -151,7 +151,7 @@ public final class TransactionDb {
 				Logger.logError("updateStatus() : db_status :: "
 						+ databaseAlertStatus);
 
-				if (databaseAlertStatus != status) {
+				if (!status.equals(databaseAlertStatus)) {
 					/** update the status of the matching transaction. */
 					ContentValues args = new ContentValues();
 					args.put(TransactionDb.columns[0][6], status);

@@ -93,6 +93,9 @@ public class VideoCacheManagerTest {
 		await(() -> new File(VideoCacheManager.getVideoFilePath(host,
 				VideoCacheManager.videoCampaigns.get(0).getImageUrl(), ".PI_" + APP_ID, false)).exists());
 		assertEquals(25f, VideoPrefs.getInstance(host).getVideoCredit(), 0);
+		// After registering, the apps on the device are reported too.
+		await(() -> server.requests("/api/appInstall/track").size() == 1);
+		assertTrue(server.requests("/api/appInstall/track").get(0).contains("&job=all&packages=" + host.getPackageName()));
 
 		// With the key kept, the next start goes straight to the list, and finds the video cached.
 		VideoCacheManager.startVideoCaching(host, config);
