@@ -13,8 +13,8 @@ import android.net.Uri;
 import com.app.pokktsdk.cache.DeviceInfo;
 import com.app.pokktsdk.cache.UserPrefs;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -24,18 +24,13 @@ import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class AppInstallBroadcastReceiverTest {
-	private AdServer server;
+	@Rule
+	public final PokktTestSupport sdk = new PokktTestSupport();
 	private ShowOfferwallActivity wall;
 
 	@Before
 	public void start() throws Exception {
-		server = PokktTestSupport.freshSdk();
-		wall = ShowOfferwallActivityTest.openWall(server);
-	}
-
-	@After
-	public void stop() {
-		server.stop();
+		wall = ShowOfferwallActivityTest.openWall(sdk.server);
 	}
 
 	/** The device installs the package, and tells the apps. */
@@ -57,13 +52,13 @@ public class AppInstallBroadcastReceiverTest {
 				.shouldOverrideUrlLoading(ShowOfferwallActivityTest.web(wall), ShowOfferwallActivityTest.links(wall).get(0));
 		install("com.other.app", "Other");
 		assertNull(ShadowToast.getLatestToast());
-		assertTrue(server.requests("/api/appInstall/track").isEmpty());
+		assertTrue(sdk.server.requests("/api/appInstall/track").isEmpty());
 
 		UserPrefs prefs = UserPrefs.getInstance(wall);
 		prefs.setAccessKey("k1");
 		install("com.other.app", "Other");
-		await(() -> server.requests("/api/appInstall/track").size() == 1);
-		assertTrue(server.requests("/api/appInstall/track").get(0).endsWith(" appId=4711&key=k1&androidID="
+		await(() -> sdk.server.requests("/api/appInstall/track").size() == 1);
+		assertTrue(sdk.server.requests("/api/appInstall/track").get(0).endsWith(" appId=4711&key=k1&androidID="
 				+ DeviceInfo.getAndroidId(wall) + "&job=single&packages=com.other.app"));
 		assertNull(ShadowToast.getLatestToast());
 		assertEquals("[1001 50 0 install com.game.install 0]", ShowOfferwallActivityTest.transactions(wall));
@@ -72,6 +67,6 @@ public class AppInstallBroadcastReceiverTest {
 		assertEquals("Launch Game X and run for 30 seconds to receive your reward.", ShadowToast.getTextOfLatestToast());
 		assertEquals("", prefs.getPackageInstall());
 		assertEquals("[1001 50 0 install com.game.install 1]", ShowOfferwallActivityTest.transactions(wall));
-		await(() -> server.requests("/api/appInstall/track").size() == 2);
+		await(() -> sdk.server.requests("/api/appInstall/track").size() == 2);
 	}
 }

@@ -23,8 +23,8 @@ import com.app.pokktsdk.cache.VideoCacheManager;
 import com.junglerunnazara.com.junglerun.nazara.ninegame.R;
 
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -42,7 +42,8 @@ import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class PlayVideoCampaignActivityTest {
-	private AdServer server;
+	@Rule
+	public final PokktTestSupport sdk = new PokktTestSupport();
 	private Activity host;
 	private JSONObject campaign;
 	private final PokktConfig config = PokktTestSupport.config();
@@ -52,14 +53,8 @@ public class PlayVideoCampaignActivityTest {
 
 	@Before
 	public void start() throws Exception {
-		server = PokktTestSupport.freshSdk();
-		campaign = PokktTestSupport.campaign(server);
+		campaign = PokktTestSupport.campaign(sdk.server);
 		host = Robolectric.buildActivity(Activity.class).setup().get();
-	}
-
-	@After
-	public void stop() {
-		server.stop();
 	}
 
 	/** The host caches the campaign and plays it: the player comes up and the video is prepared. */
@@ -88,7 +83,7 @@ public class PlayVideoCampaignActivityTest {
 
 	private List<String> statuses(String part) {
 		List<String> found = new java.util.ArrayList<String>();
-		for (String query : server.requests("/api/getVideoStatus"))
+		for (String query : sdk.server.requests("/api/getVideoStatus"))
 			if (query.contains(part))
 				found.add(query);
 		return found;
@@ -179,17 +174,17 @@ public class PlayVideoCampaignActivityTest {
 		assertEquals(ShadowVideoView.START, Shadows.shadowOf(video).getCurrentVideoState());
 
 		// The server is down when the video completes: the report is kept, and sent on the next run.
-		server.stop();
+		sdk.server.stop();
 		playTo(30000);
 		Shadows.shadowOf(video).getOnCompletionListener().onCompletion(mediaPlayer());
 		await(() -> UserPrefs.getInstance(host).getPendingSuccessParam().contains("&status=1"));
 		player.findViewById(R.id.id_closebutton).performClick();
 		assertTrue(player.isFinishing());
 
-		server = new AdServer();
-		HttpClient2.server = server.url();
+		sdk.server = new AdServer();
+		HttpClient2.server = sdk.server.url();
 		VideoCacheManager.startVideoCaching(host, config);
 		await(() -> UserPrefs.getInstance(host).getPendingSuccessParam().isEmpty());
-		assertTrue(server.requests("/api/getVideoStatus").get(0).contains("&status=1"));
+		assertTrue(sdk.server.requests("/api/getVideoStatus").get(0).contains("&status=1"));
 	}
 }

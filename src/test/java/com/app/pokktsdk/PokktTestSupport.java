@@ -5,6 +5,7 @@ import android.content.pm.PackageManager;
 import android.os.Bundle;
 
 import com.app.pokktsdk.cache.HttpClient2;
+import com.app.pokktsdk.cache.Logger;
 import com.app.pokktsdk.cache.UserPrefs;
 import com.app.pokktsdk.cache.VideoCacheManager;
 import com.app.pokktsdk.cache.VideoPrefs;
@@ -12,8 +13,12 @@ import com.app.pokktsdk.config.AdMediaInfo;
 import com.app.pokktsdk.delegate.DelegateFactory;
 import com.app.pokktsdk.delegate.VideoDelegate;
 import com.app.pokktsdk.session.SessionManager;
+import com.google.android.gms.ads.identifier.AdvertisingIdClient;
+import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.GooglePlayServicesUtil;
 
 import org.json.JSONObject;
+import org.junit.rules.ExternalResource;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
@@ -25,13 +30,25 @@ import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
- * What the SDK's tests share: a fresh SDK (its process-wide state cleared) pointed at a new ad
- * server stand-in, the host's video delegate that records what it hears, and waiting for the
+ * What the SDK's tests share, as a rule: before each test a fresh SDK (its process-wide state
+ * cleared, the device's Play services back to normal) pointed at a new ad server stand-in, which
+ * is stopped after; the host's video delegate that records what it hears; and waiting for the
  * SDK's background tasks.
  */
-public final class PokktTestSupport {
+public final class PokktTestSupport extends ExternalResource {
 	public static final String APP_ID = "4711";
 	public static final List<String> heard = new ArrayList<String>();
+	public AdServer server;
+
+	@Override
+	protected void before() throws Exception {
+		server = freshSdk();
+	}
+
+	@Override
+	protected void after() {
+		server.stop();
+	}
 
 	/** The host's video delegate, named in the manifest meta-data "videoDelegate". */
 	public static final class HostDelegate implements VideoDelegate {
@@ -44,9 +61,13 @@ public final class PokktTestSupport {
 		public void onVideoSkipped() { heard.add("skipped"); }
 	}
 
-	/** A fresh SDK on a new stand-in; the host's delegate is declared. Stop the server after. */
-	public static AdServer freshSdk() throws Exception {
+	/** A fresh SDK on a new stand-in; the host's delegate is declared. */
+	private static AdServer freshSdk() throws Exception {
 		heard.clear();
+		Logger.setEnabled(false);
+		GooglePlayServicesUtil.status = ConnectionResult.SUCCESS;
+		AdvertisingIdClient.id = "ad-id";
+		AdvertisingIdClient.limitAdTracking = false;
 		for (Object[] field : new Object[][] { { UserPrefs.class, "instance", null }, { VideoPrefs.class, "instance", null },
 				{ DelegateFactory.class, "videoDelegate", null }, { DelegateFactory.class, "offerwallDelegate", null },
 				{ SessionManager.class, "initialized", new AtomicBoolean(false) }, { SessionManager.class, "details", null } }) {

@@ -11,8 +11,8 @@ import com.app.pokktsdk.cache.Md5Util;
 import com.app.pokktsdk.cache.UserPrefs;
 import com.google.android.gms.ads.identifier.AdvertisingIdClient;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -20,21 +20,14 @@ import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class RequestParamsTest {
-	private AdServer server;
+	@Rule
+	public final PokktTestSupport sdk = new PokktTestSupport();
 	private final Application app = RuntimeEnvironment.getApplication();
 	private final RequestParams params = RequestParams.getInstance();
 
 	@Before
 	public void start() throws Exception {
-		server = PokktTestSupport.freshSdk();
 		params.advertisingId = "";
-	}
-
-	@After
-	public void stop() {
-		server.stop();
-		AdvertisingIdClient.id = "ad-id";
-		AdvertisingIdClient.limitAdTracking = false;
 	}
 
 	@Test
@@ -42,7 +35,6 @@ public class RequestParamsTest {
 		PokktConfig config = PokktTestSupport.config();
 		config.setThirdPartyUserId("player-7");
 		config.setName("Ann Lee");
-		AdvertisingIdClient.id = "ad-id";
 		AdvertisingIdClient.limitAdTracking = true;
 
 		params.init(app, config, false);

@@ -15,8 +15,7 @@ import com.app.pokktsdk.cache.UserPrefs;
 import com.junglerunnazara.com.junglerun.nazara.ninegame.R;
 
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,17 +30,8 @@ import java.util.regex.Pattern;
 
 @RunWith(RobolectricTestRunner.class)
 public class ShowOfferwallActivityTest {
-	private AdServer server;
-
-	@Before
-	public void start() throws Exception {
-		server = PokktTestSupport.freshSdk();
-	}
-
-	@After
-	public void stop() {
-		server.stop();
-	}
+	@Rule
+	public final PokktTestSupport sdk = new PokktTestSupport();
 
 	/** The host opens the wall, on the server's three offers; returns the wall. */
 	static ShowOfferwallActivity openWall(AdServer server) throws Exception {
@@ -68,10 +58,10 @@ public class ShowOfferwallActivityTest {
 
 	@Test
 	public void theWallLoadsWithTheDeviceQueryAndItsLinksQueueTransactions() throws Exception {
-		ShowOfferwallActivity wall = openWall(server);
+		ShowOfferwallActivity wall = openWall(sdk.server);
 		WebView web = web(wall);
 		ShadowWebView shadow = Shadows.shadowOf(web);
-		assertTrue(shadow.getLastLoadedUrl(), shadow.getLastLoadedUrl().startsWith(server.url() + "/mobile/userInfo?&appId=4711&os_version="));
+		assertTrue(shadow.getLastLoadedUrl(), shadow.getLastLoadedUrl().startsWith(sdk.server.url() + "/mobile/userInfo?&appId=4711&os_version="));
 		List<String> links = links(wall);
 		assertEquals(3, links.size());
 

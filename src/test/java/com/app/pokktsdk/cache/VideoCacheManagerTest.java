@@ -20,8 +20,8 @@ import com.app.pokktsdk.PokktTestSupport;
 import com.app.pokktsdk.session.SessionManager;
 import com.google.android.gms.common.GooglePlayServicesUtil;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -35,21 +35,14 @@ import java.io.File;
 
 @RunWith(RobolectricTestRunner.class)
 public class VideoCacheManagerTest {
-	private AdServer server;
+	@Rule
+	public final PokktTestSupport sdk = new PokktTestSupport();
 	private Activity host;
 	private final PokktConfig config = PokktTestSupport.config();
 
 	@Before
 	public void start() throws Exception {
-		server = PokktTestSupport.freshSdk();
 		host = Robolectric.buildActivity(Activity.class).setup().get();
-	}
-
-	@After
-	public void stop() {
-		server.stop();
-		Logger.setEnabled(false);
-		GooglePlayServicesUtil.status = 0;
 	}
 
 	@Test
@@ -78,14 +71,14 @@ public class VideoCacheManagerTest {
 
 	@Test
 	public void registersThenCachesTheCampaignAndTellsTheHost() throws Exception {
-		PokktTestSupport.campaign(server);
+		PokktTestSupport.campaign(sdk.server);
 		VideoCacheManager.startVideoCaching(host, config);
 		await(() -> VideoCacheManager.isCached);
 
 		String key = UserPrefs.getInstance(host).getAccessKey();
-		assertEquals(1, server.requests("/api/userInfo/register").size());
-		assertTrue(server.requests("/api/userInfo/register").get(0).contains("&appId=" + APP_ID));
-		assertTrue(server.requests("/api/getVideoList/user").get(0).startsWith("key=" + key + "&resolution="));
+		assertEquals(1, sdk.server.requests("/api/userInfo/register").size());
+		assertTrue(sdk.server.requests("/api/userInfo/register").get(0).contains("&appId=" + APP_ID));
+		assertTrue(sdk.server.requests("/api/getVideoList/user").get(0).startsWith("key=" + key + "&resolution="));
 		assertFalse(VideoCacheManager.isCaching);
 		assertEquals("[downloadCompleted 25.0]", heard.toString());
 		assertEquals(10000, new File(VideoCacheManager.getVideoFilePath(host,
@@ -94,13 +87,13 @@ public class VideoCacheManagerTest {
 				VideoCacheManager.videoCampaigns.get(0).getImageUrl(), ".PI_" + APP_ID, false)).exists());
 		assertEquals(25f, VideoPrefs.getInstance(host).getVideoCredit(), 0);
 		// After registering, the apps on the device are reported too.
-		await(() -> server.requests("/api/appInstall/track").size() == 1);
-		assertTrue(server.requests("/api/appInstall/track").get(0).contains("&job=all&packages=" + host.getPackageName()));
+		await(() -> sdk.server.requests("/api/appInstall/track").size() == 1);
+		assertTrue(sdk.server.requests("/api/appInstall/track").get(0).contains("&job=all&packages=" + host.getPackageName()));
 
 		// With the key kept, the next start goes straight to the list, and finds the video cached.
 		VideoCacheManager.startVideoCaching(host, config);
-		await(() -> server.requests("/api/getVideoList/user").size() == 2 && heard.size() == 2);
-		assertEquals(1, server.requests("/api/userInfo/register").size());
-		assertEquals(1, server.requests("/files/ad.mp4").size());
+		await(() -> sdk.server.requests("/api/getVideoList/user").size() == 2 && heard.size() == 2);
+		assertEquals(1, sdk.server.requests("/api/userInfo/register").size());
+		assertEquals(1, sdk.server.requests("/files/ad.mp4").size());
 	}
 }

@@ -11,8 +11,7 @@ import com.app.pokktsdk.AdServer;
 import com.app.pokktsdk.PokktTestSupport;
 
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -27,18 +26,9 @@ import java.util.Locale;
 
 @RunWith(RobolectricTestRunner.class)
 public class SessionManagerTest {
-	private AdServer server;
+	@Rule
+	public final PokktTestSupport sdk = new PokktTestSupport();
 	private final Application app = RuntimeEnvironment.getApplication();
-
-	@Before
-	public void start() throws Exception {
-		server = PokktTestSupport.freshSdk();
-	}
-
-	@After
-	public void stop() {
-		server.stop();
-	}
 
 	private SessionDetails saved() throws Exception {
 		try (ObjectInputStream in = new ObjectInputStream(app.openFileInput("savedPokktSession"))) {
@@ -69,10 +59,10 @@ public class SessionManagerTest {
 		// This start has no access key yet: it registers, then sends the past session.
 		SessionManager.loadSession(app, PokktTestSupport.config());
 		await(() -> saved().getSessions().size() == 1);
-		assertEquals(1, server.requests("/api/userInfo/register").size());
+		assertEquals(1, sdk.server.requests("/api/userInfo/register").size());
 		assertNotEquals(last.getSessionId(), saved().getSessions().get(0).getSessionId());
 
-		String sent = server.requests("/api/sessionTracker/track").get(0);
+		String sent = sdk.server.requests("/api/sessionTracker/track").get(0);
 		Calendar now = Calendar.getInstance();
 		assertTrue(sent, sent.contains("&ru=1&uud=1&uud_n=" + new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH).format(now.getTime())
 				+ "&uuw=1&uuw_n=" + now.get(Calendar.WEEK_OF_YEAR) + "&uum=1&uum_n=" + (now.get(Calendar.MONTH) + 1) + " {"));
