@@ -1,7 +1,6 @@
 package com.app.pokktsdk;
 
 import android.app.Application;
-import android.content.pm.PackageManager;
 import android.os.Bundle;
 
 import com.app.pokktsdk.cache.HttpClient2;

@@ -134,8 +134,6 @@ public final class TransactionDb {
 		try {
 			transactionDb.open();
 
-			database.query(tableName, columns[0], whereClause, null, null, null, null);
-
 			cursor = transactionDb.queryWhere(tableName, whereClause);
 
 			Logger.logError("updateStatus() : where :: " + whereClause);

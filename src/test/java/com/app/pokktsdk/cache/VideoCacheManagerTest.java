@@ -14,12 +14,12 @@ import android.app.Dialog;
 import android.content.Context;
 import android.net.ConnectivityManager;
 
-import com.app.pokktsdk.AdServer;
 import com.app.pokktsdk.PokktConfig;
 import com.app.pokktsdk.PokktTestSupport;
 import com.app.pokktsdk.session.SessionManager;
 import com.google.android.gms.common.GooglePlayServicesUtil;
 
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -28,7 +28,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -95,5 +94,20 @@ public class VideoCacheManagerTest {
 		await(() -> sdk.server.requests("/api/getVideoList/user").size() == 2 && heard.size() == 2);
 		assertEquals(1, sdk.server.requests("/api/userInfo/register").size());
 		assertEquals(1, sdk.server.requests("/files/ad.mp4").size());
+	}
+
+	@Test
+	public void noCampaignOrAMissingVideoTellsTheHostTheDownloadFailed() throws Exception {
+		UserPrefs.getInstance(host).setAccessKey("k1");
+		VideoCacheManager.startVideoCaching(host, config);
+		await(() -> heard.size() == 1);
+		assertEquals("[downloadFailed No video campaigns available right now.]", heard.toString());
+		assertFalse(VideoCacheManager.isCaching);
+
+		sdk.server.campaigns.put(new JSONObject().put("video_url", sdk.server.url() + "/files/gone.mp4"));
+		VideoCacheManager.startVideoCaching(host, config);
+		await(() -> heard.size() == 2);
+		assertEquals("downloadFailed Video Download failed.", heard.get(1));
+		assertFalse(VideoCacheManager.isCached || VideoCacheManager.isCaching);
 	}
 }

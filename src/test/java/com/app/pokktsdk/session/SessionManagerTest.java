@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 
-import com.app.pokktsdk.AdServer;
 import com.app.pokktsdk.PokktTestSupport;
 
 import org.json.JSONObject;
