@@ -10,6 +10,10 @@ import alberen.sdk.SdkConfig;
 import alberen.sdk.StandInAdServer;
 import com.google.android.gms.ads.identifier.internal.AdvertisingIdServiceStandIn;
 
+import com.app.pokktsdk.AdServer;
+import com.app.pokktsdk.cache.HttpClient2;
+
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
 import org.junit.runner.Result;
@@ -64,6 +68,16 @@ public class AppStart {
 		com.facebook.Session.signedInName = "Player One";
 		com.facebook.Session.signedInToken = "start-token";
 		System.out.println("Leaderboard server stand-in: " + leaderboard.url());
+		// pokkt SDK: its ad server stand-in, with a video campaign and an offer of each kind, and
+		// the SDK pointed at it
+		AdServer pokktServer = new AdServer();
+		HttpClient2.server = pokktServer.url();
+		pokktServer.campaigns.put(new JSONObject().put("offer_id", "1").put("vc", "10").put("skip", "5")
+				.put("video_url", pokktServer.putFile("ad.mp4", new byte[4096]))
+				.put("banner_src", pokktServer.putFile("banner.png", new byte[64])));
+		for (String kind : new String[] { "appinstall", "webredirect", "selfredirect" })
+			pokktServer.offers.put(new JSONObject().put("kind", kind).put("points", 10).put("t_id", kind.length())
+					.put("package", "com.example." + kind));
 
 		AppActivity activity = Robolectric.buildActivity(AppActivity.class).setup().get();
 		System.out.println("AppActivity started: " + describe(activity.getWindow().getDecorView()));

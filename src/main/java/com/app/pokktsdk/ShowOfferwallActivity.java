@@ -1,6 +1,9 @@
 package com.app.pokktsdk;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Build;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.Menu;
@@ -23,19 +26,27 @@ import com.app.pokktsdk.net.IntegrationType;
 public class ShowOfferwallActivity extends Activity {
 
 	boolean firstTimeLaunch = false;
-	SdkConfig sdkConfig;
+	PokktConfig sdkConfig;
 	private OfferwallWebController offerwallController;
+	private AppInstallBroadcastReceiver installReceiver;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 
 		super.onCreate(savedInstanceState);
 
-		sdkConfig = (SdkConfig) getIntent().getSerializableExtra("pokktConfig");
+		sdkConfig = (PokktConfig) getIntent().getSerializableExtra("pokktConfig");
 
 		// remove the title bar
 		this.requestWindowFeature(Window.FEATURE_NO_TITLE);
 
+		// Since Android 8 the manifest's receiver hears no app installs: the wall listens while it is open
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+			IntentFilter installs = new IntentFilter(Intent.ACTION_PACKAGE_ADDED);
+			installs.addDataScheme("package");
+			installReceiver = new AppInstallBroadcastReceiver();
+			registerReceiver(installReceiver, installs);
+		}
 	}
 
 	@Override
@@ -146,6 +157,9 @@ public class ShowOfferwallActivity extends Activity {
 
 		super.onDestroy();
 		offerwallController = null;
+		if (installReceiver != null) {
+			unregisterReceiver(installReceiver);
+		}
 	}
 
 	@Override

@@ -134,8 +134,6 @@ public final class TransactionDb {
 		try {
 			transactionDb.open();
 
-			database.query(tableName, columns[0], whereClause, null, null, null, null);
-
 			cursor = transactionDb.queryWhere(tableName, whereClause);
 
 			Logger.logError("updateStatus() : where :: " + whereClause);
@@ -151,7 +149,7 @@ public final class TransactionDb {
 				Logger.logError("updateStatus() : db_status :: "
 						+ databaseAlertStatus);
 
-				if (databaseAlertStatus != status) {
+				if (!status.equals(databaseAlertStatus)) {
 					/** update the status of the matching transaction. */
 					ContentValues args = new ContentValues();
 					args.put(TransactionDb.columns[0][6], status);
