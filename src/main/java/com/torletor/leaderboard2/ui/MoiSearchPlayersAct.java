@@ -1,14 +1,25 @@
 package com.torletor.leaderboard2.ui;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Dialog;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+import android.view.View;
+import android.view.Window;
 import android.widget.Button;
+import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.torletor.leaderboard2.api.ApiClient;
+import com.torletor.leaderboard2.api.Callbacks;
 import com.torletor.leaderboard2.api.GameInfo;
+import com.torletor.leaderboard2.api.GameSummary;
 
 import java.lang.ref.WeakReference;
+import java.util.ArrayList;
 
 /**
  * Players and messages: the search to add, challenge or invite players ("acttype" challengeact),
@@ -25,6 +36,71 @@ public class MoiSearchPlayersAct extends Activity {
 	public GameInfo selectedMessage;
 	public GameInfo selectedGame;
 	public int selectedPosition;
+	/**
+	 * The extras the screen was opened with: "acttype" (IAP, challengeact) and "socialname".
+	 */
+	public String actType;
+	public String socialName;
+	public LayoutBuilder layouts;
+	public ProgressBar progressBar;
+	final PaymentHandler paymentHandler = new PaymentHandler();
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		requestWindowFeature(Window.FEATURE_NO_TITLE);
+		instance = this;
+		actType = getIntent().getStringExtra("acttype");
+		socialName = getIntent().getStringExtra("socialname");
+		manager = ApiClient.getInstance(this);
+		manager.registerListener(paymentHandler, this);
+		layouts = new LayoutBuilder(this);
+		// The panel is built hidden: it shows once it is the screen.
+		View panel = layouts.buildSearchPanel();
+		panel.setVisibility(View.VISIBLE);
+		setContentView(panel);
+		progressBar = layouts.searchProgress;
+		emptyText = layouts.searchEmptyText;
+		emptyText.setVisibility(View.GONE);
+		adapter = new PlayerListAdapter(this, new ArrayList<GameInfo>());
+		layouts.searchResults.setAdapter(adapter);
+		layouts.searchResults.setOnItemClickListener(new SearchPlayersItemClickListener(this));
+		layouts.searchCancelButton.setOnClickListener(new SearchPlayersCloseListener(this));
+		if ("IAP".equals(actType)) {
+			layouts.searchHeader.setText("Buy Coins");
+			layouts.searchRow.setVisibility(View.GONE);
+			manager.fetchCoinOffers();
+		}
+	}
+
+	/**
+	 * A reply of the data layer, on the main thread: nothing found (104), the coin offers (107),
+	 * the purchase started (109) and the payment's outcome (111, with the server's message).
+	 */
+	void showResult(int status, Object data) {
+		progressBar.setVisibility(View.GONE);
+		switch (status) {
+		case 104:
+			emptyText.setVisibility(View.VISIBLE);
+			break;
+		case 107:
+			adapter.replaceItems(new ArrayList<GameInfo>(manager.friends));
+			break;
+		case 109:
+			GameSummary offer = (GameSummary) selectedGame;
+			dialog = new AlertDialog.Builder(this).setTitle("Buy Coins")
+					.setMessage("Pay " + offer.price + " for " + offer.coinsOffered + " coins, then confirm the payment.")
+					.setPositiveButton("Confirm", new PayDialogConfirmListener(paymentHandler))
+					.setNegativeButton("Retry", new PayDialogRetryListener(paymentHandler)).show();
+			break;
+		case 111:
+			new AlertDialog.Builder(this).setTitle("Buy Coins").setMessage((String) data)
+					.setPositiveButton("Ok", new SearchPlayersDialogDismissListener(this)).show();
+			break;
+		default:
+			break;
+		}
+	}
 
 	public void searchPlayers() {
 	}
@@ -44,7 +120,12 @@ public class MoiSearchPlayersAct extends Activity {
 	public void showMessageDialog(GameInfo message, int position) {
 	}
 
+	/**
+	 * Asks the server for the chosen coin offer; the payment dialog follows its answer (109).
+	 */
 	public void onGameSelected(GameInfo offer) {
+		progressBar.setVisibility(View.VISIBLE);
+		manager.purchase(offer);
 	}
 
 	/**
@@ -61,12 +142,37 @@ public class MoiSearchPlayersAct extends Activity {
 	}
 
 	/**
-	 * Holds the screen weakly for the payment dialog.
+	 * Holds the screen weakly for the payment dialog. It hears the data layer on its worker too,
+	 * and hands each reply to the screen on the main thread while the screen is alive.
 	 */
-	public final class PaymentHandler {
+	public final class PaymentHandler extends Handler implements Callbacks.Callback {
 		final WeakReference<MoiSearchPlayersAct> activityRef = new WeakReference<MoiSearchPlayersAct>(MoiSearchPlayersAct.this);
 
+		PaymentHandler() {
+			super(Looper.getMainLooper());
+		}
+
+		@Override
+		public final void onResult(int status, Object data) {
+			obtainMessage(status, data).sendToTarget();
+		}
+
+		@Override
+		public final void handleMessage(Message msg) {
+			MoiSearchPlayersAct activity = activityRef.get();
+			if (activity != null && !activity.isFinishing()) {
+				activity.showResult(msg.what, msg.obj);
+			}
+		}
+
+		/**
+		 * Starts the purchase of the chosen offer again.
+		 */
 		public void retry() {
+			MoiSearchPlayersAct activity = activityRef.get();
+			if (activity != null) {
+				activity.onGameSelected(activity.selectedGame);
+			}
 		}
 	}
 }

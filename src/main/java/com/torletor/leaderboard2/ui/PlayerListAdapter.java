@@ -264,8 +264,8 @@ public final class PlayerListAdapter extends ArrayAdapter
         	  TextView messageCount=viewFactory.rankNumberText;
         	  messageCount.setText("#"+(position1+1));
         	  
-        	  message.setText(game.trailer);
-        	  // Summary rows show only the trailer text and the index.
+        	  message.setText(((GameSummary) game).statement);
+        	  // Summary rows show only the offer's statement and the index.
         	  date.setVisibility(View.GONE);
 
           }

@@ -69,6 +69,7 @@ public class ApiClientTest {
 		ApiClient.registrationDone = false;
 		ApiClient.locationRegistered = false;
 		Cocos2dxHelper.init(RuntimeEnvironment.getApplication());
+		MoiHomeAct.preferences = RuntimeEnvironment.getApplication().getSharedPreferences("initialuser", Activity.MODE_PRIVATE);
 		client = ApiClient.getInstance(screen(MoiHomeAct.class));
 	}
 
@@ -77,8 +78,9 @@ public class ApiClientTest {
 		server.stop();
 	}
 
+	/** A screen made but not started, so that it sends nothing of its own. */
 	private <T extends Activity> T screen(Class<T> type) {
-		T activity = Robolectric.buildActivity(type).setup().get();
+		T activity = Robolectric.buildActivity(type).get();
 		if (client != null)
 			client.registerListener(heard, activity);
 		return activity;
