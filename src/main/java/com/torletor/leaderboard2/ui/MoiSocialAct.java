@@ -5,6 +5,7 @@ import android.app.AlertDialog;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 
 import com.junglerunnazara.com.junglerun.nazara.ninegame.R;
@@ -34,7 +35,7 @@ public class MoiSocialAct extends Activity {
 		View panel = layouts.buildFriendsPanel();
 		// A tap on the dimmed panel around the list closes the menu.
 		panel.setOnClickListener(new SocialCloseListener(this));
-		setContentView(panel);
+		setContentView(panel, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 		rankPosition = addRow("Leaderboard", R.drawable.moitribe);
 		addPosition = addRow("Add Friends", R.drawable.avtar);
 		// The tournaments row shows while the server runs tournaments (the init reply's flag).

@@ -14,6 +14,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.KeyEvent;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -253,6 +254,8 @@ public class MoiHomeActTest {
 		assertFalse(friends.getBooleanExtra("rank", true));
 		tap(rows, 4);
 		assertEquals("game", started(social, MoiSearchPlayersAct.class).getStringExtra("socialname"));
+		((View) rows.getParent()).performClick();
+		assertTrue(social.isFinishing());
 
 		// Without the player's data there are no links: the dialog's buttons close the menu.
 		ApiClient.getInstance(home).playerList.clear();
