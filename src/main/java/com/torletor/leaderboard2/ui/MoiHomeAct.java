@@ -34,6 +34,7 @@ import com.torletor.leaderboard2.api.ImageLoader;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
+import java.util.Arrays;
 
 /**
  * The hub the game opens: the player's name, score, picture and coins, with the menus that lead
@@ -226,13 +227,9 @@ public class MoiHomeAct extends Activity {
 	}
 
 	private void addTab(String label, AdapterView.OnItemClickListener listener, GameInfo... rows) {
-		ArrayList<GameInfo> items = new ArrayList<GameInfo>();
-		for (GameInfo row : rows) {
-			items.add(row);
-		}
 		ListView list = new ListView(this);
 		list.setId(View.generateViewId());
-		list.setAdapter(new PlayerListAdapter(this, items));
+		list.setAdapter(new PlayerListAdapter(this, new ArrayList<GameInfo>(Arrays.asList(rows))));
 		list.setOnItemClickListener(listener);
 		tabHost.getTabContentView().addView(list);
 		View indicator = layouts.buildTabButton();
