@@ -115,7 +115,9 @@ public final class ApiClient {
 		if (screen instanceof MoiHomeAct) {
 			homeListener = listener;
 		} else if (screen instanceof MoiLeaderAccountAct) {
+			// The account lists its challenges, which come as a search.
 			accountListener = listener;
+			searchListener = listener;
 		} else if (screen instanceof MoiLeaderBoardInner) {
 			boardListener = listener;
 		} else if (screen instanceof MoiTournamentsAct) {

@@ -95,10 +95,9 @@ public class GameInfo implements Serializable, Comparable
 	 */
 	public String friendsKey="";
 	/**
-	 * The rank screen's row owner, a challenge's network, and a tournament's second winner
-	 * picture (the others are osVersion, buildNumber, channel and store).
+	 * A challenge's network, and a tournament's second winner picture (the others are osVersion,
+	 * buildNumber, channel and store).
 	 */
-	public String userId="";
 	public String network="NA";
 	public String image2="NA";
 	public String thumbnail="";

@@ -1,5 +1,7 @@
 package com.torletor.leaderboard2.api;
 
+import com.torletor.leaderboard2.ui.MoiLeaderBoardLevel;
+
 /**
  * Shows on the level screen that the server refused the level's leaderboard.
  * Posted by ServerRequestTask to MoiLeaderBoardLevel's UI thread.
@@ -14,5 +16,6 @@ final class LeaderboardErrorUiUpdate implements Runnable {
 
 	@Override
 	public final void run() {
+		MoiLeaderBoardLevel.instance.showState("The leaderboard is not available");
 	}
 }

@@ -1,5 +1,7 @@
 package com.torletor.leaderboard2.api;
 
+import com.torletor.leaderboard2.ui.MoiLeaderBoardLevel;
+
 /**
  * Shows the chosen level's players, from pendingPlayers and MoiLeaderLevelInner.leaderboardTypes, on the level screen.
  * Posted by ServerRequestTask to MoiLeaderBoardLevel's UI thread.
@@ -14,5 +16,6 @@ final class LevelLeaderboardUiUpdate implements Runnable {
 
 	@Override
 	public final void run() {
+		MoiLeaderBoardLevel.instance.showLevel();
 	}
 }

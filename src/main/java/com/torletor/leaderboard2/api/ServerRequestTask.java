@@ -592,7 +592,7 @@ final class ServerRequestTask implements Runnable {
 							MoiLeaderBoardLevel.instance.runOnUiThread(new LevelLeaderboardUiUpdate(this));
 						}else{
 							// leaderboardEmpty starts true and is cleared once any category has
-							// entries. This branch calls no listener.
+							// entries.
 							ApiClient.leaderboardEmpty=true;
 							session.cachedPlayers.clear();
 							session.responseArray = json.getJSONObject("body").getJSONObject("leaderboard").getJSONArray("leaderboardtype");
@@ -624,6 +624,9 @@ final class ServerRequestTask implements Runnable {
 									ApiClient.leaderboardEmpty=false;
 								}
 							}
+							// The leaderboard tab that asked shows the new lists.
+							if (session.boardListener != null)
+								session.boardListener.onResult(103, null);
 						}
 
 					} else if (session.userCode.equals("tournament")) {

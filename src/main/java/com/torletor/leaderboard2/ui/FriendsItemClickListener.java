@@ -21,11 +21,11 @@ final class FriendsItemClickListener implements AdapterView.OnItemClickListener
     @Override
     public final void onItemClick(AdapterView<?> a, View v, int position, long id)
     {
-        // Person rows open the account screen when the status matches the current user, otherwise
-        // a friend screen with that row's item as an extra.
+        // Person rows open the account screen when the friends key is the current user's,
+        // otherwise a friend screen with that row's item as an extra.
         if (act.adapter.items.get(position) instanceof FacebookSession)
         {
-            if (act.adapter.items.get(position).status.equals(act.currentUser.status))
+            if (act.adapter.items.get(position).friendsKey.equals(act.currentUser.friendsKey))
             {
                 Intent i = new Intent(act, MoiLeaderAccountAct.class);
                 i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP);

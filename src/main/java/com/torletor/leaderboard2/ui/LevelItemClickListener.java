@@ -17,9 +17,9 @@ final class LevelItemClickListener implements AdapterView.OnItemClickListener
     @Override
     public final void onItemClick(AdapterView<?> a, View v, int position, long id)
     {
-        // A row whose status equals the current player's opens the own account screen; any other
+        // A row whose friends key is the current player's opens the own account screen; any other
         // row opens a friend screen with the row's item as an extra.
-        if (inner.adapter.items.get(position).status.equals(inner.dataManager.getPlayer().status))
+        if (inner.adapter.items.get(position).friendsKey.equals(inner.dataManager.getPlayer().friendsKey))
         {
 
             Intent i = new Intent(inner, MoiLeaderAccountAct.class);

@@ -588,8 +588,8 @@ public final class PlayerListAdapter extends ArrayAdapter
         	   TextView rankScore=factory.rankPositionText;
         	 
         	 
-        	  // An empty accessToken also turns the row background white.
-        	  if(game.accessToken.equals(""))
+        	  // The player's own row has no button, and a white background.
+        	  if(game.friendsKey.equals(session.getPlayer().friendsKey))
         	  {
         		  
         		  rankButton.setVisibility(View.GONE);
@@ -599,7 +599,6 @@ public final class PlayerListAdapter extends ArrayAdapter
         	   else
         		   rankButton.setVisibility(View.VISIBLE);
         		   
-        	   rankButton.setVisibility(View.GONE);
         	   FontHelper.applySecondaryFont(rankName, activity.getAssets());
 				FontHelper.applySecondaryFont(scoreView, activity.getAssets());
 				

@@ -18,9 +18,9 @@ final class RankItemClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        // An empty userId goes to the account screen. Any other row is passed whole as
+        // The player's own row goes to the account screen. Any other row is passed whole as
         // "intent_friend".
-        if (rankActivity.adapter.items.get(position).userId.equals("")) {
+        if (rankActivity.adapter.items.get(position).friendsKey.equals(rankActivity.dataManager.getPlayer().friendsKey)) {
             Intent upanel = new Intent(rankActivity, MoiLeaderAccountAct.class);
             upanel.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
             rankActivity.startActivity(upanel);

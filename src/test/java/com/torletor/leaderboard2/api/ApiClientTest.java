@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.widget.ImageView;
 
@@ -175,7 +176,8 @@ public class ApiClientTest {
 		FacebookSession bob = join();
 
 		client.addFriend(alice);
-		screen(MoiLeaderFriendsAct.class);
+		client.registerListener(heard, Robolectric.buildActivity(MoiLeaderFriendsAct.class,
+				new Intent().putExtra("intent_friend", bob)).setup().get());
 		client.fetchFriends(bob);
 		hear(100);
 		GameInfo profile = (GameInfo) heard.data.get(heard.data.size() - 1);

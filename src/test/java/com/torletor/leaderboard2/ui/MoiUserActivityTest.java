@@ -93,7 +93,7 @@ public class MoiUserActivityTest {
 		listener.onScroll(activity.listView, 0, count, count);
 	}
 
-	private static View withText(View view, String text) {
+	static View withText(View view, String text) {
 		if (view instanceof TextView && text.contentEquals(((TextView) view).getText()))
 			return view;
 		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
