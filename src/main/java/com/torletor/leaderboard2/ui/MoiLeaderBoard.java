@@ -24,20 +24,29 @@ public class MoiLeaderBoard extends TabActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		requestWindowFeature(Window.FEATURE_NO_TITLE);
-		layouts = new LayoutBuilder(this);
-		setContentView(layouts.buildTabbedPanel());
-		layouts.headerNameText.setText("Leaderboard");
-		layouts.headerCloseIcon.setOnClickListener(new LeaderBoardCloseListener(this));
+		layouts = showPanel(this, new LeaderBoardCloseListener(this));
 		layouts.levelSpinner.setVisibility(View.GONE);
-		layouts.offlineText.setVisibility(View.GONE);
-		layouts.panelProgress.setVisibility(View.GONE);
 		activityManager = getLocalActivityManager();
 		JSONArray types = ApiClient.getInstance(this).responseArray;
 		for (int i = 0; types != null && i < types.length(); i++) {
 			addTab(this, layouts, types.optString(i), MoiLeaderBoardInner.class);
 		}
 		layouts.panelTabHost.setOnTabChangedListener(new LeaderBoardTabListener(this));
+	}
+
+	/**
+	 * Sets the tabbed panel as the screen's content, with its header and close icon; the offline
+	 * text and the progress start hidden.
+	 */
+	static LayoutBuilder showPanel(TabActivity board, View.OnClickListener close) {
+		board.requestWindowFeature(Window.FEATURE_NO_TITLE);
+		LayoutBuilder layouts = new LayoutBuilder(board);
+		board.setContentView(layouts.buildTabbedPanel());
+		layouts.headerNameText.setText("Leaderboard");
+		layouts.headerCloseIcon.setOnClickListener(close);
+		layouts.offlineText.setVisibility(View.GONE);
+		layouts.panelProgress.setVisibility(View.GONE);
+		return layouts;
 	}
 
 	/**

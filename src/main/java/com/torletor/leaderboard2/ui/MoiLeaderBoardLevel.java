@@ -4,7 +4,6 @@ import android.app.LocalActivityManager;
 import android.app.TabActivity;
 import android.os.Bundle;
 import android.view.View;
-import android.view.Window;
 import android.widget.ArrayAdapter;
 import android.widget.TabHost;
 
@@ -34,12 +33,7 @@ public class MoiLeaderBoardLevel extends TabActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		instance = this;
-		requestWindowFeature(Window.FEATURE_NO_TITLE);
-		layouts = new LayoutBuilder(this);
-		setContentView(layouts.buildTabbedPanel());
-		layouts.headerNameText.setText("Leaderboard");
-		layouts.headerCloseIcon.setOnClickListener(new LevelCloseListener(this));
-		layouts.offlineText.setVisibility(View.GONE);
+		layouts = MoiLeaderBoard.showPanel(this, new LevelCloseListener(this));
 		activityManager = getLocalActivityManager();
 		tabHost = layouts.panelTabHost;
 		tabHost.setOnTabChangedListener(new LevelTabListener(this));

@@ -198,6 +198,25 @@ public class LeaderboardScreensTest {
 	}
 
 	@Test
+	public void aProfileWithNoFriendsSaysSoAndOneTheServerHasNothingOnCloses() throws Exception {
+		FacebookSession loner = signIn(100);
+		MoiLeaderFriendsAct profile = Robolectric.buildActivity(MoiLeaderFriendsAct.class,
+				new Intent().putExtra("intent_friend", loner)).setup().get();
+		waitFor(() -> profile.summary != null);
+		profile.layouts.optionsListView.performItemClick(null, 0, 0);
+		assertEquals("No Friends", ShadowToast.getTextOfLatestToast());
+		assertEquals(profile.layouts.optionsListView, profile.flipper.getCurrentView());
+
+		GameInfo unknown = new FacebookSession();
+		unknown.friendsKey = server.addUser("Newcomer", null);
+		MoiLeaderFriendsAct nothing = Robolectric.buildActivity(MoiLeaderFriendsAct.class,
+				new Intent().putExtra("intent_friend", unknown)).setup().get();
+		waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing());
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		waitFor(() -> nothing.isFinishing());
+	}
+
+	@Test
 	public void theAccountShowsTheOwnCardAndChallengesAndHearsNameUpdates() throws Exception {
 		FacebookSession other = signIn(100);
 		FacebookSession me = signIn(200);
