@@ -28,7 +28,7 @@ public class MoiLeaderFriendsAct extends Activity {
 	 * The signed-in player; the profile shown is the friend.
 	 */
 	public GameInfo currentUser;
-	public GameInfo friend;
+	GameInfo friend;
 	public FacebookSession summary;
 	public ViewAnimator flipper;
 	public boolean showFriends = false;
