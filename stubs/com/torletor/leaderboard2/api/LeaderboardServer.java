@@ -266,7 +266,12 @@ public final class LeaderboardServer implements HttpHandler {
 			for (User other : users.values())
 				if (other != user && other.name.toLowerCase().contains(text))
 					found.add(other);
-			reply.put("data", people(found));
+			JSONArray data = people(found);
+			// A player who has not played the asking game yet is invited to it, not challenged.
+			for (int i = 0; i < found.size(); i++)
+				if (!found.get(i).games.contains(game.optString("app_key")))
+					data.getJSONObject(i).put("invite", "invite");
+			reply.put("data", data);
 		} else if (type.equals("moitribecoins")) {
 			String purchase = user.key + "/" + game.optString("iapid");
 			JSONObject offer = offers.get(game.optString("iapid"));

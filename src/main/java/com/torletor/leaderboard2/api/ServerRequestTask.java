@@ -799,6 +799,7 @@ final class ServerRequestTask implements Runnable {
 								p.category = json.getJSONObject("body").getString("response_type");
 								p.friendsKey = subj.getString("friendskey");
 								p.ownerName=subj.optString("location","NA");
+								p.ownerId=subj.optString("invite","NA");
 
 								p.platform = URLDecoder.decode(subj.getString("image"), "UTF-8");
 								session.players.add(p);

@@ -16,10 +16,10 @@ final class InvitationAcceptListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         searchActivity.dialog.dismiss();
-        // GameConfig fields are static and shared. Set them before acceptInvitation(). The home
-        // instance is finished, not this screen.
+        // GameConfig fields are static and shared. Set them (the challenge id is in notes) before
+        // acceptInvitation(). The home instance is finished here.
         GameConfig.hasPermission = true;
-        GameConfig.platform = searchActivity.selectedMessage.platform;
+        GameConfig.platform = searchActivity.selectedMessage.notes;
         GameConfig.carrier = "accepted";
         GameConfig.network = searchActivity.selectedMessage.network;
         searchActivity.acceptInvitation();

@@ -16,12 +16,12 @@ final class InvitationDeclineListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        // Records the decline in shared GameConfig before requestChallenge(0L). Removes the same
-        // index from manager messages and adapter items, so both lists must keep one order.
-        GameConfig.platform = searchActivity.selectedMessage.platform;
+        // Records the decline in shared GameConfig before requestChallenge(0L): the message's
+        // challenge id is in notes. The message leaves the manager's list and its row the adapter.
+        GameConfig.platform = searchActivity.selectedMessage.notes;
         GameConfig.carrier = "declined";
         ApiClient.requestChallenge(0L);
-        searchActivity.manager.messages.remove(searchActivity.selectedPosition);
+        searchActivity.manager.messages.remove(searchActivity.selectedMessage);
         searchActivity.adapter.items.remove(searchActivity.selectedPosition);
         searchActivity.adapter.notifyDataSetChanged();
         // Shows "No Messages" once the manager list is empty.

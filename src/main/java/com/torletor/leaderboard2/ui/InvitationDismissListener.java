@@ -16,12 +16,12 @@ final class InvitationDismissListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        // Same steps as declining: static GameConfig is set first, then requestChallenge(0L). The
-        // same index leaves both lists, which must stay aligned.
-        GameConfig.platform = searchActivity.selectedMessage.platform;
+        // Same steps as declining: static GameConfig is set first (the challenge id is in notes),
+        // then requestChallenge(0L). The message and its row leave both lists.
+        GameConfig.platform = searchActivity.selectedMessage.notes;
         GameConfig.carrier = "declined";
         ApiClient.requestChallenge(0L);
-        searchActivity.manager.messages.remove(searchActivity.selectedPosition);
+        searchActivity.manager.messages.remove(searchActivity.selectedMessage);
         searchActivity.adapter.items.remove(searchActivity.selectedPosition);
         searchActivity.adapter.notifyDataSetChanged();
         // Empty manager list shows "No Messages".

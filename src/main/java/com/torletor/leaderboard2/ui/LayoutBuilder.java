@@ -1319,7 +1319,7 @@ public final class LayoutBuilder {
 
         mainLayout.setOrientation(verticalOrientation);
         mainLayout.setBackgroundColor(Color.parseColor("#F2F2F2"));
-        LinearLayout.LayoutParams mainLayoutLP = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, dpToPx(36));
+        LinearLayout.LayoutParams mainLayoutLP = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         mainLayout.setLayoutParams(mainLayoutLP);
         tournamentHeaderBar = new LinearLayout(context);
         //new headerbar layout

@@ -70,17 +70,38 @@ public class MoiSearchPlayersAct extends Activity {
 			layouts.searchHeader.setText("Buy Coins");
 			layouts.searchRow.setVisibility(View.GONE);
 			manager.fetchCoinOffers();
+			return;
+		}
+		// The search: players to challenge, below the messages the server sent; else players to
+		// add as friends.
+		progressBar.setVisibility(View.GONE);
+		layouts.searchIcon.setOnClickListener(new SearchPlayersButtonListener(this));
+		if ("challengeact".equals(actType)) {
+			layouts.searchHeader.setText("Challenge Players");
+			// A copy, so that a row dropped here and its message are dropped once each.
+			adapter.replaceItems(manager.messages);
+			if (adapter.isEmpty()) {
+				emptyText.setVisibility(View.VISIBLE);
+				emptyText.setText("No Messages");
+			}
+		} else {
+			layouts.searchHeader.setText("Add Friends");
 		}
 	}
 
 	/**
-	 * A reply of the data layer, on the main thread: nothing found (104), the coin offers (107),
-	 * the purchase started (109) and the payment's outcome (111, with the server's message).
+	 * A reply of the data layer, on the main thread: the players found (103), nothing found (104),
+	 * the coin offers (107), the purchase started (109) and the payment's outcome (111, with the
+	 * server's message).
 	 */
 	void showResult(int status, Object data) {
 		progressBar.setVisibility(View.GONE);
 		switch (status) {
+		case 103:
+			adapter.replaceItems(new ArrayList<GameInfo>(manager.players));
+			break;
 		case 104:
+			adapter.replaceItems(new ArrayList<GameInfo>());
 			emptyText.setVisibility(View.VISIBLE);
 			break;
 		case 107:
@@ -102,22 +123,67 @@ public class MoiSearchPlayersAct extends Activity {
 		}
 	}
 
+	/**
+	 * Sends the typed text; the matches (103) or none (104) follow. The challenge search asks for
+	 * players to challenge or invite, the other for players to add.
+	 */
 	public void searchPlayers() {
+		emptyText.setVisibility(View.GONE);
+		emptyText.setText("No Players Found");
+		progressBar.setVisibility(View.VISIBLE);
+		manager.searchPlayers(layouts.searchInput.getText().toString().trim(),
+				"challengeact".equals(actType) ? "challengelist" : "search");
 	}
 
 	public void addFriend(GameInfo player) {
+		manager.addFriend(player);
 	}
 
 	public void challengePlayer(GameInfo player) {
+		manager.challenge(player);
 	}
 
 	public void invitePlayer(GameInfo player) {
+		manager.invite(player);
 	}
 
+	/**
+	 * Sends the acceptance of the challenge the listener set in GameConfig; the player goes to
+	 * play it, so the message is settled and this screen closes too.
+	 */
 	public void acceptInvitation() {
+		ApiClient.requestChallenge(0L);
+		manager.messages.remove(selectedMessage);
+		finish();
 	}
 
+	/**
+	 * A message with Dismiss, or a challenge (any other kind, as the rows show it) with Accept
+	 * and Decline.
+	 */
 	public void showMessageDialog(GameInfo message, int position) {
+		selectedMessage = message;
+		selectedPosition = position;
+		View view = layouts.buildFeedbackDialog();
+		boolean plain = message.achievement.equalsIgnoreCase("message");
+		layouts.feedbackTitle.setText(plain ? "Message From " + message.gems : message.gems + " has Challenged You");
+		layouts.feedbackStatusText.setVisibility(View.VISIBLE);
+		layouts.feedbackStatusText.setText(plain ? message.hint : message.hint + "\nScore: " + message.coins);
+		layouts.feedbackInput.setVisibility(View.GONE);
+		if (plain) {
+			layouts.feedbackSendButton.setVisibility(View.GONE);
+			layouts.feedbackCancelButton.setText("Dismiss");
+			layouts.feedbackCancelButton.setOnClickListener(new InvitationDismissListener(this));
+		} else {
+			layouts.feedbackSendButton.setText("Accept");
+			layouts.feedbackSendButton.setOnClickListener(new InvitationAcceptListener(this));
+			layouts.feedbackCancelButton.setText("Decline");
+			layouts.feedbackCancelButton.setOnClickListener(new InvitationDeclineListener(this));
+		}
+		dialog = new Dialog(this);
+		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+		dialog.setContentView(view);
+		dialog.show();
 	}
 
 	/**

@@ -308,7 +308,7 @@ public final class PlayerListAdapter extends ArrayAdapter
 					if (game.category.equals("list")) {
 						convertView = viewFactory.buildPrizeInfo();
 						this.titleView = viewFactory.rankHeaderText;
-						this.statusView = viewFactory.scoreValueText;
+						this.statusView = viewFactory.prizeText;
 						this.listNameView = viewFactory.prizeTitleText;
 						this.detailView = viewFactory.monthlyPrizeText;
 						this.rankView = viewFactory.weeklyPrizeText;

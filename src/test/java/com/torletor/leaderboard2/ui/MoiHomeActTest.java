@@ -73,21 +73,21 @@ public class MoiHomeActTest {
 		return home;
 	}
 
-	private static <T extends Activity> T open(Class<T> type, Intent intent) {
+	static <T extends Activity> T open(Class<T> type, Intent intent) {
 		return Robolectric.buildActivity(type, intent).setup().get();
 	}
 
-	private static void click(Activity activity, String text) {
+	static void click(Activity activity, String text) {
 		withText(activity.getWindow().getDecorView(), text).performClick();
 	}
 
-	private static Intent started(Activity from, Class<?> type) {
+	static Intent started(Activity from, Class<?> type) {
 		Intent intent = shadowOf(from).getNextStartedActivity();
 		assertEquals(type.getName(), intent.getComponent().getClassName());
 		return intent;
 	}
 
-	private static void tap(ListView list, int row) {
+	static void tap(ListView list, int row) {
 		list.performItemClick(null, row, row);
 	}
 
