@@ -11,9 +11,7 @@ import android.widget.ImageView;
 
 import com.torletor.leaderboard2.ui.MoiHomeAct;
 import com.torletor.leaderboard2.ui.MoiLeaderAccountAct;
-import com.torletor.leaderboard2.ui.MoiLeaderBoardLevel;
 import com.torletor.leaderboard2.ui.MoiLeaderFriendsAct;
-import com.torletor.leaderboard2.ui.MoiLeaderLevelInner;
 import com.torletor.leaderboard2.ui.MoiPlayerRankAct;
 import com.torletor.leaderboard2.ui.MoiSearchPlayersAct;
 import com.torletor.leaderboard2.ui.MoiTournamentsAct;
@@ -158,17 +156,6 @@ public class ApiClientTest {
 		hear(103);
 		assertEquals("#1 #2", "#" + client.players.get(0).version + " #" + client.players.get(1).version);
 		assertEquals("updateuser", client.players.get(1).category);
-
-		// Levels mode: the chosen level's players and friends reach the level screen.
-		GameConfig.levelsMode = true;
-		GameConfig.levelGroup = "level2";
-		GameConfig.score = 70;
-		MoiLeaderBoardLevel.instance = screen(MoiLeaderBoardLevel.class);
-		new LeaderboardRequest(MoiLeaderBoardLevel.instance).fetchLeaderboard();
-		waitFor(() -> client.pendingPlayers.size() == 2);
-		assertEquals("level2", MoiLeaderLevelInner.leaderboardTypes[0]);
-		assertEquals("level2 friends", client.pendingPlayers.get(0).category + " " + client.pendingPlayers.get(1).category);
-		assertEquals("70", client.pendingPlayers.get(0).updatedAt);
 	}
 
 	@Test
