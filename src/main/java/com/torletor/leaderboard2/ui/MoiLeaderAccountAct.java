@@ -26,17 +26,25 @@ public class MoiLeaderAccountAct extends Activity {
 	LayoutBuilder layouts;
 	PlayerListAdapter adapter;
 
-	private final Callbacks.Callback listener = (status, data) -> runOnUiThread(() -> {
-		if (status == 103 || status == 104) {
-			layouts.friendsLoadingBar.setVisibility(View.GONE);
-			adapter.replaceItems(status == 103 ? new ArrayList<GameInfo>(dataManager.players) : new ArrayList<GameInfo>());
-			layouts.noFriendsText.setVisibility(status == 103 ? View.GONE : View.VISIBLE);
-		} else if (status == 113) {
-			Toast.makeText(this, "Your profile could not be updated", Toast.LENGTH_SHORT).show();
-		} else if (status == 114 || status == 115) {
-			MoiLeaderFriendsAct.showCard(layouts, dataManager.getPlayer());
+	private final Callbacks.Callback listener = new Callbacks.Callback() {
+		@Override
+		public void onResult(final int status, final Object data) {
+			runOnUiThread(new Runnable() {
+				@Override
+				public void run() {
+					if (status == 103 || status == 104) {
+						layouts.friendsLoadingBar.setVisibility(View.GONE);
+						adapter.replaceItems(status == 103 ? new ArrayList<GameInfo>(dataManager.players) : new ArrayList<GameInfo>());
+						layouts.noFriendsText.setVisibility(status == 103 ? View.GONE : View.VISIBLE);
+					} else if (status == 113) {
+						Toast.makeText(MoiLeaderAccountAct.this, "Your profile could not be updated", Toast.LENGTH_SHORT).show();
+					} else if (status == 114 || status == 115) {
+						MoiLeaderFriendsAct.showCard(layouts, dataManager.getPlayer());
+					}
+				}
+			});
 		}
-	});
+	};
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -49,9 +57,14 @@ public class MoiLeaderAccountAct extends Activity {
 		layouts.addFriendButton.setVisibility(View.GONE);
 		layouts.optionsText.setText("Challenges");
 		layouts.noFriendsText.setText("No Challenges");
-		layouts.friendCloseIcon.setOnClickListener(v -> new AlertDialog.Builder(this).setTitle("LeaderBoard")
-				.setMessage("Leave your account?").setPositiveButton("Yes", new ExitDialogListener(new DialogHolder(this)))
-				.setNegativeButton("No", null).show());
+		layouts.friendCloseIcon.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				new AlertDialog.Builder(MoiLeaderAccountAct.this).setTitle("LeaderBoard").setMessage("Leave your account?")
+						.setPositiveButton("Yes", new ExitDialogListener(new DialogHolder(MoiLeaderAccountAct.this)))
+						.setNegativeButton("No", null).show();
+			}
+		});
 		adapter = new PlayerListAdapter(this, new ArrayList<GameInfo>());
 		layouts.friendsListView.setAdapter(adapter);
 		dataManager.registerListener(listener, this);

@@ -30,13 +30,21 @@ public class MoiLeaderBoardInner extends Activity {
 	LayoutBuilder layouts;
 	AlertDialog retryDialog;
 
-	private final Callbacks.Callback listener = (status, data) -> runOnUiThread(() -> {
-		if (status == 103) {
-			refresh();
-		} else if (status == 104 && !isFinishing()) {
-			showRetryDialog();
+	private final Callbacks.Callback listener = new Callbacks.Callback() {
+		@Override
+		public void onResult(final int status, final Object data) {
+			runOnUiThread(new Runnable() {
+				@Override
+				public void run() {
+					if (status == 103) {
+						refresh();
+					} else if (status == 104 && !isFinishing()) {
+						showRetryDialog();
+					}
+				}
+			});
 		}
-	});
+	};
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {

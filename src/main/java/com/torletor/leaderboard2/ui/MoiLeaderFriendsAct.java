@@ -36,18 +36,26 @@ public class MoiLeaderFriendsAct extends Activity {
 	ApiClient dataManager;
 	LayoutBuilder layouts;
 
-	private final Callbacks.Callback listener = (status, data) -> runOnUiThread(() -> {
-		layouts.friendsLoadingBar.setVisibility(View.GONE);
-		if (status == 100) {
-			summary = (FacebookSession) data;
-			summary.friendsCount = summary.children.size();
-			summary.likes = summary.related.size();
-			showMenu();
-		} else if (status == 104 && !isFinishing()) {
-			new AlertDialog.Builder(this).setTitle("LeaderBoard").setMessage("This player's friends and games are not available")
-					.setCancelable(false).setPositiveButton("Ok", new FriendsDialogListener(new DialogHolder(this))).show();
+	private final Callbacks.Callback listener = new Callbacks.Callback() {
+		@Override
+		public void onResult(final int status, final Object data) {
+			runOnUiThread(new Runnable() {
+				@Override
+				public void run() {
+					layouts.friendsLoadingBar.setVisibility(View.GONE);
+					if (status == 100) {
+						summary = (FacebookSession) data;
+						summary.friendsCount = summary.children.size();
+						summary.likes = summary.related.size();
+						showMenu();
+					} else if (status == 104 && !isFinishing()) {
+						new AlertDialog.Builder(MoiLeaderFriendsAct.this).setTitle("LeaderBoard").setMessage("This player's friends and games are not available")
+								.setCancelable(false).setPositiveButton("Ok", new FriendsDialogListener(new DialogHolder(MoiLeaderFriendsAct.this))).show();
+					}
+				}
+			});
 		}
-	});
+	};
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {

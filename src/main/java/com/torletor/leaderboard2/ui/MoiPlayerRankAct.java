@@ -32,7 +32,12 @@ public class MoiPlayerRankAct extends Activity {
 	LayoutBuilder layouts;
 	UiHandler handler;
 
-	private final Callbacks.Callback listener = (status, data) -> handler.sendEmptyMessage(status);
+	private final Callbacks.Callback listener = new Callbacks.Callback() {
+		@Override
+		public void onResult(int status, Object data) {
+			handler.sendEmptyMessage(status);
+		}
+	};
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
