@@ -9,9 +9,7 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.util.ArrayList;
@@ -38,7 +36,7 @@ public final class StandInAdServer {
 			public void handle(HttpExchange exchange) throws IOException {
 				String path = exchange.getRequestURI().getPath();
 				String query = exchange.getRequestURI().getRawQuery();
-				byte[] body = read(exchange.getRequestBody());
+				byte[] body = exchange.getRequestBody().readAllBytes();
 				hits.add(exchange.getRequestMethod() + " " + path + (query == null ? "" : "?" + query)
 						+ (body.length == 0 ? "" : " " + new String(body, "UTF-8")));
 				byte[] reply = path.equals(ZONES) ? zones.getBytes("UTF-8") : files.get(path);
@@ -74,13 +72,5 @@ public final class StandInAdServer {
 
 	public void stop() {
 		server.stop(0);
-	}
-
-	private static byte[] read(InputStream in) throws IOException {
-		ByteArrayOutputStream out = new ByteArrayOutputStream();
-		byte[] buffer = new byte[4096];
-		for (int n; (n = in.read(buffer)) != -1; )
-			out.write(buffer, 0, n);
-		return out.toByteArray();
 	}
 }
