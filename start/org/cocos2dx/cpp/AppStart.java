@@ -2,6 +2,7 @@ package org.cocos2dx.cpp;
 
 import android.content.ComponentName;
 import android.content.Intent;
+import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -32,6 +33,9 @@ import org.robolectric.shadows.ShadowLooper;
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppStart {
+	/** This device's ANDROID_ID. */
+	private static final String DEVICE_ID = "5f3c9a27e1b04d68";
+
 	public static void main(String[] args) {
 		Result result = JUnitCore.runClasses(AppStart.class);
 		for (Failure failure : result.getFailures())
@@ -41,6 +45,28 @@ public class AppStart {
 
 	@Test
 	public void run() throws Exception {
+		launch();
+		final boolean[] ended = new boolean[1];
+		Thread input = new Thread(new Runnable() {
+			@Override
+			public void run() {
+				try {
+					while (System.in.read() != -1) { }
+				} catch (java.io.IOException e) { }
+				ended[0] = true;
+			}
+		});
+		input.setDaemon(true);
+		input.start();
+		while (!ended[0]) {
+			ShadowLooper.idleMainLooper();
+			Thread.sleep(100);
+		}
+		System.out.println("AppActivity stopped");
+	}
+
+	/** Starts the stand-in servers, points the app's settings at them and launches AppActivity. */
+	public static AppActivity launch() throws Exception {
 		// Playblazer: its server stand-in, and the client pointed at it.
 		org.cocos2dx.playblazer.PlayblazerServer playblazer = new org.cocos2dx.playblazer.PlayblazerServer();
 		org.cocos2dx.playblazer.PlayblazerApi.serverUrl = playblazer.url();
@@ -79,25 +105,11 @@ public class AppStart {
 			pokktServer.offers.put(new JSONObject().put("kind", kind).put("points", 10).put("t_id", kind.length())
 					.put("package", "com.example." + kind));
 
+		// The host device's id, which every Playblazer request carries.
+		Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, DEVICE_ID);
 		AppActivity activity = Robolectric.buildActivity(AppActivity.class).setup().get();
 		System.out.println("AppActivity started: " + describe(activity.getWindow().getDecorView()));
-		final boolean[] ended = new boolean[1];
-		Thread input = new Thread(new Runnable() {
-			@Override
-			public void run() {
-				try {
-					while (System.in.read() != -1) { }
-				} catch (java.io.IOException e) { }
-				ended[0] = true;
-			}
-		});
-		input.setDaemon(true);
-		input.start();
-		while (!ended[0]) {
-			ShadowLooper.idleMainLooper();
-			Thread.sleep(100);
-		}
-		System.out.println("AppActivity stopped");
+		return activity;
 	}
 
 	private static String describe(View view) {

@@ -62,8 +62,11 @@ public class PlayblazerApi {
 		return profile;
 	}
 
+	/** The start screen registers once it has cleared randomBuddy: its search goes out then. */
 	static void registerListener(Callbacks.Callback listener, Activity activity) {
 		lbGlobalListener = listener;
+		if (activity instanceof ChallengeStartScreenActivity)
+			send("opponents/random", null, new StatusRequestCallback(SEARCH));
 	}
 
 	/** 4 loads the player's sessions; 5 and 16 load the leaderboard named by arg. */
@@ -75,10 +78,9 @@ public class PlayblazerApi {
 		}
 	}
 
-	/** Opens the start screen and searches it an opponent. */
+	/** Opens the start screen, which searches itself an opponent. */
 	static void startChallengeScreen() {
 		AppActivity.getInstance().startActivity(new Intent(AppActivity.getInstance(), ChallengeStartScreenActivity.class));
-		send("opponents/random", null, new StatusRequestCallback(SEARCH));
 	}
 
 	/** Starts a session against the opponent found, then hands the race to the game. */

@@ -145,7 +145,6 @@ public class PlayblazerApiTest {
 		ChallengesActivity empty = launch(ChallengesActivity.class, shadowOf(app).getNextStartedActivityForResult().intent);
 		await(empty::isFinishing);
 		assertEquals(ChallengeStartScreenActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
-		await(() -> PlayblazerApi.randomBuddy != null);
 
 		challenge("ann", "Ann", 1234);
 		ChallengesActivity list = launch(ChallengesActivity.class, new Intent(app, ChallengesActivity.class));
@@ -153,7 +152,16 @@ public class PlayblazerApiTest {
 		await(() -> view.getAdapter() != null);
 		list.findViewById(R.id.footer).performClick();
 		assertTrue(list.isFinishing());
-		assertEquals(ChallengeStartScreenActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+		Intent start = shadowOf(app).getNextStartedActivity();
+		// The screen is created late, after any reply that went out with its start could be in.
+		for (int i = 0; i < 30; i++) {
+			Thread.sleep(10);
+			ShadowLooper.idleMainLooper();
+		}
+		ChallengeStartScreenActivity screen = launch(ChallengeStartScreenActivity.class, start);
+		Button play = screen.findViewById(R.id.btn_play);
+		await(play::isEnabled);
+		assertEquals("Ann", ((TextView) screen.findViewById(R.id.textView2)).getText().toString());
 
 		ChallengesActivity closed = launch(ChallengesActivity.class, new Intent(app, ChallengesActivity.class));
 		closed.findViewById(R.id.btn_close).performClick();
@@ -169,7 +177,6 @@ public class PlayblazerApiTest {
 		Button play = screen.findViewById(R.id.btn_play);
 		assertEquals("Searching...", opponent.getText().toString());
 		assertFalse(play.isEnabled());
-		PlayblazerApi.startChallengeScreen();
 		await(() -> play.isEnabled());
 		assertEquals("Ann", opponent.getText().toString());
 		play.performClick();
