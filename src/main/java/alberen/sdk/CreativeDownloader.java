@@ -217,11 +217,13 @@ public final class CreativeDownloader
                    
                   
                  File file1 = new File(filepath);
-                    // Opening the stream truncates the file before the response code is known, so
-                    // a non-200 reply leaves an empty file behind.
-                    outFileStream = new FileOutputStream(file1);
+                    // The file is opened (and truncated) only for a 200 reply, so a failed reply
+                    // leaves no empty file that a retry would take as cached.
                     if (connection.getResponseCode() == 200)
+                    {
+                        outFileStream = new FileOutputStream(file1);
                         saveResponseStream(viewType, creativeUrl, filepath, md5, zoneId, content_type, filename, connection, outFileStream,mainBanner);
+                    }
                     else
                     {
                         saveRetryData(viewType, md5, creativeUrl, zoneId);

@@ -103,6 +103,24 @@ public class AdSessionManagerTest {
 	}
 
 	@Test
+	public void aCreativeWhoseDownloadFailedIsDownloadedBySessionAfterTheBackoff() throws Exception {
+		server.zones = "[{\"7\":[{\"bid\":\"12\",\"c\":\"" + server.url("/files/late.png") + "\",\"t\":\"image\",\"ct\":\"png\","
+				+ "\"zid\":\"7\",\"lg\":[\"" + server.url("/track?imp=12") + "\"],\"from\":\"own\"}]}]";
+		String schedule = SdkConfig.retryBackoffSchedule;
+		SdkConfig.retryBackoffSchedule = "1";
+		try {
+			SdkTestSession.runSession();
+			server.files.put("/files/late.png", "late".getBytes());
+			Thread.sleep(10);
+			SdkTestSession.runSession();
+		} finally {
+			SdkConfig.retryBackoffSchedule = schedule;
+		}
+		String main = column(creative(), "Creative_path");
+		assertEquals("late", new String(java.nio.file.Files.readAllBytes(new File(main).toPath())));
+	}
+
+	@Test
 	public void aVastResponseIsStoredAsAThirdPartyVideo() throws Exception {
 		server.files.put("/files/ad.mp4", "video".getBytes());
 		server.zones = "<VAST version=\"2.0\"><Ad id=\"1\"><InLine><Impression>" + server.url("/track?imp=v")
