@@ -119,6 +119,11 @@ public class PlayVideoCampaignActivityTest {
 		assertEquals(View.GONE, skip.getVisibility());
 		playTo(6000);
 		assertEquals(View.VISIBLE, skip.getVisibility());
+		// The reward text follows the countdown on its line.
+		assertEquals("24 more seconds only for your reward!!", text(R.id.id_tvduration) + text(R.id.id_incent_text));
+		View countdown = player.findViewById(R.id.id_tvduration), reward = player.findViewById(R.id.id_incent_text);
+		assertEquals(countdown.getRight() + " " + (countdown.getTop() + countdown.getBaseline()),
+				reward.getLeft() + " " + (reward.getTop() + reward.getBaseline()));
 
 		skip.performClick();
 		AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
