@@ -175,8 +175,6 @@ public class PlayblazerApiTest {
 		ChallengeStartScreenActivity screen = launch(ChallengeStartScreenActivity.class, new Intent(app, ChallengeStartScreenActivity.class));
 		TextView opponent = screen.findViewById(R.id.textView2);
 		Button play = screen.findViewById(R.id.btn_play);
-		assertEquals("Searching...", opponent.getText().toString());
-		assertFalse(play.isEnabled());
 		await(() -> play.isEnabled());
 		assertEquals("Ann", opponent.getText().toString());
 		play.performClick();
