@@ -192,7 +192,10 @@ public final class LeaderboardServer implements HttpHandler {
 		if (user == null)
 			return error("unknown user");
 		String level = game.optString("lblevel", "DEFAULT");
-		record(user, level, game.optInt("score"));
+		// A score is posted by an init and by the score update; the other requests (a leaderboard
+		// read among them) only carry the game's last score.
+		if (init || type.equals("score"))
+			record(user, level, game.optInt("score"));
 		user.games.add(game.optString("app_key"));
 		JSONObject reply = new JSONObject().put("response", "success").put("response_type", action);
 		if (init) {

@@ -139,9 +139,10 @@ public class ApiClientTest {
 		assertEquals("Bobby", client.cachedPlayers.get(0).subtitle);
 		assertEquals(me.friendsKey, client.cachedPlayers.get(1).friendsKey);
 
-		// The device registration sends the location, which the next lists show.
+		// The device registration sends the location, which the next lists show; so does a new score.
 		waitFor(() -> ApiClient.locationRegistered);
 		GameConfig.score = 600;
+		client.updateScore();
 		new LeaderboardRequest(screen(MoiHomeAct.class)).fetchLeaderboard();
 		waitFor(() -> "600".equals(client.cachedPlayers.get(0).updatedAt));
 		FacebookSession first = (FacebookSession) client.cachedPlayers.get(0);
@@ -204,6 +205,7 @@ public class ApiClientTest {
 		assertEquals(0, client.messages.size());
 
 		server.addTournament("t1", "Spring Cup", "Best run wins", "100 coins", "50 coins", "10 coins");
+		server.addScore(bob.friendsKey, "DEFAULT", 250);
 		screen(MoiTournamentsAct.class);
 		client.fetchTournaments("list");
 		hear(103);

@@ -137,15 +137,18 @@ public class LeaderboardScreensTest {
 		GameConfig.levelList = Arrays.asList("level1", "level2");
 		GameConfig.levelGroup = "level2";
 		GameConfig.score = 70;
-		MoiLeaderBoardLevel level = Robolectric.buildActivity(MoiLeaderBoardLevel.class,
-				new Intent().putExtra("ingame", true).putExtra("singleval", "level2")).setup().get();
+		// A run on level2: the rank screen posts the score, and its up button opens the level board.
+		MoiPlayerRankAct rank = Robolectric.buildActivity(MoiPlayerRankAct.class).setup().get();
+		waitFor(() -> rank.adapter.getCount() == 2);
+		rank.layouts.upButton.performClick();
+		MoiLeaderBoardLevel level = Robolectric.buildActivity(MoiLeaderBoardLevel.class, next(rank)).setup().get();
 		waitFor(() -> level.contentLayout.getVisibility() == View.VISIBLE && level.layouts.panelProgress.getVisibility() == View.GONE);
 		MoiLeaderLevelInner players = tab(level, "level2", MoiLeaderLevelInner.class).get();
 		assertEquals("Bobby " + me.subtitle, players.adapter.items.get(0).subtitle + " " + players.adapter.items.get(1).subtitle);
 		players.layouts.playersList.performItemClick(null, 1, 1);
 		assertEquals(MoiLeaderAccountAct.class.getName(), next(players).getComponent().getClassName());
 
-		GameConfig.score = 0;
+		// Browsing level1 with the score of level2 posts nothing there.
 		level.layouts.levelSpinner.setSelection(0);
 		waitFor(() -> "level1".equals(level.selectedLevel) && level.layouts.panelProgress.getVisibility() == View.GONE);
 		MoiLeaderLevelInner none = tab(level, "level1", MoiLeaderLevelInner.class).get();
