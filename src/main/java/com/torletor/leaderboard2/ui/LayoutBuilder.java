@@ -425,6 +425,7 @@ public final class LayoutBuilder {
         mainLayout.setLayoutParams(mainLayoutLP);
 
         LinearLayout tribeHeaderBar = new LinearLayout(context);
+        tribeHeaderBar.setBackgroundColor(Color.parseColor("#000000"));
         tribeHeaderBar.setOrientation(horizontalOrientation);
         LinearLayout.LayoutParams tribeHeaderBarLP = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, dpToPx(36));
         tribeHeaderBar.setLayoutParams(tribeHeaderBarLP);
@@ -1476,6 +1477,7 @@ public final class LayoutBuilder {
         mainLayout.setLayoutParams(mainLayoutLP);
         //headerlayout
         LinearLayout tribeHeaderBar = new LinearLayout(context);
+        tribeHeaderBar.setBackgroundColor(Color.parseColor("#000000"));
         tribeHeaderBar.setOrientation(horizontalOrientation);
         LinearLayout.LayoutParams tribeHeaderBarLP = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, dpToPx(36));
         tribeHeaderBar.setLayoutParams(tribeHeaderBarLP);
