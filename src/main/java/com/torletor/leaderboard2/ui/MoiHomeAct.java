@@ -229,6 +229,8 @@ public class MoiHomeAct extends Activity {
 	private void addTab(String label, AdapterView.OnItemClickListener listener, GameInfo... rows) {
 		ListView list = new ListView(this);
 		list.setId(View.generateViewId());
+		// The rows' labels are light and have no background of their own: the list's is dark.
+		list.setBackgroundColor(Color.BLACK);
 		list.setAdapter(new PlayerListAdapter(this, new ArrayList<GameInfo>(Arrays.asList(rows))));
 		list.setOnItemClickListener(listener);
 		tabHost.getTabContentView().addView(list);

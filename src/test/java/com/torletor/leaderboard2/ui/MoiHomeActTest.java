@@ -12,7 +12,9 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.ColorDrawable;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ListView;
@@ -111,6 +113,8 @@ public class MoiHomeActTest {
 
 		ListView menu = (ListView) MoiHomeAct.tabHost.getTabContentView().getChildAt(0);
 		ListView links = (ListView) MoiHomeAct.tabHost.getTabContentView().getChildAt(1);
+		// The rows' light labels read on the lists' dark background.
+		assertEquals(Color.BLACK, ((ColorDrawable) menu.getBackground()).getColor());
 		tap(menu, 0);
 		assertEquals("challengeact", started(home, MoiSearchPlayersAct.class).getStringExtra("acttype"));
 		tap(menu, 1);
