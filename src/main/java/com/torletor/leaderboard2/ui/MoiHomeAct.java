@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.SharedPreferences;
+import android.content.res.Configuration;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
@@ -208,9 +209,15 @@ public class MoiHomeAct extends Activity {
 		profileView.coinsText = addText(details);
 		profileView.coinsText.setOnClickListener(new DialogOpener(this, true));
 		player.addView(details, new LinearLayout.LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));
-		player.addView(button("Account", new HomeAccountClickListener(this)));
-		player.addView(button("Add", new HomeSocialAddClickListener(this)));
-		player.addView(button("Refresh", new HomeRefreshListener(this)));
+		// In portrait the buttons stand in a column, which leaves the name, score and coins room.
+		LinearLayout buttons = new LinearLayout(this);
+		if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
+			buttons.setOrientation(LinearLayout.VERTICAL);
+		}
+		buttons.addView(button("Account", new HomeAccountClickListener(this)));
+		buttons.addView(button("Add", new HomeSocialAddClickListener(this)));
+		buttons.addView(button("Refresh", new HomeRefreshListener(this)));
+		player.addView(buttons);
 		hub.addView(player, 1);
 
 		hub.addView(layouts.buildContinueButton(), 2);
@@ -265,6 +272,7 @@ public class MoiHomeAct extends Activity {
 		button.setOnClickListener(listener);
 		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 		params.leftMargin = layouts.dpToPx(3);
+		params.topMargin = layouts.dpToPx(3);
 		button.setLayoutParams(params);
 		return button;
 	}

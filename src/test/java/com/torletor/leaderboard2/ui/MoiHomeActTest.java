@@ -99,6 +99,8 @@ public class MoiHomeActTest {
 		assertEquals("Score: 400", home.profileView.scoreText.getText().toString());
 		assertEquals(MoiHomeAct.preferences.getString("username", "?"), home.profileView.nameText.getText().toString());
 		assertTrue(home.profileView.nameText.getText().toString().startsWith("Player"));
+		// In portrait (the host's screen) too, the name, score and coins get their room.
+		assertTrue(((View) home.profileView.nameText.getParent()).getWidth() > 0);
 		assertEquals("30 Coins", home.profileView.coinsText.getText().toString());
 		waitFor(() -> MoiHomeAct.profileImage.getDrawable() instanceof BitmapDrawable);
 
