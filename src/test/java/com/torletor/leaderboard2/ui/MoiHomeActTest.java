@@ -12,7 +12,9 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.ColorDrawable;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ListView;
@@ -97,6 +99,8 @@ public class MoiHomeActTest {
 		assertEquals("Score: 400", home.profileView.scoreText.getText().toString());
 		assertEquals(MoiHomeAct.preferences.getString("username", "?"), home.profileView.nameText.getText().toString());
 		assertTrue(home.profileView.nameText.getText().toString().startsWith("Player"));
+		// In portrait (the host's screen) too, the name, score and coins get their room.
+		assertTrue(((View) home.profileView.nameText.getParent()).getWidth() > 0);
 		assertEquals("30 Coins", home.profileView.coinsText.getText().toString());
 		waitFor(() -> MoiHomeAct.profileImage.getDrawable() instanceof BitmapDrawable);
 
@@ -111,6 +115,8 @@ public class MoiHomeActTest {
 
 		ListView menu = (ListView) MoiHomeAct.tabHost.getTabContentView().getChildAt(0);
 		ListView links = (ListView) MoiHomeAct.tabHost.getTabContentView().getChildAt(1);
+		// The rows' light labels read on the lists' dark background.
+		assertEquals(Color.BLACK, ((ColorDrawable) menu.getBackground()).getColor());
 		tap(menu, 0);
 		assertEquals("challengeact", started(home, MoiSearchPlayersAct.class).getStringExtra("acttype"));
 		tap(menu, 1);
