@@ -173,7 +173,6 @@ public final class PlayerListAdapter extends ArrayAdapter
         	  
         	  // Rows on MoiHomeAct keep the factory background; on any other activity the same
         	  // heading row gets the blue drawable.
-        	  // The hub's lists are black, so their light labels read there.
         	  if(this.activity instanceof MoiHomeAct){
         	  // Child views are read from the factory's fields straight after the build call that
         	  // created them.

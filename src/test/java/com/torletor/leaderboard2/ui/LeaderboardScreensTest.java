@@ -282,6 +282,12 @@ public class LeaderboardScreensTest {
 		rank.layouts.playersList.performItemClick(null, 1, 1);
 		assertEquals(rank.adapter.items.get(1), next(rank).getSerializableExtra("intent_friend"));
 
+		// The worker sends in turn: once a later init of this player is answered, the challenge has gone
+		// out with this player's token.
+		final boolean[] sent = new boolean[1];
+		client.homeListener = (status, data) -> sent[0] |= status == 100;
+		client.init("bulkinitialization");
+		waitFor(() -> sent[0]);
 		// Bob hears of the challenge.
 		FacebookSession.userToken = bobToken;
 		client.init("bulkinitialization");
