@@ -18,7 +18,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
 public class AppStartTest {
@@ -31,10 +30,7 @@ public class AppStartTest {
 		LeaderboardLauncher.openGlobalLeaderboard();
 		LBGlobalActivity screen = Robolectric.buildActivity(LBGlobalActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
 		ListView list = screen.findViewById(R.id.listview_contacts);
-		for (int i = 0; i < 300 && list.getAdapter() == null; i++) {
-			Thread.sleep(10);
-			ShadowLooper.idleMainLooper();
-		}
+		PlayblazerApiTest.await(() -> list.getAdapter() != null);
 		assertEquals(2, list.getAdapter().getCount());
 		assertTrue(((ChallengeInfo) list.getAdapter().getItem(1)).isHighlighted());
 	}

@@ -286,7 +286,7 @@ public class PlayblazerApiTest {
 		return new JSONObject(new String(connection.getInputStream().readAllBytes(), StandardCharsets.UTF_8));
 	}
 
-	private static void await(BooleanSupplier done) throws InterruptedException {
+	static void await(BooleanSupplier done) throws InterruptedException {
 		for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
 			Thread.sleep(10);
 			ShadowLooper.idleMainLooper();
