@@ -64,7 +64,9 @@ public final class OfferwallWebController{
         final String query = trackingString + extraParams;
       
         JavascriptBridge js = new JavascriptBridge(this.activity);
-        this.webView.addJavascriptInterface(js, "AndroidFunction");
+        // Below Android 4.2 a page's script reaches every public method of the bridge by reflection
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1)
+            this.webView.addJavascriptInterface(js, "AndroidFunction");
         
         this.webView.getSettings().setJavaScriptEnabled(true); 
 		
@@ -135,6 +137,7 @@ public final class OfferwallWebController{
             }
             else{
             	Logger.logError(logPrefix + " appinstall/market package name url " + req + " is not proper.");
+            	return false;
             }
             Logger.logError(logPrefix + " appinstall/market install open true");
 			TransactionQueue.addToQueue(this.activity, UserPrefs.getInstance(this.activity), "0");

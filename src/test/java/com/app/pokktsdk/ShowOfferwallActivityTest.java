@@ -2,11 +2,14 @@ package com.app.pokktsdk;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.database.Cursor;
+import android.os.Build;
 import android.webkit.WebView;
 
 import com.app.pokktsdk.cache.HttpClient2;
@@ -22,6 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowWebView;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -79,6 +83,20 @@ public class ShowOfferwallActivityTest {
 		assertFalse(shadow.getWebViewClient().shouldOverrideUrlLoading(web, links.get(2)));
 
 		assertEquals("[1001 50 0 install com.game.install 0, 1002 20 1 install com.shop.web 0, 1003 10 2 install com.shop.web 0]", transactions(wall));
+	}
+
+	@Test
+	public void belowAndroid42ThePageGetsNoBridge() throws Exception {
+		ShowOfferwallActivity wall = openWall(sdk.server);
+		assertNotNull(Shadows.shadowOf(web(wall)).getJavascriptInterface("AndroidFunction"));
+		int sdkInt = Build.VERSION.SDK_INT;
+		ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 16);
+		try {
+			new OfferwallWebController(wall, RequestParams.getInstance()).loadOfferwall();
+		} finally {
+			ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdkInt);
+		}
+		assertNull(Shadows.shadowOf(web(wall)).getJavascriptInterface("AndroidFunction"));
 	}
 
 	/** The transaction store's rows, without their numbers. */
