@@ -110,8 +110,14 @@ public final class RequestParams {
 		TelephonyManager telephonyManager = (TelephonyManager) context
 				.getSystemService(context.TELEPHONY_SERVICE);
 
-		this.deviceId = telephonyManager.getDeviceId();
-		// Falls back to the Android ID when telephony gives null or an empty string.
+		try {
+			this.deviceId = telephonyManager.getDeviceId();
+		} catch (SecurityException e) {
+			Logger.logException(e);
+			this.deviceId = null;
+		}
+		// Falls back to the Android ID when telephony gives null or an empty string, or is refused
+		// for want of the phone-state permission.
 		if ((this.deviceId == null) || (this.deviceId.length() == 0)) {
 			this.deviceId = DeviceInfo.getAndroidId(context);
 		}
@@ -124,13 +130,13 @@ public final class RequestParams {
 			if(generateKeyFromAndroidId)
 			{
 				hashkey = DeviceInfo.getAndroidId(context) + currentdate + configParams.getSecurityKey();
-				Logger.logError("hashKey id " + hashkey);
+				Logger.logError("hashKey id " + DeviceInfo.getAndroidId(context) + currentdate);
 				token = Md5Util.md5(hashkey);
 			}
 			else
 			{
 				hashkey = this.deviceId + currentdate + configParams.getSecurityKey();
-				Logger.logError("hashKey id " + hashkey);
+				Logger.logError("hashKey id " + this.deviceId + currentdate);
 				token = Md5Util.md5(hashkey);
 			}
 

@@ -2,11 +2,15 @@ package com.app.pokktsdk;
 
 import static com.app.pokktsdk.PokktTestSupport.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
+import android.content.Context;
+import android.telephony.TelephonyManager;
 
 import com.app.pokktsdk.cache.DeviceInfo;
+import com.app.pokktsdk.cache.Logger;
 import com.app.pokktsdk.cache.Md5Util;
 import com.app.pokktsdk.cache.UserPrefs;
 import com.google.android.gms.ads.identifier.AdvertisingIdClient;
@@ -17,6 +21,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowLog;
 
 @RunWith(RobolectricTestRunner.class)
 public class RequestParamsTest {
@@ -47,6 +53,22 @@ public class RequestParamsTest {
 		assertEquals("player-7", UserPrefs.getInstance(app).getThirdPartyUserId());
 
 		await(() -> params.buildQuery(config).contains("&advertisingID=ad-id&limitedTracking=true"));
+	}
+
+	@Test
+	public void theSecurityKeyStaysOutOfTheLog() {
+		Logger.setEnabled(true);
+		params.init(app, PokktTestSupport.config(), false);
+		params.init(app, PokktTestSupport.config(), true);
+		for (ShadowLog.LogItem item : ShadowLog.getLogs())
+			assertFalse(item.msg, item.msg.contains("s3cret"));
+	}
+
+	@Test
+	public void withoutThePhoneStatePermissionTheAndroidIdStandsForTheDevice() {
+		Shadows.shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setReadPhoneStatePermission(false);
+		params.init(app, PokktTestSupport.config(), false);
+		assertEquals(DeviceInfo.getAndroidId(app), params.deviceId);
 	}
 
 	@Test
