@@ -237,7 +237,7 @@ public class PlayVideoCampaignActivity extends Activity {
 
 		} else {
 
-			if (!canSkip) {
+			if (canSkip) {
 
 				cancelTracking();
 
@@ -337,7 +337,7 @@ public class PlayVideoCampaignActivity extends Activity {
 			Logger.logError("notify server of gratification with params: " + params);
 
 			SuccessfulCompletionTask successfulCompletionTask = new SuccessfulCompletionTask(this);
-			successfulCompletionTask.execute("http://video.adnetwork.example/index.php/api/getVideoStatus", params);
+			successfulCompletionTask.execute("https://video.adnetwork.example/index.php/api/getVideoStatus", params);
 
 		} catch (Exception e) {
 			Logger.logException(e);
@@ -352,7 +352,7 @@ public class PlayVideoCampaignActivity extends Activity {
 		Logger.logError("notifying server of video-event with params: " + params);
 
 		VideoEventTask videoEventTask = new VideoEventTask();
-		videoEventTask.execute("http://video.adnetwork.example/index.php/api/getVideoStatus", params);
+		videoEventTask.execute("https://video.adnetwork.example/index.php/api/getVideoStatus", params);
 	}
 
 	final String buildStatusParams() {

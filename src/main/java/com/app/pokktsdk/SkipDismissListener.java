@@ -14,6 +14,11 @@ final class SkipDismissListener implements DialogInterface.OnDismissListener {
 	
 	@Override
 	public final void onDismiss(DialogInterface dialog) {
+		// Runs after every button and after a cancel: playback resumes only where none of them
+		// resumed it or finished the player
+		if (this.skipListener.activity.isFinishing() || this.skipListener.activity.videoView.isPlaying()) {
+			return;
+		}
 		Logger.logError("video skip rejected! resuming video...");
 		// start video playback
 		this.skipListener.activity.startVideoPlayback();

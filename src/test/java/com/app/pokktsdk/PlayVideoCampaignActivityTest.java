@@ -138,9 +138,19 @@ public class PlayVideoCampaignActivityTest {
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		ShadowLooper.idleMainLooper();
 		assertTrue(player.isFinishing());
+		assertEquals(ShadowVideoView.PAUSE, Shadows.shadowOf(video).getCurrentVideoState());
 		String status = awaitStatus("&status=2", 1);
 		assertTrue(status, status.contains("&offer_id=o2&status=2&watch_time=6&track_id=t3&incent=1"));
 		assertEquals("[downloadCompleted 25.0, displayed, skipped, closed false]", heard.toString());
+	}
+
+	@Test
+	public void backIsIgnoredWhileTheCampaignDisablesIt() throws Exception {
+		campaign.put("Back_Button_Disable_Flag", 1);
+		play();
+		player.onBackPressed();
+		assertFalse(player.isFinishing());
+		assertEquals("[downloadCompleted 25.0, displayed]", heard.toString());
 	}
 
 	@Test
