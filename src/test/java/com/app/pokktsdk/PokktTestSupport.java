@@ -69,7 +69,8 @@ public final class PokktTestSupport extends ExternalResource {
 		AdvertisingIdClient.limitAdTracking = false;
 		for (Object[] field : new Object[][] { { UserPrefs.class, "instance", null }, { VideoPrefs.class, "instance", null },
 				{ DelegateFactory.class, "videoDelegate", null }, { DelegateFactory.class, "offerwallDelegate", null },
-				{ SessionManager.class, "initialized", new AtomicBoolean(false) }, { SessionManager.class, "details", null } }) {
+				{ SessionManager.class, "initialized", new AtomicBoolean(false) }, { SessionManager.class, "details", null },
+				{ SessionManager.class, "currentSession", null } }) {
 			Field f = ((Class<?>) field[0]).getDeclaredField((String) field[1]);
 			f.setAccessible(true);
 			f.set(null, field[2]);

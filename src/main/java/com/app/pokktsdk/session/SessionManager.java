@@ -31,7 +31,7 @@ public final class SessionManager {
 	private static SessionEvent currentSession = null;
 	
 	
-	public static void loadSession(Context context, PokktConfig config) {
+	public static synchronized void loadSession(Context context, PokktConfig config) {
 		Logger.logDebug("starting session manager...");
 		if (initialized.get() == false) {
 			if (initialized.compareAndSet(false, true)) {
@@ -137,7 +137,7 @@ public final class SessionManager {
 	}
 	
 	
-	public static void onVideoWatched(Context context, PokktConfig config) {
+	public static synchronized void onVideoWatched(Context context, PokktConfig config) {
 		if (initialized.get() == false) {
 			loadSession(context, config);
 		}
@@ -148,7 +148,7 @@ public final class SessionManager {
 	}
 	
 	
-	public static void addRevenue(Context context, PokktConfig config, float revenue) {
+	public static synchronized void addRevenue(Context context, PokktConfig config, float revenue) {
 		if (initialized.get() == false) {
 			loadSession(context, config);
 		}
@@ -159,7 +159,7 @@ public final class SessionManager {
 	}
 	
 	
-	public static void logEvent(Context context, PokktConfig config, int eventId) {
+	public static synchronized void logEvent(Context context, PokktConfig config, int eventId) {
 		if (initialized.get() == false) {
 			loadSession(context, config);
 		}

@@ -3,9 +3,11 @@ package com.app.pokktsdk.session;
 import static com.app.pokktsdk.PokktTestSupport.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
+import android.content.ContextWrapper;
 
 import com.app.pokktsdk.PokktTestSupport;
 
@@ -16,12 +18,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.FileInputStream;
+import java.io.FileNotFoundException;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.Locale;
+import java.util.concurrent.atomic.AtomicReference;
 
 @RunWith(RobolectricTestRunner.class)
 public class SessionManagerTest {
@@ -33,6 +38,31 @@ public class SessionManagerTest {
 		try (ObjectInputStream in = new ObjectInputStream(app.openFileInput("savedPokktSession"))) {
 			return (SessionDetails) in.readObject();
 		}
+	}
+
+	@Test
+	public void anEventLoggedWhileTheSessionLoadsWaitsForIt() throws Exception {
+		AtomicReference<Throwable> failed = new AtomicReference<Throwable>();
+		Thread other = new Thread(() -> {
+			try {
+				SessionManager.logEvent(app, PokktTestSupport.config(), 6);
+			} catch (Throwable e) {
+				failed.set(e);
+			}
+		});
+		SessionManager.loadSession(new ContextWrapper(app) {
+			@Override
+			public FileInputStream openFileInput(String name) throws FileNotFoundException {
+				// Another thread logs an event while this one reads the saved session.
+				other.start();
+				while (other.getState() != Thread.State.BLOCKED && other.getState() != Thread.State.TERMINATED)
+					Thread.yield();
+				return super.openFileInput(name);
+			}
+		}, PokktTestSupport.config());
+		other.join();
+		assertNull(failed.get());
+		assertEquals(1, saved().getSessions().get(0).getEventCounts()[6]);
 	}
 
 	@Test
