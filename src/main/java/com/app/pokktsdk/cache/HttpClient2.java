@@ -39,13 +39,14 @@ public final class HttpClient2
 		String chunk;
 
 		try {
-			// Each line is re-terminated with "\n", the last line included. A read error returns
-			// whatever text was read so far.
+			// Each line is re-terminated with "\n", the last line included. A read error is thrown,
+			// so a body cut short is never taken for the whole.
 			while ((chunk = bufferedStreamReader.readLine()) != null) {
 			    inputStr += chunk + "\n";
 			}
 		} catch (IOException e) {
 			Logger.logException(e);
+			throw e;
 		} finally {
 			try {
 				bufferedStreamReader.close();
@@ -59,9 +60,10 @@ public final class HttpClient2
     public static String get(final String url) throws IOException  {
 	    String response = null;
 	    InputStream in = null;
+	    HttpURLConnection urlConnection = null;
 	    try {
 	        URL urlObj = new URL(toServer(url));
-	        HttpURLConnection urlConnection = (HttpURLConnection) urlObj.openConnection();
+	        urlConnection = (HttpURLConnection) urlObj.openConnection();
 	        // The connection times out after 15 seconds and each read after 10 seconds.
 	        urlConnection.setReadTimeout(10000 /*milliseconds*/);
 	        urlConnection.setConnectTimeout(15000 /* milliseconds */);
@@ -78,12 +80,14 @@ public final class HttpClient2
 		    }
 	    } catch (Exception ex) {
 	    	Logger.logException(ex);
-	    	// A failure returns text beginning "Exception: " instead of throwing. Callers
-	    	// therefore get a non-null string that is not a server reply.
-	    	response = "Exception: " + ex.getMessage();
+	    	// A failure is thrown as an IOException, so callers never take it for a server reply.
+	    	throw ex instanceof IOException ? (IOException) ex : new IOException(ex);
 	    } finally {
 	      if (in != null) {
 	          in.close();
+	      }
+	      if (urlConnection != null) {
+	          urlConnection.disconnect();
 	      }
 	    }
 	
@@ -93,9 +97,10 @@ public final class HttpClient2
     public static String post(final String url, final String parameters, final HttpMethod method) throws IOException  {
     String response = null;
     InputStream in = null;
+    HttpURLConnection urlConnection = null;
     try {
         URL urlObj = new URL(toServer(url));
-        HttpURLConnection urlConnection = (HttpURLConnection) urlObj.openConnection();
+        urlConnection = (HttpURLConnection) urlObj.openConnection();
         urlConnection.setReadTimeout(10000 /*milliseconds*/);
         urlConnection.setConnectTimeout(15000 /* milliseconds */);
         urlConnection.setRequestMethod(method.getValue());
@@ -117,10 +122,13 @@ public final class HttpClient2
         }
     } catch (Exception ex) {
     	Logger.logException(ex);
-    	response = "Exception: " + ex.getMessage();
+    	throw ex instanceof IOException ? (IOException) ex : new IOException(ex);
     } finally {
       if (in != null) {
           in.close();
+      }
+      if (urlConnection != null) {
+          urlConnection.disconnect();
       }
     }
 

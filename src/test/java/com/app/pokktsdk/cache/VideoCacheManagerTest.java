@@ -6,6 +6,7 @@ import static com.app.pokktsdk.PokktTestSupport.heard;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
 import android.Manifest;
@@ -16,6 +17,7 @@ import android.net.ConnectivityManager;
 
 import com.app.pokktsdk.PokktConfig;
 import com.app.pokktsdk.PokktTestSupport;
+import com.app.pokktsdk.net.HttpMethod;
 import com.app.pokktsdk.session.SessionManager;
 import com.google.android.gms.common.GooglePlayServicesUtil;
 
@@ -30,7 +32,13 @@ import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.BufferedReader;
 import java.io.File;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 
 @RunWith(RobolectricTestRunner.class)
 public class VideoCacheManagerTest {
@@ -94,6 +102,32 @@ public class VideoCacheManagerTest {
 		await(() -> sdk.server.requests("/api/getVideoList/user").size() == 2 && heard.size() == 2);
 		assertEquals(1, sdk.server.requests("/api/userInfo/register").size());
 		assertEquals(1, sdk.server.requests("/files/ad.mp4").size());
+	}
+
+	@Test
+	public void aRequestToAServerThatIsDownThrows() {
+		sdk.server.stop();
+		String url = "https://api.videoads.example/index.php/api/userInfo/register";
+		assertThrows(IOException.class, () -> HttpClient2.get(url));
+		assertThrows(IOException.class, () -> HttpClient2.post(url, "appId=" + APP_ID, HttpMethod.POST));
+	}
+
+	@Test
+	public void aReplyCutShortThrows() throws Exception {
+		try (ServerSocket socket = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+			new Thread(() -> {
+				// The server answers the first chunk of the list, then the connection drops.
+				try (Socket client = socket.accept()) {
+					BufferedReader request = new BufferedReader(new InputStreamReader(client.getInputStream()));
+					while (!request.readLine().isEmpty())
+						;
+					client.getOutputStream().write("HTTP/1.1 200 OK\r\nTransfer-Encoding: chunked\r\n\r\n9\r\n[{\"vc\":1,\r\n".getBytes());
+				} catch (IOException e) {
+				}
+			}).start();
+			HttpClient2.server = "http://" + InetAddress.getLoopbackAddress().getHostAddress() + ":" + socket.getLocalPort();
+			assertThrows(IOException.class, () -> HttpClient2.get("https://api.videoads.example/index.php/api/getVideoList/user"));
+		}
 	}
 
 	@Test
