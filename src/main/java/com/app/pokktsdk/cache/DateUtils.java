@@ -82,9 +82,12 @@ public final class DateUtils {
 		int dayOfTheYearTwo = c2.get(Calendar.DAY_OF_YEAR);
 		
 		int yearDiff = yearTwo - yearOne;
-		// Every year counts as 365 days. Dec 31 2015 to Jan 1 2016 gives 365 + (1 - 365) = 1, and
-		// Jan 1 2016 to Jan 1 2017 gives 365.
-		int dayDiff = (yearDiff * 365) + (dayOfTheYearTwo - dayOfTheYearOne);
+		// Each year passed counts its own days. Dec 31 2016 to Jan 1 2017 gives 366 + (1 - 366) = 1,
+		// and Jan 1 2016 to Jan 1 2017 gives 366.
+		int dayDiff = dayOfTheYearTwo - dayOfTheYearOne;
+		for (int i = 0; i < yearDiff; i++, c1.add(Calendar.YEAR, 1)) {
+			dayDiff += c1.getActualMaximum(Calendar.DAY_OF_YEAR);
+		}
 		return dayDiff;
 	}
 }

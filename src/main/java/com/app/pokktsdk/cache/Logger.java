@@ -153,12 +153,15 @@ public final class Logger {
 				//BufferedWriter for performance, true to set append to file flag
 				BufferedWriter buf = new BufferedWriter(new FileWriter(logFile, true));
 				
-				// Each entry starts with epoch milliseconds and is followed by a blank line.
-				buf.write(System.currentTimeMillis() + " " + message);
-				buf.newLine();
-				buf.newLine();
-				buf.flush();
-				buf.close();
+				try {
+					// Each entry starts with epoch milliseconds and is followed by a blank line.
+					buf.write(System.currentTimeMillis() + " " + message);
+					buf.newLine();
+					buf.newLine();
+					buf.flush();
+				} finally {
+					buf.close();
+				}
 			}
 		} catch (Exception e) {
 			// File errors go straight to logcat rather than back through Logger, so writeToFile is

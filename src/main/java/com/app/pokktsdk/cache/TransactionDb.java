@@ -169,7 +169,6 @@ public final class TransactionDb {
 
 		} catch (Exception e) {
 			Logger.logException(e);
-			return operationStatus;
 		}
 
 		try {

@@ -541,7 +541,7 @@ public final class VideoCacheManager {
 		// Check Offer id in preference. If its not 0 and campaign file is not present then pass offerid as 0.
 		if (!"0".equalsIgnoreCase(offerId.trim())) {
 			
-			if (!VideoCacheManager.isNonEmpty(getVideoFilePath(context, "", VideoCacheManager.getVideoRecordName(pokktConfig.getApplicationId()), false))) {
+			if (VideoCacheManager.listVideoFiles(context, VideoCacheManager.getVideoRecordName(pokktConfig.getApplicationId())).isEmpty()) {
 				Logger.logError("For offer id " + offerId + " video file is not available!!");
 				offerId = "0";
 			}
@@ -760,9 +760,6 @@ public final class VideoCacheManager {
 			int len;
 			while ((len = in.read(buf)) != -1) {
 				out.write(buf, 0, len);
-				if (len < buf.length) {
-					break;
-				}
 			}
 
 		} catch (IOException ex) {
