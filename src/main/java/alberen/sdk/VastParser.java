@@ -67,6 +67,8 @@ public final class VastParser {
             // Starts with Ad tag
             if (name.equals("Ad")) {
                 parseAd(parser);
+            } else {
+                skipElement(parser);
             }
         }
     }
@@ -281,6 +283,8 @@ public final class VastParser {
 
                     }
 
+                } else {
+                    skipElement(parser);
                 }
 
             } else {

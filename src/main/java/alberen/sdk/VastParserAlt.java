@@ -65,6 +65,8 @@ public final class VastParserAlt {
             // Starts with Ad tag
             if (name.equals("Ad")) {
                 parseAd(parser);
+            } else {
+                skipElement(parser);
             }
         }
     }

@@ -47,7 +47,9 @@ public class VastParserTest {
 	@Test
 	public void vast1UrlElementsFillTheSameSettings() {
 		new VastParser("<VideoAdServingTemplate><Ad id=\"1\"><InLine><Impression><URL id=\"a\">http://t/imp</URL></Impression>"
-				+ "<Video><Duration>00:00:10</Duration><MediaFiles><MediaFile type=\"video/mp4\" width=\"320\"><URL>http://cdn/v.mp4</URL>"
+				// A webm file is passed over whole, and the mp4 after it, the clicks and the tracking are still read.
+				+ "<Video><Duration>00:00:10</Duration><MediaFiles><MediaFile type=\"video/webm\"><URL>http://cdn/v.webm</URL></MediaFile>"
+				+ "<MediaFile type=\"video/mp4\" width=\"320\"><URL>http://cdn/v.mp4</URL>"
 				+ "</MediaFile></MediaFiles><VideoClicks><ClickThrough><URL>http://adv/landing</URL></ClickThrough></VideoClicks></Video>"
 				+ "<TrackingEvents><Tracking event=\"start\"><URL>http://t/start</URL></Tracking><Tracking event=\"complete\">"
 				+ "<URL>http://t/done</URL></Tracking></TrackingEvents></InLine></Ad></VideoAdServingTemplate>");
