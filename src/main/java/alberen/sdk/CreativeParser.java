@@ -335,7 +335,7 @@ public final class CreativeParser {
 						// h, add nothing.
 						if(resourceObject.has("cmp")){
 							JSONArray mArray = resourceObject.optJSONArray("cmp");
-							if(mArray !=null){
+							if(mArray !=null && mArray.length() > 0){
 								for(int l=0; l <mArray.length(); l++){	
 									JSONObject jObj = mArray.getJSONObject(l);
 									
@@ -370,8 +370,8 @@ public final class CreativeParser {
 									}																			
 								}	
 							}else {
-								// A cmp that is not an array, or no cmp at all, adds "" to all
-								// four companion vectors.
+								// A cmp that is not an array or is empty, or no cmp at all, adds ""
+								// to all four companion vectors.
 								SdkConfig.replayUrls.add("");						
 								SdkConfig.muteUrls.add("");					
 								SdkConfig.unmuteUrls.add("");			

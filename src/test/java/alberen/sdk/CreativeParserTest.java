@@ -29,4 +29,12 @@ public class CreativeParserTest {
 		assertEquals("[web, video] [, http://t/ck|] [, http://t/s|] [, http://t/c|]", SdkConfig.nativeClickUrls + " "
 				+ SdkConfig.interstitialCloseUrls + " " + SdkConfig.resumeUrls + " " + SdkConfig.openUrls);
 	}
+
+	@Test
+	public void anEmptyCompanionListKeepsTheNextCreativesCompanionsAtItsIndex() throws Exception {
+		parse("[{\"7\":[{\"c\":\"http://cdn/a.png\",\"t\":\"image\",\"cmp\":[]},{\"c\":\"http://cdn/b.png\",\"t\":\"image\","
+				+ "\"cmp\":[{\"h\":\"250\",\"c\":\"http://cdn/b250.png\",\"ct\":\"png\"}]}]}]");
+		assertEquals("[, ] [, ] [, http://cdn/b250.png] [, png]", SdkConfig.replayUrls + " " + SdkConfig.unmuteUrls + " "
+				+ SdkConfig.muteUrls + " " + SdkConfig.pauseUrls);
+	}
 }
