@@ -92,6 +92,7 @@ public final class CreativeDownloader
                 flag = true;
                 Logger.log("d", "download creative zoneId" + zoneId, "alberenAdsdk", lineNumber);
             }
+            cursor.close();
             Cursor cursor1 = database.getCreativeByMd5(md5);
             if (cursor1.getCount() > 0)
             {
@@ -128,6 +129,7 @@ public final class CreativeDownloader
               
              
             }
+            cursor1.close();
        
         } catch (Exception e){
          
@@ -267,9 +269,11 @@ public final class CreativeDownloader
 
                 buffer = new byte[bufsize];
              
-                // Writes to the same files-directory name as filepath. Only the last stream opened
-                // here is flushed and closed below. An empty body skips the loop, so the stream
-                // passed in is closed, and the empty file is still recorded.
+                // Writes to the same files-directory name as filepath, once the stream before it
+                // (at first the one passed in) is closed; the last one is flushed and closed below.
+                // An empty body skips the loop, so the stream passed in is closed there, and the
+                // empty file is still recorded.
+                outFileStream.close();
                 outFileStream = SdkConfig.appContext.openFileOutput(filename + "." + content_type,
                         Context.MODE_PRIVATE);
                 outFileStream.write(mybytearray);
@@ -297,15 +301,18 @@ public final class CreativeDownloader
             String cmp50status=d.getString(d.getColumnIndex("cmp50status")).toString();
             String cmp250status=d.getString(d.getColumnIndex("cmp250status")).toString();
             String cmpmainstatus=d.getString(d.getColumnIndex("cmpmainstatus")).toString();
+            String pathmain=d.getString(d.getColumnIndex("pathmain"));
            
             // The statuses are read back after this part's path update. Only when all three are
-            // "3" does the zone counter rise and the main path get set.
+            // "3" does the zone counter rise and the creative path get set, to the main part's
+            // file whichever part ended last.
             if((cmp50status.equalsIgnoreCase("3")) && (cmp250status.equalsIgnoreCase("3")) &&(cmpmainstatus.equalsIgnoreCase("3"))){       
              AdCacheDatabase.incrementZoneCounter(md5);
           
-             AdCacheDatabase.updateCreativePath(filepath, md5);
+             AdCacheDatabase.updateCreativePath(pathmain, md5);
             }
                     }      
+                    d.close();
             
             if (viewType.equalsIgnoreCase("web"))
             {
@@ -317,6 +324,7 @@ public final class CreativeDownloader
         
             }
         } catch (Exception ex) {
+            outFileStream.close();
             saveRetryData(viewType, md5, creativeUrl, zoneId);
         }
 
@@ -340,6 +348,7 @@ public final class CreativeDownloader
         // throws to the caller.
         cr.moveToNext();
         long updateTime = (Long.parseLong(_retryBackoff[(Integer.parseInt(cr.getString(cr.getColumnIndex("Counter")))) % _retryBackoff.length])) + System.currentTimeMillis();
+        cr.close();
         String retry_time = String.valueOf(updateTime);
         AdCacheDatabase.getDatabase();
         if (AdCacheDatabase.database != null)
@@ -351,6 +360,7 @@ public final class CreativeDownloader
                 Cursor c = AdCacheDatabase.database.rawQuery(q, new String[] { md5 });
                 // the update only runs once the cursor is read
                 c.getCount();
+                c.close();
             } catch (Exception ex) {
                 ex.printStackTrace();
             }

@@ -121,6 +121,42 @@ public class AdSessionManagerTest {
 	}
 
 	@Test
+	public void aCreativeOfSeveralChunksLeavesNoStreamOnItsFileOpen() throws Exception {
+		server.files.put("/files/banner.png", new byte[60000]);
+		server.zones = imageAd("/files/banner.png");
+		SdkTestSession.runSession();
+
+		File main = new File(column(creative(), "pathmain"));
+		assertEquals(60000, main.length());
+		for (File fd : new File("/proc/self/fd").listFiles()) {
+			try {
+				assertFalse(fd.getName(), java.nio.file.Files.readSymbolicLink(fd.toPath()).equals(main.getCanonicalFile().toPath()));
+			} catch (java.io.IOException closedMeanwhile) {
+			}
+		}
+	}
+
+	@Test
+	public void aCompanionCachedAfterTheMainFileLeavesTheMainFileAsTheCreatives() throws Exception {
+		server.files.put("/files/banner.png", "main".getBytes());
+		server.files.put("/files/c250.png", "two fifty".getBytes());
+		server.zones = imageAd("/files/banner.png");
+		String schedule = SdkConfig.retryBackoffSchedule;
+		SdkConfig.retryBackoffSchedule = "1";
+		try {
+			SdkTestSession.runSession();
+			server.files.put("/files/c50.png", "fifty".getBytes());
+			Thread.sleep(10);
+			SdkTestSession.runSession();
+		} finally {
+			SdkConfig.retryBackoffSchedule = schedule;
+		}
+		Cursor row = creative();
+		assertEquals("333", column(row, "cmp50status") + column(row, "cmp250status") + column(row, "cmpmainstatus"));
+		assertEquals(column(row, "pathmain"), column(row, "Creative_path"));
+	}
+
+	@Test
 	public void aVastResponseIsStoredAsAThirdPartyVideo() throws Exception {
 		server.files.put("/files/ad.mp4", "video".getBytes());
 		server.zones = "<VAST version=\"2.0\"><Ad id=\"1\"><InLine><Impression>" + server.url("/track?imp=v")
