@@ -40,8 +40,8 @@ public final class DailyResetThread extends Thread {
     public final void run() {
         super.run();
 
-        // The loop never exits. An exception ends the current pass, and the loop starts the next
-        // one.
+        // The loop never exits. An exception ends the current pass; it is logged, and the loop
+        // starts the next one after the same wait.
         while (true) {
 
             try {
@@ -89,7 +89,12 @@ public final class DailyResetThread extends Thread {
                 sleep(SdkConfig.adRefreshMs);
 
             } catch (Exception e) {
-
+                logLine = Thread.currentThread().getStackTrace()[1].getLineNumber();
+                Logger.log( "e", "Exception : " + e, simpleClassName, logLine );
+                try {
+                    sleep(SdkConfig.adRefreshMs);
+                } catch (InterruptedException ie) {
+                }
             }
         }
     }
