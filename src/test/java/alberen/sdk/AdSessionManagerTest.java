@@ -178,7 +178,8 @@ public class AdSessionManagerTest {
 		SdkTestSession.runSession();
 		String missed = server.await("POST /missed");
 		assertNotNull(missed);
-		assertTrue(missed, missed.contains("publisher_id=pub1&zone_id=&os="));
+		assertTrue(missed, missed.contains("publisher_id=pub1&zone_id=&os=" + android.os.Build.VERSION.RELEASE + "&os_name=android&model="
+				+ java.net.URLEncoder.encode(android.os.Build.MODEL, "UTF-8") + "&"));
 	}
 
 	@Test
