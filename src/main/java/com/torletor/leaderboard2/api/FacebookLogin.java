@@ -24,7 +24,7 @@ public final class FacebookLogin extends LoginHandler
 	 * LoginRequestTask reads it.
 	 */
 	public static FacebookSession sessionInfo;
-	public final static List<String> permissions = Arrays.asList(new String[]{"publish_stream, publish_actions"});
+	public final static List<String> permissions = Arrays.asList(new String[]{"publish_stream", "publish_actions"});
 	public SessionState graphUser=null;
 	public Session session=null;
 	public boolean showCustomCaption=false;
@@ -52,6 +52,7 @@ public final class FacebookLogin extends LoginHandler
 				} 
 				else {
 					activity.onBackPressed();
+					return;
 				}
 				// Kept for the callbacks, which use it to choose between finishing login and
 				// opening the share dialog.

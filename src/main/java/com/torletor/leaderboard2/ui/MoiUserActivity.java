@@ -159,7 +159,7 @@ public class MoiUserActivity extends Activity {
 				switch (msg.what) {
 				case 3:
 					data = activity.dataManager
-							.filterByGroup(activity.socialHelper.groupName);
+							.filterByGroup(activity.socialName);
 					// Type 3 with no items keeps the spinner showing, while type 5 in the same
 					// case shows the empty text instead.
 					if (data.size() > 0) {
@@ -207,7 +207,7 @@ public class MoiUserActivity extends Activity {
 					break;
 				case 5:
 					data = activity.dataManager
-							.filterByGroup(activity.socialHelper.groupName);
+							.filterByGroup(activity.socialName);
 					if (data.size() > 0) {
 						activity.progressBar.setVisibility(View.INVISIBLE);
 						activity.adapter.appendItems(data);

@@ -712,6 +712,14 @@ public final class PlayerListAdapter extends ArrayAdapter
 
 			
 			else {
+       		   // Any other category gets a player row of its own, showing the name and avatar only.
+       		   convertView = viewFactory.buildPlayerRow();
+       		   this.nameView = viewFactory.playerNameText;
+       		   this.scoreView = viewFactory.playerScoreText;
+       		   this.avatarView = viewFactory.playerAvatar;
+       		   viewFactory.playerRankText.setVisibility(View.GONE);
+       		   viewFactory.playerLocationText.setVisibility(View.GONE);
+       		   viewFactory.playerStatusText.setVisibility(View.GONE);
        		   this.nameView.setText(game.userName);
                this.scoreView.setVisibility(View.INVISIBLE);
                if(!game.country.equals("NA"))

@@ -2,12 +2,15 @@ package com.torletor.leaderboard2.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
+import android.net.ConnectivityManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
@@ -19,6 +22,7 @@ import com.facebook.widget.WebDialog;
 import com.torletor.leaderboard2.api.FacebookLogin;
 import com.torletor.leaderboard2.api.FacebookSession;
 import com.torletor.leaderboard2.api.GameConfig;
+import com.torletor.leaderboard2.api.GameInfo;
 import com.torletor.leaderboard2.api.LeaderboardServer;
 
 import java.lang.reflect.Field;
@@ -33,6 +37,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -170,5 +175,38 @@ public class MoiUserActivityTest {
 		ShadowLooper.idleMainLooper();
 		assertNull(FacebookLogin.sessionInfo);
 		assertFalse(Session.getActiveSession().isOpened());
+	}
+
+	@Test
+	public void withNoNetworkTheScreenGoesBackAndStartsNoSignIn() {
+		shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE))
+				.setActiveNetworkInfo(null);
+		MoiUserActivity activity = open(false);
+		ShadowLooper.idleMainLooper();
+		assertTrue(activity.isFinishing());
+		assertNull(Session.getActiveSession());
+		assertNull(ShadowDialog.getLatestDialog());
+	}
+
+	/** The screen for a group other than Facebook, which starts no sign-in. */
+	private static MoiUserActivity openOther() {
+		return Robolectric.buildActivity(MoiUserActivity.class, new Intent().putExtra("socialname", "other")).setup().get();
+	}
+
+	@Test
+	public void anotherGroupTakesTheDataLayersReply() {
+		MoiUserActivity activity = openOther();
+		activity.listener.onResult(103, null);
+		ShadowLooper.idleMainLooper();
+		assertEquals(View.VISIBLE, activity.emptyView.getVisibility());
+	}
+
+	@Test
+	public void aRowOfAnotherKindShowsItsName() {
+		MoiUserActivity activity = openOther();
+		GameInfo other = new GameInfo();
+		other.userName = "Zed";
+		activity.adapter.items.add(other);
+		assertNotNull(withText(activity.adapter.getView(0, null, activity.listView), "Zed"));
 	}
 }
