@@ -16,6 +16,7 @@ import com.torletor.leaderboard2.ui.MoiPlayerRankAct;
 import com.torletor.leaderboard2.ui.MoiSearchPlayersAct;
 import com.torletor.leaderboard2.ui.MoiTournamentsAct;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -285,6 +286,17 @@ public class ApiClientTest {
 		Thread.sleep(300);
 		ShadowLooper.idleMainLooper();
 		assertNull(fourth.getDrawable());
+	}
+
+	@Test
+	public void decodingACachedImageLeavesNoFileOpen() throws Exception {
+		ImageLoader loader = ImageLoader.getInstance(screen(MoiHomeAct.class));
+		String picture = server.url() + "image/" + server.addUser("Pictured", null);
+		assertTrue(loader.downloadBitmap(picture) != null);
+		int open = new File("/proc/self/fd").list().length;
+		for (int i = 0; i < 200; i++)
+			loader.downloadBitmap(picture);
+		assertTrue(new File("/proc/self/fd").list().length < open + 50);
 	}
 
 	@Test
