@@ -356,7 +356,7 @@ public final class LayoutBuilder {
         // Only screens wider than 320 raw pixels get an explicit text size. At 320 or less, the
         // TextView keeps its default size.
         if (screenWidth > 320) {
-            continueText.setTextSize(dpToPx(9));
+            continueText.setTextSize(TypedValue.COMPLEX_UNIT_PX, dpToPx(9));
         }
         continueText.setPadding(dpToPx(6), 0, 0, 0);
         continueText.setGravity(Gravity.CENTER_VERTICAL);

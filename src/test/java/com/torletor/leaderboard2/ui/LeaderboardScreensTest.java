@@ -12,6 +12,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TabHost;
+import android.widget.TextView;
 
 import com.torletor.leaderboard2.api.ApiClient;
 import com.torletor.leaderboard2.api.Callbacks;
@@ -32,6 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowTabHost;
@@ -302,5 +304,13 @@ public class LeaderboardScreensTest {
 		waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		waitFor(() -> rank.isFinishing());
+	}
+
+	@Test
+	@Config(qualifiers = "xxhdpi")
+	public void onADenseScreenTheContinueLabelIsNineDpHigh() throws Exception {
+		MoiPlayerRankAct rank = Robolectric.buildActivity(MoiPlayerRankAct.class).setup().get();
+		TextView label = (TextView) withText(rank.getWindow().getDecorView(), "Continue");
+		assertEquals(rank.layouts.dpToPx(9), label.getTextSize(), 0);
 	}
 }
