@@ -22,7 +22,7 @@ public final class MemoryCache {
         // A key can still map to a cleared reference, so get can return null for a present key.
         if(!cache.containsKey(url)) return null;
         SoftReference<Bitmap> bmp = cache.get(url);
-        return bmp.get();
+        return bmp == null ? null : bmp.get();
     }
 
     public final void put(String url,Bitmap bitmap) {
