@@ -57,7 +57,6 @@ public final class GameSession {
             if (obj.has("round_scores") && !obj.isNull("round_scores")) {
                 JSONArray roundArr = obj.getJSONArray("round_scores");
                 JSONObject round0 = roundArr.getJSONObject(0);
-                JSONObject round1 = roundArr.getJSONObject(1);
                 if (round0.has("creator_id") && !round0.isNull("creator_id")) {
                     this.roundScore = round0.getInt("score");
                     JSONObject round0Custom = round0.getJSONObject("extra").getJSONObject("custom");
@@ -68,6 +67,7 @@ public final class GameSession {
                     }
 
                 } else {
+                    JSONObject round1 = roundArr.getJSONObject(1);
                     this.roundScore = round1.getInt("score");
                     JSONObject round1Custom = round1.getJSONObject("extra").getJSONObject("custom");
                     this.cpArray = round1Custom.getString("cpArray");

@@ -250,6 +250,13 @@ public class PlayblazerApiTest {
 		assertEquals(PlayblazerApi.botDeviceId, attribs.getString("picture_url"));
 	}
 
+	@Test
+	public void aSessionOfOneRoundKeepsItsScore() throws Exception {
+		GameSession session = new GameSession(new JSONObject("{\"round_scores\":[{\"creator_id\":\"p1\",\"score\":1234,\"extra\":{\"custom\":{\"cpArray\":\"{}\"}}}]}"));
+		assertEquals(1234, session.getRoundScore());
+		assertEquals("{}", session.getCpArray());
+	}
+
 	private <T extends Activity> T launch(Class<T> type, Intent intent) {
 		assertEquals(type.getName(), intent.getComponent().getClassName());
 		return Robolectric.buildActivity(type, intent).setup().get();
