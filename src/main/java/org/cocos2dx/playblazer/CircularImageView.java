@@ -68,8 +68,8 @@ public class CircularImageView extends ImageView {
 		} else if (drawable instanceof BitmapDrawable) {
 			rawBitmap = ((BitmapDrawable) drawable).getBitmap();
 		} else { // Handle color and other type of drawables
-			rawBitmap = Bitmap.createBitmap(drawable.getIntrinsicWidth(),
-					drawable.getIntrinsicHeight(), Bitmap.Config.ARGB_8888);
+			rawBitmap = Bitmap.createBitmap(Math.max(1, drawable.getIntrinsicWidth()),
+					Math.max(1, drawable.getIntrinsicHeight()), Bitmap.Config.ARGB_8888);
 			Canvas c = new Canvas(rawBitmap);
 			drawable.setBounds(0, 0, c.getWidth(), c.getHeight());
 			drawable.draw(c);

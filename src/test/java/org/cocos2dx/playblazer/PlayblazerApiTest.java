@@ -9,6 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.ConnectivityManager;
@@ -248,6 +250,15 @@ public class PlayblazerApiTest {
 		JSONObject attribs = call(ME, "players", "{}").getJSONObject("player").getJSONObject("attribs");
 		assertEquals("1234", attribs.getString("fbid"));
 		assertEquals(PlayblazerApi.botDeviceId, attribs.getString("picture_url"));
+	}
+
+	@Test
+	public void aCircleDrawsAColour() {
+		CircularImageView circle = new CircularImageView(app);
+		circle.setImageDrawable(new ColorDrawable(Color.RED));
+		Canvas canvas = new Canvas(Bitmap.createBitmap(72, 72, Bitmap.Config.ARGB_8888));
+		circle.onDraw(canvas);
+		assertEquals(2, shadowOf(canvas).getCirclePaintHistoryCount());
 	}
 
 	@Test
