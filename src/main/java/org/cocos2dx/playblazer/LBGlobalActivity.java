@@ -69,7 +69,7 @@ public class LBGlobalActivity extends Activity {
         		loadingText.setText("Loading..");
         		SocialManager.sendRequest(5, "YOUR_LEADERBOARD_ID");
         	}
-        } else if (SocialManager.rankPending) {
+        } else {
         	loadingText.setText("Score Posting..");
         }
     }
