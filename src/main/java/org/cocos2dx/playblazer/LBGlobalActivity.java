@@ -59,8 +59,9 @@ public class LBGlobalActivity extends Activity {
         infoView = (RelativeLayout) findViewById(R.id.infoView);
         loadingText = (TextView) findViewById(R.id.textView1);
         
-        // With rankPending set, cached global ranks are shown at once. Otherwise request 5 fetches
-        // them, and result 101 later calls showRankings.
+        // With rankPending set, cached global ranks are shown at once. Without a cache, request 5
+        // fetches them, and result 101 later calls showRankings. Without rankPending the score is
+        // still posting.
         if (SocialManager.rankPending) {
         	if (SocialManager.globalLeaderboard != null &&
         			SocialManager.globalLeaderboard.globalRanks != null) {
