@@ -1,12 +1,12 @@
 package com.google.android.gms.common;
 
-final class BytesWithEmptyDefault extends support.ByteArrayHolder {
+final class BytesWithEmptyDefault extends ByteArrayHolder {
    BytesWithEmptyDefault(byte[] bytes) {
       super(bytes);
    }
 
    @Override
    protected final byte[] getBytes() {
-      return support.ByteDecoder.decode("");
+      return toBytes("");
    }
 }

@@ -1,12 +1,12 @@
 package com.google.android.gms.common;
 
-final class BytesWithEmptyFallback extends support.ByteArrayHolder {
+final class BytesWithEmptyFallback extends ByteArrayHolder {
    BytesWithEmptyFallback(byte[] bytes) {
       super(bytes);
    }
 
    @Override
    protected final byte[] getBytes() {
-      return support.ByteDecoder.decode("");
+      return toBytes("");
    }
 }

@@ -1,12 +1,12 @@
 package com.google.android.gms.common;
 
-final class BytesWithEmptyLookup extends support.ByteArrayHolder {
+final class BytesWithEmptyLookup extends ByteArrayHolder {
    BytesWithEmptyLookup(byte[] bytes) {
       super(bytes);
    }
 
    @Override
    protected final byte[] getBytes() {
-      return support.ByteDecoder.decode("");
+      return toBytes("");
    }
 }

@@ -1,12 +1,12 @@
 package com.google.android.gms.common;
 
-final class cc extends bytes.ByteArrayHolder {
+final class cc extends ByteArrayHolder {
     cc(byte[] defaultBytes) {
         super(defaultBytes);
     }
     
     @Override
-    protected final byte[] b() {
-        return bytes.ByteStrings.toBytes("");
+    protected final byte[] getBytes() {
+        return toBytes("");
     }
 }

@@ -1,11 +1,12 @@
 package com.google.android.gms.common;
 
-final class ce extends bytes.ByteArrayHolder {
+final class ce extends ByteArrayHolder {
     ce(byte[] defaultBytes) {
         super(defaultBytes);
     }
 
-    @Override    protected final byte[] b() {
-        return bytes.ByteStrings.toBytes("");
+    @Override
+    protected final byte[] getBytes() {
+        return toBytes("");
     }
 }

@@ -1,12 +1,12 @@
 package com.google.android.gms.common;
 
-final class cu extends bytes.ByteArrayHolder {
+final class cu extends ByteArrayHolder {
     cu(byte[] defaultBytes) {
         super(defaultBytes);
     }
     
     @Override
-    protected final byte[] b() {
-        return bytes.ByteStrings.toBytes("");
+    protected final byte[] getBytes() {
+        return toBytes("");
     }
 }

@@ -1,12 +1,12 @@
 package com.google.android.gms.common;
 
-final class cv extends a_2.bc {
+final class cv extends ByteArrayHolder {
     cv(byte[] byteBlob) {
         super(byteBlob);
     }
 
     @Override
-    protected final byte[] b() {
-        return a_2.a_3.a("");
+    protected final byte[] getBytes() {
+        return toBytes("");
     }
 }

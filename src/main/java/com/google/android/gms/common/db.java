@@ -1,12 +1,12 @@
 package com.google.android.gms.common;
 
-final class db extends a_2.bc {
+final class db extends ByteArrayHolder {
     db(byte[] byteBlob) {
         super(byteBlob);
     }
 
     @Override
-    protected final byte[] b() {
-        return a_2.a_3.a("");
+    protected final byte[] getBytes() {
+        return toBytes("");
     }
 }

@@ -1,12 +1,12 @@
 package com.google.android.gms.common;
 
-final class dd extends a_2.bc {
+final class dd extends ByteArrayHolder {
     dd(byte[] bytes) {
         super(bytes);
     }
 
     @Override
-    protected final byte[] b() {
-        return a_2.a_3.a("");
+    protected final byte[] getBytes() {
+        return toBytes("");
     }
 }

@@ -1,12 +1,12 @@
 package com.google.android.gms.common;
 
-final class em extends a_2.bc {
+final class em extends ByteArrayHolder {
     em(byte[] data) {
         super(data);
     }
 
     @Override
-    protected final byte[] b() {
-        return a_2.a_3.a("");
+    protected final byte[] getBytes() {
+        return toBytes("");
     }
 }

@@ -1,12 +1,12 @@
 package com.google.android.gms.common;
 
-final class en extends a_2.bc {
+final class en extends ByteArrayHolder {
     en(byte[] bytes) {
         super(bytes);
     }
 
     @Override
-    protected final byte[] b() {
-        return a_2.a_3.a("");
+    protected final byte[] getBytes() {
+        return toBytes("");
     }
 }
