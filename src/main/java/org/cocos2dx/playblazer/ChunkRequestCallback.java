@@ -1,10 +1,14 @@
 package org.cocos2dx.playblazer;
 
+import com.loopj.android.http.AsyncHttpResponseHandler;
+
+import cz.msebera.android.httpclient.Header;
+
 /**
- * a() passes the body to handleResponse and b() passes only the id to handleFailure, tagged with
- * requestId.
+ * onSuccess passes the body to handleResponse and onFailure passes only the id to handleFailure,
+ * tagged with requestId.
  */
-final class ChunkRequestCallback extends com.d.a.a.f {
+final class ChunkRequestCallback extends AsyncHttpResponseHandler {
     private final int requestId;
 
     ChunkRequestCallback(final int requestId) {
@@ -12,12 +16,12 @@ final class ChunkRequestCallback extends com.d.a.a.f {
     }
 
     @Override
-    public final void a(final byte[] response) {
+    public final void onSuccess(final int statusCode, final Header[] headers, final byte[] response) {
         PlayblazerApi.handleResponse(response, requestId);
     }
 
     @Override
-    public final void b(final byte[] errorResponse) {
+    public final void onFailure(final int statusCode, final Header[] headers, final byte[] errorResponse, final Throwable cause) {
         PlayblazerApi.handleFailure(requestId);
     }
 }

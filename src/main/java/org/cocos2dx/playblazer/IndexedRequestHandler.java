@@ -1,10 +1,14 @@
 package org.cocos2dx.playblazer;
 
+import com.loopj.android.http.AsyncHttpResponseHandler;
+
+import cz.msebera.android.httpclient.Header;
+
 /**
  * Same forwarding as IndexedResponseHandler: each callback reports to PlayblazerApi under this
  * index.
  */
-final class IndexedRequestHandler extends com.d.a.a.f {
+final class IndexedRequestHandler extends AsyncHttpResponseHandler {
     private final int index;
 
     IndexedRequestHandler(int index) {
@@ -12,12 +16,12 @@ final class IndexedRequestHandler extends com.d.a.a.f {
     }
 
     @Override
-    public final void a(byte[] response) {
+    public final void onSuccess(int statusCode, Header[] headers, byte[] response) {
         PlayblazerApi.handleResponse(response, this.index);
     }
 
     @Override
-    public final void b(byte[] errResponse) {
+    public final void onFailure(int statusCode, Header[] headers, byte[] errResponse, Throwable cause) {
         PlayblazerApi.handleFailure(this.index);
     }
 }

@@ -1,9 +1,13 @@
 package org.cocos2dx.playblazer;
 
+import com.loopj.android.http.AsyncHttpResponseHandler;
+
+import cz.msebera.android.httpclient.Header;
+
 /**
  * Forwards both callbacks to PlayblazerApi, tagged with the index given at construction.
  */
-final class IndexedResponseHandler extends com.d.a.a.f {
+final class IndexedResponseHandler extends AsyncHttpResponseHandler {
     private final int index;
 
     IndexedResponseHandler(int index) {
@@ -11,12 +15,12 @@ final class IndexedResponseHandler extends com.d.a.a.f {
     }
 
     @Override
-    public final void a(byte[] response) {
+    public final void onSuccess(int statusCode, Header[] headers, byte[] response) {
         PlayblazerApi.handleResponse(response, this.index);
     }
 
     @Override
-    public final void b(byte[] errResponse) {
+    public final void onFailure(int statusCode, Header[] headers, byte[] errResponse, Throwable cause) {
         PlayblazerApi.handleFailure(this.index);
     }
 }

@@ -6,7 +6,11 @@ import android.content.Intent;
 import android.net.Uri;
 import android.util.Log;
 
+import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.torletor.leaderboard2.api.Callbacks;
+
+import cz.msebera.android.httpclient.entity.ByteArrayEntity;
 
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
@@ -57,6 +61,12 @@ public class PlayblazerApi {
 	/** The session of the race that the start screen set up for the game. */
 	static String raceSessionId;
 	private static PlayerInfo profile = new PlayerInfo();
+	/** Sends each request once, with the URL as it is given. */
+	private static final AsyncHttpClient client = new AsyncHttpClient();
+	static {
+		client.setMaxRetriesAndTimeout(0, AsyncHttpClient.DEFAULT_RETRY_SLEEP_TIME_MILLIS);
+		client.setURLEncodingEnabled(false);
+	}
 
 	public static PlayerInfo getProfile() {
 		return profile;
@@ -214,8 +224,15 @@ public class PlayblazerApi {
 		return object;
 	}
 
-	private static void send(String path, JSONObject body, com.d.a.a.f handler) {
+	/**
+	 * A GET when body is null, else a POST of body as JSON. The handler hears the reply on the looper
+	 * of the thread that created it: a 2xx in onSuccess, anything else in onFailure.
+	 */
+	private static void send(String path, JSONObject body, AsyncHttpResponseHandler handler) {
 		String url = serverUrl + path + "?deviceid=" + Uri.encode(AppActivity.getDeviceID());
-		handler.send(url, body == null ? null : body.toString().getBytes(StandardCharsets.UTF_8));
+		if (body == null)
+			client.get(url, handler);
+		else
+			client.post(null, url, new ByteArrayEntity(body.toString().getBytes(StandardCharsets.UTF_8)), "application/json", handler);
 	}
 }

@@ -1,9 +1,13 @@
 package org.cocos2dx.playblazer;
 
+import com.loopj.android.http.AsyncHttpResponseHandler;
+
+import cz.msebera.android.httpclient.Header;
+
 /**
- * b ignores its byte array; handleFailure receives only the stored request type.
+ * onFailure ignores its byte array; handleFailure receives only the stored request type.
  */
-final class ResponseCallbackEight extends com.d.a.a.f {
+final class ResponseCallbackEight extends AsyncHttpResponseHandler {
 	private final int requestType;
 
 	ResponseCallbackEight(final int requestType) {
@@ -12,12 +16,12 @@ final class ResponseCallbackEight extends com.d.a.a.f {
 	}
 
 	@Override
-	public final void a(final byte[] content) {
+	public final void onSuccess(final int statusCode, final Header[] headers, final byte[] content) {
 		SocialManager.handleResponse(content, requestType);
 	}
 
 	@Override
-	public final void b(final byte[] error) {
+	public final void onFailure(final int statusCode, final Header[] headers, final byte[] error, final Throwable cause) {
 		SocialManager.handleFailure(requestType);
 	}
 }

@@ -1,9 +1,13 @@
 package org.cocos2dx.playblazer;
 
+import com.loopj.android.http.AsyncHttpResponseHandler;
+
+import cz.msebera.android.httpclient.Header;
+
 /**
- * a() goes to handleResponse and b() to handleFailure, both keyed by requestId.
+ * onSuccess goes to handleResponse and onFailure to handleFailure, both keyed by requestId.
  */
-final class RetryRequestCallback extends com.d.a.a.f {
+final class RetryRequestCallback extends AsyncHttpResponseHandler {
     private final int requestId;
 
     RetryRequestCallback(final int requestId) {
@@ -11,12 +15,12 @@ final class RetryRequestCallback extends com.d.a.a.f {
     }
 
     @Override
-    public final void a(final byte[] response) {
+    public final void onSuccess(final int statusCode, final Header[] headers, final byte[] response) {
         PlayblazerApi.handleResponse(response, requestId);
     }
 
     @Override
-    public final void b(final byte[] errorResponse) {
+    public final void onFailure(final int statusCode, final Header[] headers, final byte[] errorResponse, final Throwable cause) {
         PlayblazerApi.handleFailure(requestId);
     }
 }

@@ -1,9 +1,13 @@
 package org.cocos2dx.playblazer;
 
+import com.loopj.android.http.AsyncHttpResponseHandler;
+
+import cz.msebera.android.httpclient.Header;
+
 /**
- * Like the other callbacks, except that b() also notifies lbGlobalListener.
+ * Like the other callbacks, except that onFailure also notifies lbGlobalListener.
  */
-final class StatusRequestCallback extends com.d.a.a.f {
+final class StatusRequestCallback extends AsyncHttpResponseHandler {
     private final int requestId;
 
     StatusRequestCallback(final int requestId) {
@@ -11,12 +15,12 @@ final class StatusRequestCallback extends com.d.a.a.f {
     }
 
     @Override
-    public final void a(final byte[] response) {
+    public final void onSuccess(final int statusCode, final Header[] headers, final byte[] response) {
         PlayblazerApi.handleResponse(response, requestId);
     }
 
     @Override
-    public final void b(final byte[] errorResponse) {
+    public final void onFailure(final int statusCode, final Header[] headers, final byte[] errorResponse, final Throwable cause) {
         // The listener is optional. It is told first with code 102 and null data, then the failure
         // is handled.
         if (PlayblazerApi.lbGlobalListener != null) {
