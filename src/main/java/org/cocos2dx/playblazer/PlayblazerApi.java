@@ -96,13 +96,13 @@ public class PlayblazerApi {
 	/** Starts a session against the opponent found, then hands the race to the game. */
 	static void setupBotOpponent() {
 		showProgress("Setting up the race...");
-		send("sessions", object("opponent", randomBuddy.getPlayblazerId()), new ResponseCallbackOne(RACE_SETUP));
+		send("sessions", object("opponent", randomBuddy.getPlayblazerId()), new RaceSetupCallback(RACE_SETUP));
 	}
 
 	/** Finds the pushed challenge (the newest one from the pn_bot_name player), then hands it to the game. */
 	static void replyToPushChallenge() {
 		showProgress("Loading the challenge...");
-		send("sessions", null, new ResponseCallbackTwo(PUSH_REPLY));
+		send("sessions", null, new PushReplyCallback(PUSH_REPLY));
 	}
 
 	static void deleteSession(String sessionId) {

@@ -7,10 +7,10 @@ import cz.msebera.android.httpclient.Header;
 /**
  * Forwards both outcomes to SocialManager, tagged with the request type given at construction.
  */
-final class ResponseCallbackOne extends AsyncHttpResponseHandler {
+final class RaceSetupCallback extends AsyncHttpResponseHandler {
 	private final int requestType;
 
-	ResponseCallbackOne(final int requestType) {
+	RaceSetupCallback(final int requestType) {
 		this.requestType = requestType;
 
 	}

@@ -7,10 +7,10 @@ import cz.msebera.android.httpclient.Header;
 /**
  * Keeps one request type so SocialManager can match each response to its request.
  */
-final class ResponseCallbackTwo extends AsyncHttpResponseHandler {
+final class PushReplyCallback extends AsyncHttpResponseHandler {
 	private final int requestType;
 
-	ResponseCallbackTwo(final int requestType) {
+	PushReplyCallback(final int requestType) {
 		this.requestType = requestType;
 
 	}
