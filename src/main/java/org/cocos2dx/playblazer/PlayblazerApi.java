@@ -45,9 +45,9 @@ public class PlayblazerApi {
 
 	/** The Facebook link, as leaderboard2's login sets it: id, name, access token, picture URL. */
 	public static String facebookId;
-	public static String secondaryId;
-	public static String botExtraData;
-	public static String botDeviceId;
+	public static String facebookName;
+	public static String facebookToken;
+	public static String facebookPictureUrl;
 
 	/** The listener of the screen that registered last. */
 	static Callbacks.Callback lbGlobalListener;
@@ -110,7 +110,7 @@ public class PlayblazerApi {
 	}
 
 	public static void updateFacebookId() {
-		JSONObject attribs = object("fbid", facebookId, "first_name", secondaryId, "fb_token", botExtraData, "picture_url", botDeviceId);
+		JSONObject attribs = object("fbid", facebookId, "first_name", facebookName, "fb_token", facebookToken, "picture_url", facebookPictureUrl);
 		send("players", attribs, new DefaultRequestCallback(FACEBOOK));
 	}
 

@@ -242,14 +242,14 @@ public class PlayblazerApiTest {
 	@Test
 	public void facebookLinkSendsTheLoginFields() throws Exception {
 		PlayblazerApi.facebookId = "1234";
-		PlayblazerApi.secondaryId = "Ann Facebook";
-		PlayblazerApi.botExtraData = "token";
-		PlayblazerApi.botDeviceId = "http://graph.facebook.com/1234/picture?type=small";
+		PlayblazerApi.facebookName = "Ann Facebook";
+		PlayblazerApi.facebookToken = "token";
+		PlayblazerApi.facebookPictureUrl = "http://graph.facebook.com/1234/picture?type=small";
 		PlayblazerApi.updateFacebookId();
 		await(() -> "Ann Facebook".equals(PlayblazerApi.getProfile().getFirstName()));
 		JSONObject attribs = call(ME, "players", "{}").getJSONObject("player").getJSONObject("attribs");
 		assertEquals("1234", attribs.getString("fbid"));
-		assertEquals(PlayblazerApi.botDeviceId, attribs.getString("picture_url"));
+		assertEquals(PlayblazerApi.facebookPictureUrl, attribs.getString("picture_url"));
 	}
 
 	@Test

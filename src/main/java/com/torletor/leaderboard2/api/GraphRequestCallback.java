@@ -44,9 +44,9 @@ final class GraphRequestCallback implements Request.GraphUserCallback {
 			if(!owner.owner.showCustomCaption && AppConfig.isPlayBlazerOn())
 			{
 				PlayblazerApi.facebookId=user.getId();
-	    		PlayblazerApi.secondaryId=user.getName();
-	    		PlayblazerApi.botExtraData=owner.owner.session.getAccessToken();
-	    		PlayblazerApi.botDeviceId="http://graph.facebook.com/" + PlayblazerApi.facebookId + "/picture?type=small";
+	    		PlayblazerApi.facebookName=user.getName();
+	    		PlayblazerApi.facebookToken=owner.owner.session.getAccessToken();
+	    		PlayblazerApi.facebookPictureUrl="http://graph.facebook.com/" + PlayblazerApi.facebookId + "/picture?type=small";
 	    		owner.owner.activity.finish();
 	    		PlayblazerApi.updateFacebookId();
 			}

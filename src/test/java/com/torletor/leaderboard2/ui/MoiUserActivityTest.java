@@ -142,8 +142,8 @@ public class MoiUserActivityTest {
 		AppConfig.playBlazerOn = true;
 		final MoiUserActivity activity = open(false);
 		waitFor(() -> "Alice".equals(PlayblazerApi.getProfile().getFirstName()));
-		assertEquals("fb1 token1", PlayblazerApi.facebookId + " " + PlayblazerApi.botExtraData);
-		assertEquals("http://graph.facebook.com/fb1/picture?type=small", PlayblazerApi.botDeviceId);
+		assertEquals("fb1 token1", PlayblazerApi.facebookId + " " + PlayblazerApi.facebookToken);
+		assertEquals("http://graph.facebook.com/fb1/picture?type=small", PlayblazerApi.facebookPictureUrl);
 		assertTrue(activity.isFinishing());
 		assertEquals(0, activity.adapter.getCount());
 	}
