@@ -50,7 +50,7 @@ public class PlayblazerApi {
 	public static String facebookPictureUrl;
 
 	/** The listener of the screen that registered last. */
-	static Callbacks.Callback lbGlobalListener;
+	static Callbacks.Callback screenListener;
 	static ProgressDialog progressDialog;
 	/** The leaderboard screen shows globalLeaderboard while this is set, else nearbyLeaderboard. */
 	static boolean rankPending = true;
@@ -74,7 +74,7 @@ public class PlayblazerApi {
 
 	/** The start screen registers once it has cleared randomBuddy: its search goes out then. */
 	static void registerListener(Callbacks.Callback listener, Activity activity) {
-		lbGlobalListener = listener;
+		screenListener = listener;
 		if (activity instanceof ChallengeStartScreenActivity)
 			send("opponents/random", null, new StatusRequestCallback(SEARCH));
 	}
@@ -197,8 +197,8 @@ public class PlayblazerApi {
 	}
 
 	private static void notifyScreen() {
-		if (lbGlobalListener != null)
-			lbGlobalListener.onResult(101, null);
+		if (screenListener != null)
+			screenListener.onResult(101, null);
 	}
 
 	private static void showProgress(String message) {

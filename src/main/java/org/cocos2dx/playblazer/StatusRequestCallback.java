@@ -5,7 +5,7 @@ import com.loopj.android.http.AsyncHttpResponseHandler;
 import cz.msebera.android.httpclient.Header;
 
 /**
- * Like the other callbacks, except that onFailure also notifies lbGlobalListener.
+ * Like the other callbacks, except that onFailure also notifies screenListener.
  */
 final class StatusRequestCallback extends AsyncHttpResponseHandler {
     private final int requestId;
@@ -23,8 +23,8 @@ final class StatusRequestCallback extends AsyncHttpResponseHandler {
     public final void onFailure(final int statusCode, final Header[] headers, final byte[] errorResponse, final Throwable cause) {
         // The listener is optional. It is told first with code 102 and null data, then the failure
         // is handled.
-        if (PlayblazerApi.lbGlobalListener != null) {
-            PlayblazerApi.lbGlobalListener.onResult(102, null);
+        if (PlayblazerApi.screenListener != null) {
+            PlayblazerApi.screenListener.onResult(102, null);
         }
         PlayblazerApi.handleFailure(requestId);
     }
