@@ -33,7 +33,7 @@ public class ChallengeListAdapter extends BaseAdapter {
         this.context = context;
         this.mode = mode;
         inflater = (LayoutInflater) this.context
-                .getSystemService("layout_inflater");
+                .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         this.imageLoader = com.torletor.leaderboard2.api.ImageLoader.getInstance(context);
         // A snapshot of the starting list; removing rows from items later does not change it.
         this.allItems = new ArrayList();
@@ -116,12 +116,11 @@ public class ChallengeListAdapter extends BaseAdapter {
             float secs = ((float) new Integer(ci.getScore()).intValue()) / 100.0f;
             holder.desc.setText("Opponent took " + String.format("%.1f", Float.valueOf(secs)) + " secs");
             holder.desc2.setText(ci.getDetail());
-            // 0 is View.VISIBLE and 8 is View.GONE. Visibility is reset on every bind because rows
-            // are recycled.
-            holder.button.setVisibility(0);
+            // Visibility is reset on every bind because rows are recycled.
+            holder.button.setVisibility(View.VISIBLE);
             // A waiting challenge shows the player's own time and offers no reply.
             if (ci.getState().equals("waiting")) {
-                holder.button.setVisibility(8);
+                holder.button.setVisibility(View.GONE);
                 holder.desc.setText("You took " + String.format("%.1f", Float.valueOf(secs)) + " secs");
             }
             // Listeners are recreated on each bind so they always hold this position's challenge.

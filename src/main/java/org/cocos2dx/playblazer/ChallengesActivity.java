@@ -69,7 +69,7 @@ public class ChallengesActivity extends Activity {
         
 	    loadingText.setText("Loading..");
         // Request 4 loads the sessions; result 101 then arrives as message 1 and fills the list.
-        SocialManager.sendRequest(4, null);
+        SocialManager.sendRequest(SocialManager.SESSIONS, null);
     }
 
     /**

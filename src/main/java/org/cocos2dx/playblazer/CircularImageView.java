@@ -45,13 +45,13 @@ public class CircularImageView extends ImageView {
 				R.styleable.CircularImageView, defStyle, 0);
 		// The border is on by default and white by default. Its width defaults to 4 dp rounded:
 		// density 1.5 gives 6.5, stored as 6 px.
-		boolean border = attributes.getBoolean(0, true);
+		boolean border = attributes.getBoolean(R.styleable.CircularImageView_border, true);
 		if (border) {
-			borderWidth = attributes.getDimensionPixelOffset(1,
+			borderWidth = attributes.getDimensionPixelOffset(R.styleable.CircularImageView_border_width,
 					(int) (getContext().getResources().getDisplayMetrics().density * 4f + .5f));
 			requestLayout();
 			invalidate();
-			int color = attributes.getColor(2, Color.WHITE);
+			int color = attributes.getColor(R.styleable.CircularImageView_border_color, Color.WHITE);
 			if (borderPaint != null) {
 				borderPaint.setColor(color);
 			}

@@ -68,7 +68,7 @@ public class LBGlobalActivity extends Activity {
         		showRankings();
         	} else {
         		loadingText.setText("Loading..");
-        		SocialManager.sendRequest(5, "YOUR_LEADERBOARD_ID");
+        		SocialManager.sendRequest(SocialManager.LEADERBOARD, "YOUR_LEADERBOARD_ID");
         	}
         } else {
         	loadingText.setText("Score Posting..");
@@ -164,6 +164,6 @@ public class LBGlobalActivity extends Activity {
     }
     public static void requestLeaderboard() { 
     	loadingText.setText("Loading data...");
-    	SocialManager.sendRequest(16, "YOUR_LEADERBOARD_ID");
+    	SocialManager.sendRequest(SocialManager.LEADERBOARD_REFRESH, "YOUR_LEADERBOARD_ID");
     }
 }

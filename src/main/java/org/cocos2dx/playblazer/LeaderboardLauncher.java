@@ -34,6 +34,6 @@ public final class LeaderboardLauncher {
         }
         // Request code 1 identifies this launch when ChallengesActivity returns its result to the
         // host activity.
-        AppActivity.getInstance().startActivityForResult(new Intent(AppActivity.getInstance(), ChallengesActivity.class), 1);
+        AppActivity.getInstance().startActivityForResult(new Intent(AppActivity.getInstance(), ChallengesActivity.class), AppActivity.REQUEST_CHALLENGES);
     }
 }

@@ -1,5 +1,6 @@
 package org.cocos2dx.playblazer;
 
+import android.content.Context;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.inputmethod.InputMethodManager;
@@ -25,7 +26,7 @@ final class NewlineDismissWatcher implements TextWatcher {
     @Override
     public final void onTextChanged(CharSequence s, int start, int before, int count) {
         if (LeaderboardLauncher.inputField != null && s.length() > 0 && s.subSequence(s.length() - 1, s.length()).toString().equalsIgnoreCase("\n")) {
-            ((InputMethodManager) AppActivity.getInstance().getSystemService("input_method")).hideSoftInputFromWindow(LeaderboardLauncher.inputField.getWindowToken(), 0);
+            ((InputMethodManager) AppActivity.getInstance().getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(LeaderboardLauncher.inputField.getWindowToken(), 0);
         }
     }
 }

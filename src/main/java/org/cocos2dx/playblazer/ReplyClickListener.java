@@ -31,9 +31,8 @@ final class ReplyClickListener implements View.OnClickListener {
         data.putExtra("extra_data", this.challenge.getExtraData());
         data.putExtra("sessionID", this.challenge.getSessionId());
         Activity activity = (Activity) this.adapter.context;
-        // -1 is Activity.RESULT_OK. The adapter's context must be the hosting Activity, or the
-        // cast fails.
-        activity.setResult(-1, data);
+        // The adapter's context must be the hosting Activity, or the cast fails.
+        activity.setResult(Activity.RESULT_OK, data);
         activity.finish();
     }
 }

@@ -232,7 +232,7 @@ public class PlayblazerApiTest {
 		assertEquals("Daily", ((TextView) shadowOf(daily).getIndicatorAsView().findViewById(R.id.textView)).getText().toString());
 		assertEquals(ChallengesActivity.class.getName(), shadowOf(daily).getContentAsIntent().getComponent().getClassName());
 
-		SocialManager.sendRequest(5, "YOUR_LEADERBOARD_ID");
+		SocialManager.sendRequest(SocialManager.LEADERBOARD, "YOUR_LEADERBOARD_ID");
 		await(() -> PlayblazerApi.globalLeaderboard != null);
 		LBFriendsActivity friends = Robolectric.buildActivity(LBFriendsActivity.class).setup().get();
 		ListAdapter rows = ((ListView) friends.findViewById(R.id.listview_contacts)).getAdapter();
