@@ -36,7 +36,7 @@ public class ChallengeListAdapter extends BaseAdapter {
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         this.imageLoader = com.torletor.leaderboard2.api.ImageLoader.getInstance(context);
         // A snapshot of the starting list; removing rows from items later does not change it.
-        this.allItems = new ArrayList();
+        this.allItems = new ArrayList<ChallengeInfo>();
         this.allItems.addAll(this.items);
     }
 
@@ -52,7 +52,7 @@ public class ChallengeListAdapter extends BaseAdapter {
 
     @Override
     public long getItemId(int position) {
-        return (long) position;
+        return position;
     }
 
     /**
@@ -72,7 +72,6 @@ public class ChallengeListAdapter extends BaseAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
         ViewHolder holder;
         View vi;
-        getItemViewType(position);
         // A recycled row reuses the holder in its tag. The mode is fixed per adapter, so the
         // recycled layout always matches it.
         if (convertView == null) {
@@ -113,15 +112,15 @@ public class ChallengeListAdapter extends BaseAdapter {
         } else if (this.mode == 1) {
             this.imageLoader.loadImage(ci.getPictureUrl(), holder.image);
             // score is stored in hundredths of a second
-            float secs = ((float) new Integer(ci.getScore()).intValue()) / 100.0f;
-            holder.desc.setText("Opponent took " + String.format("%.1f", Float.valueOf(secs)) + " secs");
+            float secs = Integer.parseInt(ci.getScore()) / 100.0f;
+            holder.desc.setText("Opponent took " + String.format("%.1f", secs) + " secs");
             holder.desc2.setText(ci.getDetail());
             // Visibility is reset on every bind because rows are recycled.
             holder.button.setVisibility(View.VISIBLE);
             // A waiting challenge shows the player's own time and offers no reply.
             if (ci.getState().equals("waiting")) {
                 holder.button.setVisibility(View.GONE);
-                holder.desc.setText("You took " + String.format("%.1f", Float.valueOf(secs)) + " secs");
+                holder.desc.setText("You took " + String.format("%.1f", secs) + " secs");
             }
             // Listeners are recreated on each bind so they always hold this position's challenge.
             holder.button.setOnClickListener(new ReplyClickListener(this, ci));

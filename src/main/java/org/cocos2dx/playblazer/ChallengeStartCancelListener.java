@@ -16,7 +16,6 @@ final class ChallengeStartCancelListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        AppActivity.getInstance();
         AppActivity.LogEventsWithEvent("BTN_CHALLENGE_CANCEL");
         this.activity.finish();
     }

@@ -16,7 +16,6 @@ final class ChallengesCloseListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        AppActivity.getInstance();
         AppActivity.LogEventsWithEvent("BTN_RACE_CLOSE");
         this.activity.finish();
     }

@@ -18,10 +18,8 @@ final class DeleteClickListener implements View.OnClickListener {
         // A waiting challenge is logged as one deleted by the player; any other state as one sent
         // to them.
         if (this.challenge.getState().equals("waiting")) {
-            AppActivity.getInstance();
             AppActivity.LogEventsWithEvent("BTN_DELETE_CHALLENE_BY_ME");
         } else {
-            AppActivity.getInstance();
             AppActivity.LogEventsWithEvent("BTN_DELETE_CHALLENGE_TO_ME");
         }
         PlayblazerApi.deleteSession(this.challenge.getSessionId());

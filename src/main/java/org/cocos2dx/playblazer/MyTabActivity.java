@@ -30,7 +30,6 @@ public class MyTabActivity extends TabActivity
         
         TabHost.TabSpec challengeSpec = tabHost.newTabSpec("tab1");
         LayoutInflater inflater = LayoutInflater.from(tabHost.getContext());
-        TabHost tabs = tabHost;
         // A custom indicator view; the tab label comes from its textView, not from setTitle.
         View indicatorView = inflater.inflate(R.layout.tab_layout, null);
         TextView textView = (TextView) indicatorView.findViewById(R.id.textView);
@@ -38,7 +37,7 @@ public class MyTabActivity extends TabActivity
         challengeSpec.setIndicator(indicatorView);
         Intent challengesIntent = new Intent(this, ChallengesActivity.class);
         challengeSpec.setContent(challengesIntent);
-        tabs.addTab(challengeSpec);
+        tabHost.addTab(challengeSpec);
         tabHost.setCurrentTab(0);
     }
 }

@@ -15,7 +15,6 @@ final class NewRaceClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         // Set before startChallengeScreen and finish run, so the flag is already true during both.
         ChallengesActivity.pending = true;
-        AppActivity.getInstance();
         AppActivity.LogEventsWithEvent("BTN_NEW_RACE");
         PlayblazerApi.startChallengeScreen();
         this.activity.finish();

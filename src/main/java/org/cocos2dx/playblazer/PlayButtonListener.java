@@ -18,12 +18,12 @@ final class PlayButtonListener implements View.OnClickListener {
 	@Override
 	public final void onClick(final View button) {
 		if (reply) {
-			AppActivity.getInstance().LogEventsWithEvent("BTN_CHALLENGE_PLAY_REPLY_FROM_PUSH");
+			AppActivity.LogEventsWithEvent("BTN_CHALLENGE_PLAY_REPLY_FROM_PUSH");
 			SocialManager.replyToPushChallenge();
 			activity.finish();
 		} else {
 			if (SocialManager.randomBuddy != null) {
-				AppActivity.getInstance().LogEventsWithEvent("BTN_CHALLENGE_PLAY");
+				AppActivity.LogEventsWithEvent("BTN_CHALLENGE_PLAY");
 				SocialManager.setupBotOpponent();
 				activity.finish();
 			}

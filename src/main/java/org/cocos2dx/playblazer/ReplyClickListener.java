@@ -23,9 +23,8 @@ final class ReplyClickListener implements View.OnClickListener {
         Cocos2dxHelper.setStringForKey("p1_name", PlayblazerApi.getProfile().getFirstName());
         Cocos2dxHelper.setStringForKey("p2_name", this.challenge.getTitle());
         // The score must be an integer string, or this throws NumberFormatException.
-        Cocos2dxHelper.setIntegerForKey("p2_score", new Integer(this.challenge.getScore()).intValue());
+        Cocos2dxHelper.setIntegerForKey("p2_score", Integer.parseInt(this.challenge.getScore()));
         Cocos2dxHelper.setStringForKey("oppn_deviceid", this.challenge.getOpponentDeviceId());
-        AppActivity.getInstance();
         AppActivity.LogEventsWithEvent("BTN_REPLY_CHALLENGE");
         Intent data = new Intent();
         data.putExtra("extra_data", this.challenge.getExtraData());

@@ -54,11 +54,10 @@ public final class ScoreUpdate {
                     if (this.globalRanks != null) {
                         this.globalRanks.clear();
                     }
-                    this.globalRanks = new ArrayList();
+                    this.globalRanks = new ArrayList<RankEntry>();
                     // Entries keep the server's order.
                     for (int i = 0; i < arr.length(); i++) {
-                        RankEntry me = new RankEntry(arr.getJSONObject(i));
-                        this.globalRanks.add(me);
+                        this.globalRanks.add(new RankEntry(arr.getJSONObject(i)));
                     }
                 }
             }
