@@ -93,25 +93,24 @@ public class CircularImageView extends ImageView {
 
 	@Override
 	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-		// Here width holds the width mode and height holds the width size. In UNSPECIFIED mode
-		// each side falls back to the last drawn diameter, which is 0 before the first draw. The
-		// height then gets 2 extra pixels.
-		int width = MeasureSpec.getMode(widthMeasureSpec);
-		int height = MeasureSpec.getSize(widthMeasureSpec);
-		if (!(width == MeasureSpec.EXACTLY || width == MeasureSpec.AT_MOST)) {
+		// In UNSPECIFIED mode each side falls back to the last drawn diameter, which is 0 before the
+		// first draw. The height then gets 2 extra pixels.
+		int mode = MeasureSpec.getMode(widthMeasureSpec);
+		int width = MeasureSpec.getSize(widthMeasureSpec);
+		if (!(mode == MeasureSpec.EXACTLY || mode == MeasureSpec.AT_MOST)) {
+
+			width = diameter;
+
+		}
+		mode = MeasureSpec.getMode(heightMeasureSpec);
+		int height = MeasureSpec.getSize(heightMeasureSpec);
+		if (!(mode == MeasureSpec.EXACTLY || mode == MeasureSpec.AT_MOST)) {
 
 			height = diameter;
 
 		}
-		width = MeasureSpec.getMode(heightMeasureSpec);
-		int x = MeasureSpec.getSize(heightMeasureSpec);
-		if (!(width == MeasureSpec.EXACTLY || width == MeasureSpec.AT_MOST)) {
-
-			x = diameter;
-
-		}
-		x += 2;
-		setMeasuredDimension(height, x);
+		height += 2;
+		setMeasuredDimension(width, height);
 	}
 
 }
