@@ -119,7 +119,7 @@ public class ChallengeStartScreenActivity extends Activity {
         String playerImageURL = SocialManager.getProfile().getPictureUrl();
         CircularImageView playerImage = (CircularImageView)findViewById(R.id.circularimgView1);
         TextView playerName = (TextView)findViewById(R.id.textView1);
-        CircularImageView opName = (CircularImageView)findViewById(R.id.circularimgView2);
+        CircularImageView opponentImage = (CircularImageView)findViewById(R.id.circularimgView2);
         TextView opponentName = (TextView)findViewById(R.id.textView2);
         imageLoader=com.torletor.leaderboard2.api.ImageLoader.getInstance(this);
         imageLoader.loadImage( playerImageURL, playerImage);
@@ -147,7 +147,7 @@ public class ChallengeStartScreenActivity extends Activity {
         	// In a reply, the opponent's picture and name come from cocos2d-x stored values rather
         	// than from a search.
         	String opImageUrl = Cocos2dxHelper.getStringForKey("pn_bot_url", "");
-        	String opName1 = Cocos2dxHelper.getStringForKey("pn_bot_name", "");
+        	String opName = Cocos2dxHelper.getStringForKey("pn_bot_name", "");
 			infoView.setVisibility(View.GONE);
 			
 			
@@ -155,8 +155,8 @@ public class ChallengeStartScreenActivity extends Activity {
 			playButton.getBackground().setColorFilter(null);
 			
 			imageLoader=com.torletor.leaderboard2.api.ImageLoader.getInstance(this);
-			imageLoader.loadImage( opImageUrl, opName);
-			opponentName.setText(opName1);
+			imageLoader.loadImage( opImageUrl, opponentImage);
+			opponentName.setText(opName);
         }
     }
     
@@ -179,10 +179,10 @@ public class ChallengeStartScreenActivity extends Activity {
 		playButton.setEnabled(true);
 		playButton.getBackground().setColorFilter(null);
     	String opImageUrl = SocialManager.randomBuddy.getPictureUrl();
-    	CircularImageView opName = (CircularImageView)findViewById(R.id.circularimgView2);
+    	CircularImageView opponentImage = (CircularImageView)findViewById(R.id.circularimgView2);
         TextView opponentName = (TextView)findViewById(R.id.textView2);
     	imageLoader=com.torletor.leaderboard2.api.ImageLoader.getInstance(this);
-        imageLoader.loadImage( opImageUrl, opName);
+        imageLoader.loadImage( opImageUrl, opponentImage);
         opponentName.setText(SocialManager.randomBuddy.getFirstName());
     }
     @Override
