@@ -85,10 +85,10 @@ public class ChallengeListAdapter extends BaseAdapter {
             holder.desc = (TextView) vi.findViewById(R.id.txt_desc);
             holder.image = (ImageView) vi.findViewById(R.id.imgview);
             if (this.mode == 1) {
-                holder.button = (Button) vi.findViewById(R.id.btn);
-                holder.button2 = (Button) vi.findViewById(R.id.btn2);
-                // button, button2 and desc2 are only filled in mode 1, so only mode 1 binding may
-                // use them.
+                holder.replyButton = (Button) vi.findViewById(R.id.btn);
+                holder.deleteButton = (Button) vi.findViewById(R.id.btn2);
+                // replyButton, deleteButton and desc2 are only filled in mode 1, so only mode 1
+                // binding may use them.
                 holder.desc2 = (TextView) vi.findViewById(R.id.txt_desc2);
             }
             vi.setTag(holder);
@@ -116,22 +116,22 @@ public class ChallengeListAdapter extends BaseAdapter {
             holder.desc.setText("Opponent took " + String.format("%.1f", secs) + " secs");
             holder.desc2.setText(ci.getDetail());
             // Visibility is reset on every bind because rows are recycled.
-            holder.button.setVisibility(View.VISIBLE);
+            holder.replyButton.setVisibility(View.VISIBLE);
             // A waiting challenge shows the player's own time and offers no reply.
             if (ci.getState().equals("waiting")) {
-                holder.button.setVisibility(View.GONE);
+                holder.replyButton.setVisibility(View.GONE);
                 holder.desc.setText("You took " + String.format("%.1f", secs) + " secs");
             }
             // Listeners are recreated on each bind so they always hold this position's challenge.
-            holder.button.setOnClickListener(new ReplyClickListener(this, ci));
-            holder.button2.setOnClickListener(new DeleteClickListener(this, ci));
+            holder.replyButton.setOnClickListener(new ReplyClickListener(this, ci));
+            holder.deleteButton.setOnClickListener(new DeleteClickListener(this, ci));
         }
         return vi;
     }
 
     public static final class ViewHolder {
-        public Button button;
-        public Button button2;
+        public Button replyButton;
+        public Button deleteButton;
         public TextView desc;
         public TextView desc2;
         public ImageView image;
