@@ -22,9 +22,9 @@ public final class LeaderboardLauncher {
             AppActivity.showToastMsg("Network Error");
             return;
         }
-        Intent m = new Intent(AppActivity.getInstance(), LBGlobalActivity.class);
-        m.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        AppActivity.getInstance().startActivity(m);
+        Intent intent = new Intent(AppActivity.getInstance(), LBGlobalActivity.class);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        AppActivity.getInstance().startActivity(intent);
     }
 
     public static void openChallenges() {

@@ -25,9 +25,9 @@ public final class ScoreUpdate {
     ScoreUpdate(JSONObject obj) {
         try {
             if (obj.has(this.scoreUpdateKey)) {
-                JSONObject obj2 = obj.getJSONObject(this.scoreUpdateKey);
-                if (obj2.has("you") && !obj2.isNull("you")) {
-                    JSONObject you = obj2.getJSONObject("you");
+                JSONObject update = obj.getJSONObject(this.scoreUpdateKey);
+                if (update.has("you") && !update.isNull("you")) {
+                    JSONObject you = update.getJSONObject("you");
                     if (you.has("rank_friends") && !you.isNull("rank_friends")) {
                         this.friendsRank = you.getInt("rank_friends");
                     } else {
@@ -49,8 +49,8 @@ public final class ScoreUpdate {
                         this.globalDelta = 0;
                     }
                 }
-                if (obj2.has("global") && !obj2.isNull("global")) {
-                    JSONArray arr = obj2.getJSONArray("global");
+                if (update.has("global") && !update.isNull("global")) {
+                    JSONArray arr = update.getJSONArray("global");
                     if (this.globalRanks != null) {
                         this.globalRanks.clear();
                     }
