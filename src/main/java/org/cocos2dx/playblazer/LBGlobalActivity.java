@@ -50,7 +50,7 @@ public class LBGlobalActivity extends Activity {
         setContentView(R.layout.listview_lb);
         listView = (ListView)findViewById(R.id.listview_contacts);
         ImageView close = (ImageView)findViewById(R.id.btn_close);
-        close.setOnClickListener(new GlobalLeaderboardClickListener(this));
+        close.setOnClickListener(new LeaderboardCloseListener(this));
         
         listener = new LeaderboardEventListener();
         handler = new LeaderboardHandler(this);

@@ -2,10 +2,10 @@ package org.cocos2dx.playblazer;
 
 import android.view.View;
 
-final class GlobalLeaderboardClickListener implements View.OnClickListener {
+final class LeaderboardCloseListener implements View.OnClickListener {
     final LBGlobalActivity activity;
 
-    GlobalLeaderboardClickListener(LBGlobalActivity activity) {
+    LeaderboardCloseListener(LBGlobalActivity activity) {
         this.activity = activity;
     }
 
