@@ -33,10 +33,10 @@ public class ChallengeListAdapter extends BaseAdapter {
         this.context = context;
         this.mode = mode;
         inflater = (LayoutInflater) this.context
-                .getSystemService("layout_inflater");
+                .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         this.imageLoader = com.torletor.leaderboard2.api.ImageLoader.getInstance(context);
         // A snapshot of the starting list; removing rows from items later does not change it.
-        this.allItems = new ArrayList();
+        this.allItems = new ArrayList<ChallengeInfo>();
         this.allItems.addAll(this.items);
     }
 
@@ -52,7 +52,7 @@ public class ChallengeListAdapter extends BaseAdapter {
 
     @Override
     public long getItemId(int position) {
-        return (long) position;
+        return position;
     }
 
     /**
@@ -72,7 +72,6 @@ public class ChallengeListAdapter extends BaseAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
         ViewHolder holder;
         View vi;
-        getItemViewType(position);
         // A recycled row reuses the holder in its tag. The mode is fixed per adapter, so the
         // recycled layout always matches it.
         if (convertView == null) {
@@ -86,10 +85,10 @@ public class ChallengeListAdapter extends BaseAdapter {
             holder.desc = (TextView) vi.findViewById(R.id.txt_desc);
             holder.image = (ImageView) vi.findViewById(R.id.imgview);
             if (this.mode == 1) {
-                holder.button = (Button) vi.findViewById(R.id.btn);
-                holder.button2 = (Button) vi.findViewById(R.id.btn2);
-                // button, button2 and desc2 are only filled in mode 1, so only mode 1 binding may
-                // use them.
+                holder.replyButton = (Button) vi.findViewById(R.id.btn);
+                holder.deleteButton = (Button) vi.findViewById(R.id.btn2);
+                // replyButton, deleteButton and desc2 are only filled in mode 1, so only mode 1
+                // binding may use them.
                 holder.desc2 = (TextView) vi.findViewById(R.id.txt_desc2);
             }
             vi.setTag(holder);
@@ -113,27 +112,26 @@ public class ChallengeListAdapter extends BaseAdapter {
         } else if (this.mode == 1) {
             this.imageLoader.loadImage(ci.getPictureUrl(), holder.image);
             // score is stored in hundredths of a second
-            float secs = ((float) new Integer(ci.getScore()).intValue()) / 100.0f;
-            holder.desc.setText("Opponent took " + String.format("%.1f", Float.valueOf(secs)) + " secs");
+            float secs = Integer.parseInt(ci.getScore()) / 100.0f;
+            holder.desc.setText("Opponent took " + String.format("%.1f", secs) + " secs");
             holder.desc2.setText(ci.getDetail());
-            // 0 is View.VISIBLE and 8 is View.GONE. Visibility is reset on every bind because rows
-            // are recycled.
-            holder.button.setVisibility(0);
+            // Visibility is reset on every bind because rows are recycled.
+            holder.replyButton.setVisibility(View.VISIBLE);
             // A waiting challenge shows the player's own time and offers no reply.
             if (ci.getState().equals("waiting")) {
-                holder.button.setVisibility(8);
-                holder.desc.setText("You took " + String.format("%.1f", Float.valueOf(secs)) + " secs");
+                holder.replyButton.setVisibility(View.GONE);
+                holder.desc.setText("You took " + String.format("%.1f", secs) + " secs");
             }
             // Listeners are recreated on each bind so they always hold this position's challenge.
-            holder.button.setOnClickListener(new ReplyClickListener(this, ci));
-            holder.button2.setOnClickListener(new DeleteClickListener(this, ci));
+            holder.replyButton.setOnClickListener(new ReplyClickListener(this, ci));
+            holder.deleteButton.setOnClickListener(new DeleteClickListener(this, ci));
         }
         return vi;
     }
 
     public static final class ViewHolder {
-        public Button button;
-        public Button button2;
+        public Button replyButton;
+        public Button deleteButton;
         public TextView desc;
         public TextView desc2;
         public ImageView image;

@@ -45,13 +45,13 @@ public class CircularImageView extends ImageView {
 				R.styleable.CircularImageView, defStyle, 0);
 		// The border is on by default and white by default. Its width defaults to 4 dp rounded:
 		// density 1.5 gives 6.5, stored as 6 px.
-		boolean border = attributes.getBoolean(0, true);
+		boolean border = attributes.getBoolean(R.styleable.CircularImageView_border, true);
 		if (border) {
-			borderWidth = attributes.getDimensionPixelOffset(1,
+			borderWidth = attributes.getDimensionPixelOffset(R.styleable.CircularImageView_border_width,
 					(int) (getContext().getResources().getDisplayMetrics().density * 4f + .5f));
 			requestLayout();
 			invalidate();
-			int color = attributes.getColor(2, Color.WHITE);
+			int color = attributes.getColor(R.styleable.CircularImageView_border_color, Color.WHITE);
 			if (borderPaint != null) {
 				borderPaint.setColor(color);
 			}
@@ -93,25 +93,24 @@ public class CircularImageView extends ImageView {
 
 	@Override
 	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-		// Here width holds the width mode and height holds the width size. In UNSPECIFIED mode
-		// each side falls back to the last drawn diameter, which is 0 before the first draw. The
-		// height then gets 2 extra pixels.
-		int width = MeasureSpec.getMode(widthMeasureSpec);
-		int height = MeasureSpec.getSize(widthMeasureSpec);
-		if (!(width == MeasureSpec.EXACTLY || width == MeasureSpec.AT_MOST)) {
+		// In UNSPECIFIED mode each side falls back to the last drawn diameter, which is 0 before the
+		// first draw. The height then gets 2 extra pixels.
+		int mode = MeasureSpec.getMode(widthMeasureSpec);
+		int width = MeasureSpec.getSize(widthMeasureSpec);
+		if (!(mode == MeasureSpec.EXACTLY || mode == MeasureSpec.AT_MOST)) {
+
+			width = diameter;
+
+		}
+		mode = MeasureSpec.getMode(heightMeasureSpec);
+		int height = MeasureSpec.getSize(heightMeasureSpec);
+		if (!(mode == MeasureSpec.EXACTLY || mode == MeasureSpec.AT_MOST)) {
 
 			height = diameter;
 
 		}
-		width = MeasureSpec.getMode(heightMeasureSpec);
-		int x = MeasureSpec.getSize(heightMeasureSpec);
-		if (!(width == MeasureSpec.EXACTLY || width == MeasureSpec.AT_MOST)) {
-
-			x = diameter;
-
-		}
-		x += 2;
-		setMeasuredDimension(height, x);
+		height += 2;
+		setMeasuredDimension(width, height);
 	}
 
 }

@@ -50,7 +50,7 @@ public class LBGlobalActivity extends Activity {
         setContentView(R.layout.listview_lb);
         listView = (ListView)findViewById(R.id.listview_contacts);
         ImageView close = (ImageView)findViewById(R.id.btn_close);
-        close.setOnClickListener(new GlobalLeaderboardClickListener(this));
+        close.setOnClickListener(new LeaderboardCloseListener(this));
         
         listener = new LeaderboardEventListener();
         handler = new LeaderboardHandler(this);
@@ -68,7 +68,7 @@ public class LBGlobalActivity extends Activity {
         		showRankings();
         	} else {
         		loadingText.setText("Loading..");
-        		SocialManager.sendRequest(5, "YOUR_LEADERBOARD_ID");
+        		SocialManager.sendRequest(SocialManager.LEADERBOARD, "YOUR_LEADERBOARD_ID");
         	}
         } else {
         	loadingText.setText("Score Posting..");
@@ -164,6 +164,6 @@ public class LBGlobalActivity extends Activity {
     }
     public static void requestLeaderboard() { 
     	loadingText.setText("Loading data...");
-    	SocialManager.sendRequest(16, "YOUR_LEADERBOARD_ID");
+    	SocialManager.sendRequest(SocialManager.LEADERBOARD_REFRESH, "YOUR_LEADERBOARD_ID");
     }
 }

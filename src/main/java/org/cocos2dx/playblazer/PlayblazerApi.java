@@ -6,7 +6,11 @@ import android.content.Intent;
 import android.net.Uri;
 import android.util.Log;
 
+import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.torletor.leaderboard2.api.Callbacks;
+
+import cz.msebera.android.httpclient.entity.ByteArrayEntity;
 
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
@@ -41,12 +45,12 @@ public class PlayblazerApi {
 
 	/** The Facebook link, as leaderboard2's login sets it: id, name, access token, picture URL. */
 	public static String facebookId;
-	public static String secondaryId;
-	public static String botExtraData;
-	public static String botDeviceId;
+	public static String facebookName;
+	public static String facebookToken;
+	public static String facebookPictureUrl;
 
 	/** The listener of the screen that registered last. */
-	static Callbacks.Callback lbGlobalListener;
+	static Callbacks.Callback screenListener;
 	static ProgressDialog progressDialog;
 	/** The leaderboard screen shows globalLeaderboard while this is set, else nearbyLeaderboard. */
 	static boolean rankPending = true;
@@ -57,6 +61,12 @@ public class PlayblazerApi {
 	/** The session of the race that the start screen set up for the game. */
 	static String raceSessionId;
 	private static PlayerInfo profile = new PlayerInfo();
+	/** Sends each request once, with the URL as it is given. */
+	private static final AsyncHttpClient client = new AsyncHttpClient();
+	static {
+		client.setMaxRetriesAndTimeout(0, AsyncHttpClient.DEFAULT_RETRY_SLEEP_TIME_MILLIS);
+		client.setURLEncodingEnabled(false);
+	}
 
 	public static PlayerInfo getProfile() {
 		return profile;
@@ -64,7 +74,7 @@ public class PlayblazerApi {
 
 	/** The start screen registers once it has cleared randomBuddy: its search goes out then. */
 	static void registerListener(Callbacks.Callback listener, Activity activity) {
-		lbGlobalListener = listener;
+		screenListener = listener;
 		if (activity instanceof ChallengeStartScreenActivity)
 			send("opponents/random", null, new StatusRequestCallback(SEARCH));
 	}
@@ -86,13 +96,13 @@ public class PlayblazerApi {
 	/** Starts a session against the opponent found, then hands the race to the game. */
 	static void setupBotOpponent() {
 		showProgress("Setting up the race...");
-		send("sessions", object("opponent", randomBuddy.getPlayblazerId()), new ResponseCallbackOne(RACE_SETUP));
+		send("sessions", object("opponent", randomBuddy.getPlayblazerId()), new RaceSetupCallback(RACE_SETUP));
 	}
 
 	/** Finds the pushed challenge (the newest one from the pn_bot_name player), then hands it to the game. */
 	static void replyToPushChallenge() {
 		showProgress("Loading the challenge...");
-		send("sessions", null, new ResponseCallbackTwo(PUSH_REPLY));
+		send("sessions", null, new PushReplyCallback(PUSH_REPLY));
 	}
 
 	static void deleteSession(String sessionId) {
@@ -100,7 +110,7 @@ public class PlayblazerApi {
 	}
 
 	public static void updateFacebookId() {
-		JSONObject attribs = object("fbid", facebookId, "first_name", secondaryId, "fb_token", botExtraData, "picture_url", botDeviceId);
+		JSONObject attribs = object("fbid", facebookId, "first_name", facebookName, "fb_token", facebookToken, "picture_url", facebookPictureUrl);
 		send("players", attribs, new DefaultRequestCallback(FACEBOOK));
 	}
 
@@ -187,8 +197,8 @@ public class PlayblazerApi {
 	}
 
 	private static void notifyScreen() {
-		if (lbGlobalListener != null)
-			lbGlobalListener.onResult(101, null);
+		if (screenListener != null)
+			screenListener.onResult(101, null);
 	}
 
 	private static void showProgress(String message) {
@@ -214,8 +224,15 @@ public class PlayblazerApi {
 		return object;
 	}
 
-	private static void send(String path, JSONObject body, com.d.a.a.f handler) {
+	/**
+	 * A GET when body is null, else a POST of body as JSON. The handler hears the reply on the looper
+	 * of the thread that created it: a 2xx in onSuccess, anything else in onFailure.
+	 */
+	private static void send(String path, JSONObject body, AsyncHttpResponseHandler handler) {
 		String url = serverUrl + path + "?deviceid=" + Uri.encode(AppActivity.getDeviceID());
-		handler.send(url, body == null ? null : body.toString().getBytes(StandardCharsets.UTF_8));
+		if (body == null)
+			client.get(url, handler);
+		else
+			client.post(null, url, new ByteArrayEntity(body.toString().getBytes(StandardCharsets.UTF_8)), "application/json", handler);
 	}
 }

@@ -1,0 +1,28 @@
+package org.cocos2dx.playblazer;
+
+import com.loopj.android.http.AsyncHttpResponseHandler;
+
+import cz.msebera.android.httpclient.Header;
+
+/**
+ * Keeps one request type so SocialManager can match each response to its request.
+ */
+final class PushReplyCallback extends AsyncHttpResponseHandler {
+	private final int requestType;
+
+	PushReplyCallback(final int requestType) {
+		this.requestType = requestType;
+
+	}
+
+	@Override
+	public final void onSuccess(final int statusCode, final Header[] headers, final byte[] content) {
+		SocialManager.handleResponse(content, requestType);
+	}
+
+	@Override
+	public final void onFailure(final int statusCode, final Header[] headers, final byte[] error, final Throwable cause) {
+		SocialManager.handleFailure(requestType);
+	}
+	
+}
