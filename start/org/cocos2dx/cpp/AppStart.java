@@ -89,7 +89,7 @@ public class AppStart {
 		// leaderboard2: its server stand-in, the server setting pointed at it, and the account the
 		// Facebook stand-in signs in.
 		com.torletor.leaderboard2.api.LeaderboardServer leaderboard = new com.torletor.leaderboard2.api.LeaderboardServer(0);
-		com.torletor.leaderboard2.api.GameConfig.bundleId = leaderboard.url();
+		com.torletor.leaderboard2.api.GameConfig.serverUrl = leaderboard.url();
 		com.facebook.Session.signedInId = "100001";
 		com.facebook.Session.signedInName = "Player One";
 		com.facebook.Session.signedInToken = "start-token";

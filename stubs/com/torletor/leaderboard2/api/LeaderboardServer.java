@@ -84,7 +84,7 @@ public final class LeaderboardServer implements HttpHandler {
 		http.start();
 	}
 
-	/** The URL the app's setting (GameConfig.bundleId) points at. */
+	/** The URL the app's setting (GameConfig.serverUrl) points at. */
 	public String url() {
 		return "http://" + http.getAddress().getHostString() + ":" + http.getAddress().getPort() + "/";
 	}

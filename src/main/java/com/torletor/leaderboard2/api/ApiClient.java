@@ -24,7 +24,7 @@ import org.json.JSONObject;
 /**
  * The data layer of the leaderboard screens, one per process. It builds each request in the
  * {body: {request_type, action_type, device, auth: {user, game}, extra_param}} envelope, sends the
- * requests one at a time to the server at GameConfig.bundleId (ServerRequestTask), keeps what the
+ * requests one at a time to the server at GameConfig.serverUrl (ServerRequestTask), keeps what the
  * replies hold, and tells each screen through the listener it registered.
  */
 public final class ApiClient {
@@ -269,12 +269,12 @@ public final class ApiClient {
 	}
 
 	/**
-	 * Answers the challenge GameConfig.platform names with GameConfig.carrier ("accepted" or
-	 * "declined") and the given score.
+	 * Answers the challenge GameConfig.challengeId names with GameConfig.challengeAnswer
+	 * ("accepted" or "declined") and the given score.
 	 */
 	public static void requestChallenge(long score) {
-		instance.send("invitation", GameConfig.carrier, NONE,
-				new Object[] { "chid", GameConfig.platform, "network", GameConfig.network, "score", score });
+		instance.send("invitation", GameConfig.challengeAnswer, NONE,
+				new Object[] { "chid", GameConfig.challengeId, "network", GameConfig.network, "score", score });
 	}
 
 	/**

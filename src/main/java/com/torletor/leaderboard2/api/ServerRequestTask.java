@@ -59,7 +59,7 @@ final class ServerRequestTask implements Runnable {
 			session.userCode = session.pendingBody.getJSONObject("body").getString("request_type");	// reads the request type from the body of the API request
 			session.userKey = session.pendingBody.getJSONObject("body").getString("action_type");
 
-			URL url = new URL(GameConfig.bundleId);			// server URL from GameConfig
+			URL url = new URL(GameConfig.serverUrl);			// server URL from GameConfig
 			HttpClient client = new DefaultHttpClient();		// initialize HTTPClient
 
 			HttpParams httpParameters = client.getParams();
@@ -181,20 +181,20 @@ final class ServerRequestTask implements Runnable {
 						session.player.score = json.getJSONObject("body").getJSONObject("user").getInt("score");
 						session.player.platform = URLDecoder.decode(json.getJSONObject("body").getJSONObject("user").getString("image"),"UTF-8");
 						// The tournaments flag is kept as text, "false" when absent, and copied to
-						// GameConfig.isPremium.
+						// GameConfig.tournamentsOn.
 						session.player.extra = json.getJSONObject("body").optString("tournaments","false");
-						GameConfig.isPremium = session.player.extra;
-						GameConfig.gameName = URLDecoder.decode(json.getJSONObject("body").getJSONObject("current_game").getString("game_url"),"UTF-8");
+						GameConfig.tournamentsOn = session.player.extra;
+						GameConfig.gameUrl = URLDecoder.decode(json.getJSONObject("body").getJSONObject("current_game").getString("game_url"),"UTF-8");
 						GameConfig.shareTitle = json.getJSONObject("body").getJSONObject("current_game").getString("invitemsg");
-						GameConfig.region = json.getJSONObject("body").getJSONObject("current_game").optString("terms");
+						GameConfig.terms = json.getJSONObject("body").getJSONObject("current_game").optString("terms");
 
 						// gameId is filled only while empty. Any value containing "http" is taken,
 						// which also covers "https", and the default is taken when moregames is
 						// absent.
-						if(GameConfig.gameId.equalsIgnoreCase("")){
+						if(GameConfig.moreGamesUrl.equalsIgnoreCase("")){
 							String marketId = json.getJSONObject("body").getJSONObject("current_game").optString("moregames","http://moregames.example/");
 							if(marketId.contains("http") || marketId.contains("https")){
-								GameConfig.gameId = marketId;
+								GameConfig.moreGamesUrl = marketId;
 							}
 						}
 
@@ -352,10 +352,10 @@ final class ServerRequestTask implements Runnable {
 								// These GameConfig fields are overwritten for every winner, so
 								// after the loop they hold the values of the last entry in
 								// winners.
-								GameConfig.serverUrl = person.releaseDate;
-								GameConfig.apiUrl = person.region;
-								GameConfig.assetUrl = person.timezone;
-								GameConfig.token = person.deviceId;
+								GameConfig.lastTournamentName = person.releaseDate;
+								GameConfig.lastMonthlyPrize = person.region;
+								GameConfig.lastWeeklyPrize = person.timezone;
+								GameConfig.lastDailyPrize = person.deviceId;
 								person.osVersion =URLDecoder.decode(subj.getString("image1"), "UTF-8");
 								person.image2 =URLDecoder.decode(subj.getString("image2"), "UTF-8");
 								person.buildNumber =URLDecoder.decode(subj.getString("image3"), "UTF-8");
@@ -450,12 +450,12 @@ final class ServerRequestTask implements Runnable {
 						user.subtitle = json.getJSONObject("body").getJSONObject("user").getString("name");
 						user.score = json.getJSONObject("body").getJSONObject("user").getInt("score");
 						user.platform = URLDecoder.decode(json.getJSONObject("body").getJSONObject("user").getString("image"),"UTF-8");
-						GameConfig.gameName = URLDecoder.decode(json.getJSONObject("body").getJSONObject("current_game").getString("game_url"),"UTF-8");
+						GameConfig.gameUrl = URLDecoder.decode(json.getJSONObject("body").getJSONObject("current_game").getString("game_url"),"UTF-8");
 						GameConfig.shareTitle = json.getJSONObject("body").getJSONObject("current_game").getString("invitemsg");
-						GameConfig.region = json.getJSONObject("body").getJSONObject("current_game").getString("terms");
-						String marketId = json.getJSONObject("body").getJSONObject("current_game").optString("moregames",GameConfig.gameId);
+						GameConfig.terms = json.getJSONObject("body").getJSONObject("current_game").getString("terms");
+						String marketId = json.getJSONObject("body").getJSONObject("current_game").optString("moregames",GameConfig.moreGamesUrl);
 						if(marketId.contains("http") || marketId.contains("https")){
-							GameConfig.gameId = marketId;
+							GameConfig.moreGamesUrl = marketId;
 						}
 
 

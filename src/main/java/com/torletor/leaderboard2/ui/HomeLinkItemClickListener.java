@@ -26,7 +26,7 @@ final class HomeLinkItemClickListener implements AdapterView.OnItemClickListener
             intent.putExtra("selected", "add");
             homeActivity.startActivity(intent);
         } else if (position == 0) {
-            String url = GameConfig.gameId;
+            String url = GameConfig.moreGamesUrl;
             // The link opens only if gameId contains "http". The "https" test adds nothing beyond
             // that.
             if (url.contains("http") || url.contains("https")) {

@@ -18,14 +18,14 @@ final class HomeMenuItemClickListener implements AdapterView.OnItemClickListener
 
     @Override
     public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        // Row 0 starts the challenge search. Row 1 opens GameConfig.gameId in a viewer.
+        // Row 0 starts the challenge search. Row 1 opens GameConfig.moreGamesUrl in a viewer.
         if (position == 0) {
             Intent intent = new Intent(homeActivity, MoiSearchPlayersAct.class);
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             intent.putExtra("acttype", "challengeact");
             homeActivity.startActivity(intent);
         } else if (position == 1) {
-            String url = GameConfig.gameId;
+            String url = GameConfig.moreGamesUrl;
             // Opens only if gameId contains "http", which "https" also matches. Otherwise the tap
             // does nothing, and a null gameId throws.
             if (url.contains("http") || url.contains("https")) {

@@ -19,8 +19,8 @@ final class InvitationAcceptListener implements View.OnClickListener {
         // GameConfig fields are static and shared. Set them (the challenge id is in notes) before
         // acceptInvitation(). The home instance is finished here.
         GameConfig.hasPermission = true;
-        GameConfig.platform = searchActivity.selectedMessage.notes;
-        GameConfig.carrier = "accepted";
+        GameConfig.challengeId = searchActivity.selectedMessage.notes;
+        GameConfig.challengeAnswer = "accepted";
         GameConfig.network = searchActivity.selectedMessage.network;
         searchActivity.acceptInvitation();
         MoiHomeAct.instance.finish();

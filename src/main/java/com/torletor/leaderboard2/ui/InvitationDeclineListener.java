@@ -18,8 +18,8 @@ final class InvitationDeclineListener implements View.OnClickListener {
     public final void onClick(View v) {
         // Records the decline in shared GameConfig before requestChallenge(0L): the message's
         // challenge id is in notes. The message leaves the manager's list and its row the adapter.
-        GameConfig.platform = searchActivity.selectedMessage.notes;
-        GameConfig.carrier = "declined";
+        GameConfig.challengeId = searchActivity.selectedMessage.notes;
+        GameConfig.challengeAnswer = "declined";
         ApiClient.requestChallenge(0L);
         searchActivity.manager.messages.remove(searchActivity.selectedMessage);
         searchActivity.adapter.items.remove(searchActivity.selectedPosition);

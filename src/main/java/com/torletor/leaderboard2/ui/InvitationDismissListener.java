@@ -18,8 +18,8 @@ final class InvitationDismissListener implements View.OnClickListener {
     public final void onClick(View v) {
         // Same steps as declining: static GameConfig is set first (the challenge id is in notes),
         // then requestChallenge(0L). The message and its row leave both lists.
-        GameConfig.platform = searchActivity.selectedMessage.notes;
-        GameConfig.carrier = "declined";
+        GameConfig.challengeId = searchActivity.selectedMessage.notes;
+        GameConfig.challengeAnswer = "declined";
         ApiClient.requestChallenge(0L);
         searchActivity.manager.messages.remove(searchActivity.selectedMessage);
         searchActivity.adapter.items.remove(searchActivity.selectedPosition);

@@ -39,7 +39,7 @@ public class MoiSocialAct extends Activity {
 		rankPosition = addRow("Leaderboard", R.drawable.moitribe);
 		addPosition = addRow("Add Friends", R.drawable.avtar);
 		// The tournaments row shows while the server runs tournaments (the init reply's flag).
-		if (GameConfig.isPremium.equals("true")) {
+		if (GameConfig.tournamentsOn.equals("true")) {
 			tournamentsPosition = addRow("Tournaments", R.drawable.moi_coins_img);
 		}
 		// The "add" view follows the menu with the ways to add friends: the server's social links.

@@ -21,8 +21,8 @@ public class MoiTermsAndConditionsAct extends Activity {
 		layouts = new LayoutBuilder(this);
 		setContentView(layouts.buildTermsPanel());
 		layouts.termsNameText.setText(GameConfig.appName);
-		// The init reply keeps the terms in GameConfig.region.
-		layouts.termsBodyText.setText(GameConfig.region);
+		// The init reply keeps the terms in GameConfig.terms.
+		layouts.termsBodyText.setText(GameConfig.terms);
 		layouts.termsBodyText.setMovementMethod(new ScrollingMovementMethod());
 		layouts.termsCloseIcon.setOnClickListener(new TermsCloseListener(this));
 	}

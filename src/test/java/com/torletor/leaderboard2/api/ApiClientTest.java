@@ -60,7 +60,7 @@ public class ApiClientTest {
 		server.terms = "Play fair";
 		server.coinCost = 20;
 		server.addGame("game1", "Runner", "http://games.example/runner");
-		GameConfig.bundleId = server.url();
+		GameConfig.serverUrl = server.url();
 		GameConfig.appKey = "game1";
 		GameConfig.score = 0;
 		GameConfig.levelsMode = false;
@@ -133,7 +133,7 @@ public class ApiClientTest {
 		FacebookSession me = client.getPlayer();
 		assertEquals(400, me.score);
 		assertEquals(20, me.sortOrder);
-		assertEquals("Play fair", GameConfig.region);
+		assertEquals("Play fair", GameConfig.terms);
 		assertEquals("http://games.example/runner", client.assetUrl);
 		assertEquals(FacebookSession.userToken, MoiHomeAct.preferences.getString("usertoken", ""));
 		assertEquals("facebook", client.playerList.get(0).reviewText);
@@ -198,8 +198,8 @@ public class ApiClientTest {
 
 		// Taking up the invitation and declining the challenge settle both messages.
 		client.handleInvitation(invitation);
-		GameConfig.platform = challenge.notes;
-		GameConfig.carrier = "declined";
+		GameConfig.challengeId = challenge.notes;
+		GameConfig.challengeAnswer = "declined";
 		ApiClient.requestChallenge(0L);
 		client.init("bulkinitialization");
 		hear(100);

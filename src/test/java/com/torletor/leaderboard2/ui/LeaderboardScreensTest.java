@@ -49,7 +49,7 @@ public class LeaderboardScreensTest {
 	public void start() throws Exception {
 		server = new LeaderboardServer(0);
 		server.addGame("game1", "Runner", "http://games.example/runner");
-		GameConfig.bundleId = server.url();
+		GameConfig.serverUrl = server.url();
 		GameConfig.appKey = "game1";
 		GameConfig.levelsMode = false;
 		GameConfig.levelGroup = "DEFAULT";

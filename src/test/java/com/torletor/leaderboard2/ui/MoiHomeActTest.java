@@ -50,9 +50,9 @@ public class MoiHomeActTest {
 		server.startCoins = 30;
 		server.coinCost = 20;
 		server.addGame("game1", "Runner", "http://games.example/runner");
-		GameConfig.bundleId = server.url();
+		GameConfig.serverUrl = server.url();
 		GameConfig.appKey = "game1";
-		GameConfig.gameId = "";
+		GameConfig.moreGamesUrl = "";
 		GameConfig.score = 400;
 		GameConfig.levelsMode = false;
 		GameConfig.notifyEnabled = false;

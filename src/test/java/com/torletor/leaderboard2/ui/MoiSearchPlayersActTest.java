@@ -42,9 +42,9 @@ public class MoiSearchPlayersActTest {
 	public void start() throws Exception {
 		server = new LeaderboardServer(0);
 		server.addGame("game1", "Runner", "http://games.example/runner");
-		GameConfig.bundleId = server.url();
+		GameConfig.serverUrl = server.url();
 		GameConfig.appKey = "game1";
-		GameConfig.gameId = "";
+		GameConfig.moreGamesUrl = "";
 		GameConfig.score = 0;
 		GameConfig.levelsMode = false;
 		Cocos2dxHelper.init(RuntimeEnvironment.getApplication());
@@ -239,7 +239,7 @@ public class MoiSearchPlayersActTest {
 		tap(screen.layouts.searchResults, 0);
 		String challenge = screen.selectedMessage.notes;
 		screen.layouts.feedbackSendButton.performClick();
-		assertEquals(challenge + " accepted", GameConfig.platform + " " + GameConfig.carrier);
+		assertEquals(challenge + " accepted", GameConfig.challengeId + " " + GameConfig.challengeAnswer);
 		assertTrue(screen.isFinishing());
 		assertTrue(home.isFinishing());
 		assertEquals("[claimprize Admin]", kinds(signIn(token).userManager.messages).toString());

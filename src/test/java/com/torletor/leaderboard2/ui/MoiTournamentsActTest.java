@@ -40,7 +40,7 @@ public class MoiTournamentsActTest {
 		server = new LeaderboardServer(0);
 		server.addGame("game1", "Runner", "http://games.example/runner");
 		server.addTournament("t1", "Spring Cup", "Best run wins", "100 coins", "50 coins", "10 coins");
-		GameConfig.bundleId = server.url();
+		GameConfig.serverUrl = server.url();
 		GameConfig.appKey = "game1";
 		GameConfig.score = 400;
 		GameConfig.levelsMode = false;

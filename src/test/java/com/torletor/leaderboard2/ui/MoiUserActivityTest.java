@@ -56,7 +56,7 @@ public class MoiUserActivityTest {
 		for (int i = 2; i <= 4; i++)
 			server.befriend(me, server.addUser("Friend" + i, "fb" + i));
 		server.befriend(me, server.addUser("NotOnFacebook", null));
-		GameConfig.bundleId = server.url();
+		GameConfig.serverUrl = server.url();
 		FacebookSession.userToken = "nill";
 		Session.signedInId = "fb1";
 		Session.signedInName = "Alice";
