@@ -52,8 +52,8 @@ public final class ApiClient {
 	public String userCode;
 	public String userKey;
 	/**
-	 * The player the init reply describes: name in subtitle, score, picture in platform, coin
-	 * cost in sortOrder, friends in children and games in related.
+	 * The player the init reply describes: name, score, picture in imageUrl, coin cost in
+	 * sortOrder, friends in children and games in related.
 	 */
 	public FacebookSession player;
 	/**
@@ -180,15 +180,14 @@ public final class ApiClient {
 	}
 
 	/**
-	 * Sends the user's new name (field "name", from subtitle) or picture (field "photo", from
-	 * platform).
+	 * Sends the user's new name (field "name") or picture (field "photo", from imageUrl).
 	 */
 	public final void updateUser(GameInfo user, String field) {
 		nameUpdated = true;
 		if (field.equals("photo")) {
-			send("updatephoto", "NA", new Object[] { "image", user.platform }, NONE);
+			send("updatephoto", "NA", new Object[] { "image", user.imageUrl }, NONE);
 		} else {
-			send("updateUser", "NA", new Object[] { "name", user.subtitle }, NONE);
+			send("updateUser", "NA", new Object[] { "name", user.name }, NONE);
 		}
 	}
 

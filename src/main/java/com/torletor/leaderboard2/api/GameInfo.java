@@ -13,18 +13,18 @@ public class GameInfo implements Serializable, Comparable
 	 * Unset text fields default to "nill", "NA" or empty; ImageLoader skips URLs equal to "NA".
 	 */
 	public String title = "nill";
-	public String subtitle = "nill";
+	public String name = "nill";
 	public String iconUrl = "nill";
-	public String platform = "NA";
+	public String imageUrl = "NA";
 	public String genre = "NA";
 	public String description = "";
 	public String price = "0";
 	public int score = 0;
-	public int likes = 0;
+	public int gamesCount = 0;
 	public int plays = 0;
-	public String version = "0";
-	public String ownerName = "NA";
-	public String ownerId = "NA";
+	public String rankText = "0";
+	public String location = "NA";
+	public String invite = "NA";
 	/**
 	 * Static, so one token is shared by all records; requests read it as
 	 * FacebookSession.userToken.
@@ -39,7 +39,7 @@ public class GameInfo implements Serializable, Comparable
 	public String videoUrl="";
 	public String category = "nill";
 	public String createdAt="";
-	public String updatedAt="";
+	public String scoreText="";
 	public String status="nill";
 	public String isFeatured = "no";
 	/**

@@ -177,9 +177,9 @@ final class ServerRequestTask implements Runnable {
 						session.player = new FacebookSession();
 						FacebookSession.userToken= json.getJSONObject("body").getJSONObject("user").getString("user_token");
 						session.player.friendsKey = json.getJSONObject("body").getJSONObject("user").getString("friendskey");
-						session.player.subtitle = json.getJSONObject("body").getJSONObject("user").getString("name");
+						session.player.name = json.getJSONObject("body").getJSONObject("user").getString("name");
 						session.player.score = json.getJSONObject("body").getJSONObject("user").getInt("score");
-						session.player.platform = URLDecoder.decode(json.getJSONObject("body").getJSONObject("user").getString("image"),"UTF-8");
+						session.player.imageUrl = URLDecoder.decode(json.getJSONObject("body").getJSONObject("user").getString("image"),"UTF-8");
 						// The tournaments flag is kept as text, "false" when absent, and copied to
 						// GameConfig.tournamentsOn.
 						session.player.extra = json.getJSONObject("body").optString("tournaments","false");
@@ -218,13 +218,13 @@ final class ServerRequestTask implements Runnable {
 
 								JSONObject subj = games.getJSONObject(g);
 								FacebookSession person = new FacebookSession();
-								person.subtitle = subj.getString("name");
+								person.name = subj.getString("name");
 								person.category = "myfriends";
 								person.friendsKey = subj.getString("friendskey");
-								person.ownerName=subj.optString("location","NA");
-								person.ownerId=subj.optString("invite","NA");
+								person.location=subj.optString("location","NA");
+								person.invite=subj.optString("invite","NA");
 
-								person.platform = URLDecoder.decode(subj.getString("image"),"UTF-8");
+								person.imageUrl = URLDecoder.decode(subj.getString("image"),"UTF-8");
 
 								session.player.children.add(person);
 
@@ -255,7 +255,7 @@ final class ServerRequestTask implements Runnable {
 								session.player.related.add(w);
 							}
 
-							session.player.likes = session.player.related.size();
+							session.player.gamesCount = session.player.related.size();
 
 						}
 
@@ -283,7 +283,7 @@ final class ServerRequestTask implements Runnable {
 						SharedPreferences.Editor editor = MoiHomeAct.preferences.edit();
 						editor.putString("usertoken",FacebookSession.userToken);
 						editor.putString("friendskey",session.player.friendsKey);
-						editor.putString("username", session.player.subtitle);
+						editor.putString("username", session.player.name);
 						editor.commit();
 
 						// In levels mode the leaderboard is not parsed here; it arrives through
@@ -315,12 +315,12 @@ final class ServerRequestTask implements Runnable {
 										person.category = session.responseArray.getString(order);
 										person.isFeatured = "yes";
 										person.relation = subj.getString("relation");
-										person.subtitle = subj.getString("name");
-										person.updatedAt = subj.getString("score");
+										person.name = subj.getString("name");
+										person.scoreText = subj.getString("score");
 										person.friendsKey = subj.getString("friendskey");
-										person.ownerName=subj.optString("location","NA");
+										person.location=subj.optString("location","NA");
 
-										person.platform = URLDecoder.decode(subj.getString("image"), "UTF-8");
+										person.imageUrl = URLDecoder.decode(subj.getString("image"), "UTF-8");
 										session.players.add(person);
 
 									}
@@ -370,11 +370,11 @@ final class ServerRequestTask implements Runnable {
 										JSONObject subj2 = wlist.getJSONObject(wi);
 										FacebookSession person2 = new FacebookSession();
 										person2.category = "viewplayers";
-										person2.subtitle = subj2.getString("name");
-										person2.updatedAt  = subj2.getString("tourscore");
-										person2.ownerName=subj2.optString("location","NA");
+										person2.name = subj2.getString("name");
+										person2.scoreText  = subj2.getString("tourscore");
+										person2.location=subj2.optString("location","NA");
 
-										person2.platform=URLDecoder.decode(subj2.getString("image"), "UTF-8");
+										person2.imageUrl=URLDecoder.decode(subj2.getString("image"), "UTF-8");
 										person2.friendsKey = subj2.getString("friendskey");
 
 										person2.difficulty = URLDecoder.decode(subj2.getString("wtype"), "UTF-8");
@@ -447,9 +447,9 @@ final class ServerRequestTask implements Runnable {
 
 						FacebookSession.userToken= json.getJSONObject("body").getJSONObject("user").getString("user_token");
 						user.friendsKey = json.getJSONObject("body").getJSONObject("user").getString("friendskey");
-						user.subtitle = json.getJSONObject("body").getJSONObject("user").getString("name");
+						user.name = json.getJSONObject("body").getJSONObject("user").getString("name");
 						user.score = json.getJSONObject("body").getJSONObject("user").getInt("score");
-						user.platform = URLDecoder.decode(json.getJSONObject("body").getJSONObject("user").getString("image"),"UTF-8");
+						user.imageUrl = URLDecoder.decode(json.getJSONObject("body").getJSONObject("user").getString("image"),"UTF-8");
 						GameConfig.gameUrl = URLDecoder.decode(json.getJSONObject("body").getJSONObject("current_game").getString("game_url"),"UTF-8");
 						GameConfig.shareTitle = json.getJSONObject("body").getJSONObject("current_game").getString("invitemsg");
 						GameConfig.terms = json.getJSONObject("body").getJSONObject("current_game").getString("terms");
@@ -465,10 +465,10 @@ final class ServerRequestTask implements Runnable {
 
 								JSONObject subj = consume.getJSONObject(g);
 								FacebookSession person = new FacebookSession();
-								person.subtitle = subj.getString("name");
+								person.name = subj.getString("name");
 								person.category = "myfriends";
 								person.friendsKey = subj.getString("friendskey");
-								person.platform =URLDecoder.decode(subj.getString("image"), "UTF-8");
+								person.imageUrl =URLDecoder.decode(subj.getString("image"), "UTF-8");
 
 								user.children.add(person);
 
@@ -511,7 +511,7 @@ final class ServerRequestTask implements Runnable {
 						SharedPreferences.Editor editor = MoiHomeAct.preferences.edit();
 						editor.putString("usertoken",FacebookSession.userToken);
 						editor.putString("friendskey",user.friendsKey);
-						editor.putString("username", user.subtitle);
+						editor.putString("username", user.name);
 						editor.commit();
 
 						session.homeListener.onResult(100, user);
@@ -521,8 +521,8 @@ final class ServerRequestTask implements Runnable {
 						// outer catch or the error listeners.
 						try {
 							ImageLoader imageLoader2 = ImageLoader.getInstance(ApiClient.activity);
-							session.player.platform = URLDecoder.decode(json.getJSONObject("body").getString("image"),"UTF-8");
-							imageLoader2.loadImage(session.player.platform,MoiHomeAct.profileImage);
+							session.player.imageUrl = URLDecoder.decode(json.getJSONObject("body").getString("image"),"UTF-8");
+							imageLoader2.loadImage(session.player.imageUrl,MoiHomeAct.profileImage);
 
 						} catch (Exception e) {
 							// a failed profile image update is ignored
@@ -534,12 +534,12 @@ final class ServerRequestTask implements Runnable {
 							for (int z = 0; z < data.length(); z++) {
 								JSONObject subj = data.getJSONObject(z);
 								FacebookSession p = new FacebookSession();
-								p.subtitle = subj.getString("name");
+								p.name = subj.getString("name");
 								p.category = "myfriends";
 								p.groupId = "facebook";
 								p.friendsKey = subj.getString("friendskey");
-								p.ownerName = subj.optString("location", "NA");
-								p.platform = URLDecoder.decode(subj.getString("image"), "UTF-8");
+								p.location = subj.optString("location", "NA");
+								p.imageUrl = URLDecoder.decode(subj.getString("image"), "UTF-8");
 								session.contacts.add(p);
 							}
 						}
@@ -572,12 +572,12 @@ final class ServerRequestTask implements Runnable {
 
 									person.relation = obj.getString("relation");
 
-									person.subtitle = obj.getString("name");
-									person.updatedAt = obj.getString("score");
+									person.name = obj.getString("name");
+									person.scoreText = obj.getString("score");
 									person.friendsKey = obj.getString("friendskey");
-									person.ownerName=obj.optString("location","NA");
+									person.location=obj.optString("location","NA");
 
-									person.platform =URLDecoder.decode(obj.getString("image"), "UTF-8");
+									person.imageUrl =URLDecoder.decode(obj.getString("image"), "UTF-8");
 									session.players.add(person);
 
 								}
@@ -610,11 +610,11 @@ final class ServerRequestTask implements Runnable {
 										person.isFeatured = "yes";
 										person.category = session.responseArray.getString(order);
 										person.relation = subj.getString("relation");
-										person.subtitle = subj.getString("name");
-										person.updatedAt = subj.getString("score");
+										person.name = subj.getString("name");
+										person.scoreText = subj.getString("score");
 										person.friendsKey = subj.getString("friendskey");
 
-										person.platform = URLDecoder.decode(subj.getString("image"), "UTF-8");
+										person.imageUrl = URLDecoder.decode(subj.getString("image"), "UTF-8");
 										session.players.add(person);
 
 									}
@@ -688,9 +688,9 @@ final class ServerRequestTask implements Runnable {
 											JSONObject subj2 = wlist.getJSONObject(wi);
 											FacebookSession person2 = new FacebookSession();
 											person2.category = "viewplayers";
-											person2.subtitle = subj2.getString("name");
-											person2.updatedAt  = subj2.getString("tourscore");
-											person2.platform=URLDecoder.decode(subj2.getString("image"), "UTF-8");
+											person2.name = subj2.getString("name");
+											person2.scoreText  = subj2.getString("tourscore");
+											person2.imageUrl=URLDecoder.decode(subj2.getString("image"), "UTF-8");
 											person2.friendsKey = subj2.getString("friendskey");
 
 											person2.difficulty = URLDecoder.decode(subj2.getString("wtype"), "UTF-8");
@@ -729,12 +729,12 @@ final class ServerRequestTask implements Runnable {
 							for (int z = 0; z < data.length(); z++) {
 								JSONObject subj = data.getJSONObject(z);
 								FacebookSession p = new FacebookSession();
-								p.subtitle = subj.getString("name");
+								p.name = subj.getString("name");
 								p.category = json.getJSONObject("body").getString("response_type");
 								p.friendsKey = subj.getString("friendskey");
-								p.ownerName=subj.optString("location","NA");
+								p.location=subj.optString("location","NA");
 
-								p.platform = URLDecoder.decode(subj.getString("image"), "UTF-8");
+								p.imageUrl = URLDecoder.decode(subj.getString("image"), "UTF-8");
 								person.children.add(p);
 							}
 						}
@@ -771,12 +771,12 @@ final class ServerRequestTask implements Runnable {
 							for (int z = 0; z < data.length(); z++) {
 								JSONObject subj = data.getJSONObject(z);
 								FacebookSession p = new FacebookSession();
-								p.subtitle = subj.getString("name");
-								p.version=subj.getString("rank");
+								p.name = subj.getString("name");
+								p.rankText=subj.getString("rank");
 								p.category = json.getJSONObject("body").getString("response_type");
 								p.friendsKey = subj.getString("friendskey");
-								p.platform = URLDecoder.decode(subj.getString("image"), "UTF-8");
-								p.updatedAt  = subj.getString("score");
+								p.imageUrl = URLDecoder.decode(subj.getString("image"), "UTF-8");
+								p.scoreText  = subj.getString("score");
 								session.players.add(p);
 							}
 
@@ -797,14 +797,14 @@ final class ServerRequestTask implements Runnable {
 							for (int z = 0; z < data.length(); z++) {
 								JSONObject subj = data.getJSONObject(z);
 								FacebookSession p = new FacebookSession();
-								p.subtitle = subj.getString("name");
+								p.name = subj.getString("name");
 
 								p.category = json.getJSONObject("body").getString("response_type");
 								p.friendsKey = subj.getString("friendskey");
-								p.ownerName=subj.optString("location","NA");
-								p.ownerId=subj.optString("invite","NA");
+								p.location=subj.optString("location","NA");
+								p.invite=subj.optString("invite","NA");
 
-								p.platform = URLDecoder.decode(subj.getString("image"), "UTF-8");
+								p.imageUrl = URLDecoder.decode(subj.getString("image"), "UTF-8");
 								session.players.add(p);
 							}
 							session.searchListener.onResult(103, null);

@@ -44,7 +44,7 @@ final class FriendsTabClickListener implements AdapterView.OnItemClickListener
             }
             else if (position == 1)
             {
-                if (act.summary.likes > 0)
+                if (act.summary.gamesCount > 0)
                 {
                     act.flipper.setInAnimation(AnimationUtils.makeInAnimation(act.getApplicationContext(), true));
                     act.flipper.showNext();

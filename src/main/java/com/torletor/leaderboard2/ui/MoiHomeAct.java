@@ -123,7 +123,7 @@ public class MoiHomeAct extends Activity {
 			FacebookSession user = (FacebookSession) data;
 			layouts.offlineText.setVisibility(View.GONE);
 			profileView.scoreText.setText("Score: " + user.score);
-			ImageLoader.getInstance(this).loadImage(user.platform, profileImage);
+			ImageLoader.getInstance(this).loadImage(user.imageUrl, profileImage);
 			profileView.update();
 			break;
 		case 104:
@@ -132,13 +132,13 @@ public class MoiHomeAct extends Activity {
 			}
 			break;
 		case 113:
-			userManager.getUser().subtitle = preferences.getString("username", "");
+			userManager.getUser().name = preferences.getString("username", "");
 			new AlertDialog.Builder(this).setTitle("LeaderBoard")
 					.setMessage("This username can not be used, please try another")
 					.setPositiveButton("Ok", new HomeAlertDismissListener(this)).show();
 			break;
 		case 114:
-			preferences.edit().putString("username", userManager.getUser().subtitle).commit();
+			preferences.edit().putString("username", userManager.getUser().name).commit();
 			profileView.update();
 			break;
 		default:

@@ -46,7 +46,7 @@ public class MoiLeaderFriendsAct extends Activity {
 					if (status == 100) {
 						summary = (FacebookSession) data;
 						summary.friendsCount = summary.children.size();
-						summary.likes = summary.related.size();
+						summary.gamesCount = summary.related.size();
 						showMenu();
 					} else if (status == 104 && !isFinishing()) {
 						new AlertDialog.Builder(MoiLeaderFriendsAct.this).setTitle("LeaderBoard").setMessage("This player's friends and games are not available")
@@ -87,12 +87,12 @@ public class MoiLeaderFriendsAct extends Activity {
 	 * The name, location and picture of the player on a card built by buildFriendCard.
 	 */
 	static void showCard(LayoutBuilder layouts, GameInfo player) {
-		layouts.friendsHeaderName.setText(player.subtitle);
-		layouts.friendNameText.setText(player.subtitle);
-		layouts.friendStatusText.setText(player.ownerName.equals("NA") ? "" : player.ownerName);
+		layouts.friendsHeaderName.setText(player.name);
+		layouts.friendNameText.setText(player.name);
+		layouts.friendStatusText.setText(player.location.equals("NA") ? "" : player.location);
 		layouts.noFriendsText.setVisibility(View.GONE);
-		if (!player.platform.equals("NA")) {
-			ImageLoader.getInstance(layouts.context).loadImage(player.platform, layouts.friendAvatar);
+		if (!player.imageUrl.equals("NA")) {
+			ImageLoader.getInstance(layouts.context).loadImage(player.imageUrl, layouts.friendAvatar);
 		}
 	}
 
@@ -110,7 +110,7 @@ public class MoiLeaderFriendsAct extends Activity {
 	void showMenu() {
 		ArrayList<GameInfo> menu = new ArrayList<GameInfo>();
 		String[] names = { "Friends", "Games" };
-		int[] counts = { summary.friendsCount, summary.likes };
+		int[] counts = { summary.friendsCount, summary.gamesCount };
 		for (int i = 0; i < names.length; i++) {
 			GameInfo row = new CachedGame();
 			row.reviewText = names[i];

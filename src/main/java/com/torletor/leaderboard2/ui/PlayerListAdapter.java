@@ -284,18 +284,18 @@ public final class PlayerListAdapter extends ArrayAdapter
 				  FontHelper.applySecondaryFont(this.nameView, activity.getAssets());
 				  FontHelper.applySecondaryFont(this.scoreView, activity.getAssets());
 
-			  this.scoreView.setText("Score:"+game.updatedAt);
-			  this.nameView.setText(game.subtitle);
-              // An ownerName of "NA" hides the location line instead of showing the marker.
-              if(!game.ownerName.equals("NA"))
-				   this.subtitleView.setText(game.ownerName);
+			  this.scoreView.setText("Score:"+game.scoreText);
+			  this.nameView.setText(game.name);
+              // A location of "NA" hides the location line instead of showing the marker.
+              if(!game.location.equals("NA"))
+				   this.subtitleView.setText(game.location);
         	  else
 				  this.subtitleView.setVisibility(View.GONE);
 
 			  this.rankTextView.setText("#"+(position1+1));
 
-			  if(!game.platform.equals("NA"))
-                this.imageLoader.loadImage(game.platform, avatarView);
+			  if(!game.imageUrl.equals("NA"))
+                this.imageLoader.loadImage(game.imageUrl, avatarView);
 			  // description is compared case-insensitively here, unlike the other "NA" checks.
 			  if(game.description.equalsIgnoreCase("NA"))
 				  this.extraView.setVisibility(View.GONE);
@@ -352,14 +352,14 @@ public final class PlayerListAdapter extends ArrayAdapter
 						  FontHelper.applySecondaryFont(this.nameView, activity.getAssets());
 						  FontHelper.applySecondaryFont(this.scoreView, activity.getAssets());
 
-						this.nameView.setText(game.subtitle);
+						this.nameView.setText(game.name);
 						this.scoreView.setVisibility(View.GONE);
-						if(!game.ownerName.equals("NA"))
-						this.subtitleView.setText(game.ownerName);
+						if(!game.location.equals("NA"))
+						this.subtitleView.setText(game.location);
 						else
 							this.subtitleView.setVisibility(View.GONE);
-						if(!game.platform.equals("NA"))
-							this.imageLoader.loadImage(game.platform, avatarView);
+						if(!game.imageUrl.equals("NA"))
+							this.imageLoader.loadImage(game.imageUrl, avatarView);
 				 } else if(game.category.equals("winners")){
 					    // Winners rows are assembled here rather than by a build method. The
 					    // factory fields are still assigned, so the row views are picked up below
@@ -556,12 +556,12 @@ public final class PlayerListAdapter extends ArrayAdapter
        
         subtitleView = factory.tournamentStatusText;
         
-        if(!game.ownerName.equals("NA"))
-    	   subtitleView.setText(game.ownerName);
+        if(!game.location.equals("NA"))
+    	   subtitleView.setText(game.location);
 	else
 		  subtitleView.setVisibility(View.GONE);
-  if(!game.platform.equals("NA"))
-    this.imageLoader.loadImage(game.platform, avatarView);
+  if(!game.imageUrl.equals("NA"))
+    this.imageLoader.loadImage(game.imageUrl, avatarView);
   if(!game.difficulty.equals("NA")){
 	  // loading_image_icon is shown first; displayImage then loads difficulty into the same view.
 	  rankAvatarView.setImageResource(R.drawable.loading_image_icon);
@@ -569,9 +569,9 @@ public final class PlayerListAdapter extends ArrayAdapter
   }
   FontHelper.applySecondaryFont(nameView, activity.getAssets());
   FontHelper.applySecondaryFont(scoreView, activity.getAssets());
-  scoreView.setText("Score:"+game.updatedAt);
+  scoreView.setText("Score:"+game.scoreText);
   
-  nameView.setText(game.subtitle);
+  nameView.setText(game.name);
 	        
 }else if(game.category.equalsIgnoreCase("updateuser")){
 
@@ -608,12 +608,12 @@ public final class PlayerListAdapter extends ArrayAdapter
         	   // The listener reads the item back from this tag, so the tag must be this row's own
         	   // GameInfo.
         	   rankButton.setTag(game);
-        	   if(!game.platform.equals("NA"))
-        	   this.imageLoader.loadImage(game.platform, rankImage);
-        	   rankName.setText(game.subtitle);
-        	   this.scoreView.setText("Score:"+game.updatedAt);
-        	   // version is shown as the rank; a version of 12 shows "#12".
-        	   rankScore.setText("#"+game.version);
+        	   if(!game.imageUrl.equals("NA"))
+        	   this.imageLoader.loadImage(game.imageUrl, rankImage);
+        	   rankName.setText(game.name);
+        	   this.scoreView.setText("Score:"+game.scoreText);
+        	   // rankText is shown as the rank; a rankText of 12 shows "#12".
+        	   rankScore.setText("#"+game.rankText);
         	}else if(game.category.equalsIgnoreCase("search")){
 
           		  LayoutBuilder factory =  viewFactory;
@@ -633,11 +633,11 @@ public final class PlayerListAdapter extends ArrayAdapter
           	  
            	   actionButton.setOnClickListener(new SearchAddClickListener(this));
           	   actionButton.setTag(game);
-          	   if(!game.platform.equals("NA"))
-          	   this.imageLoader.loadImage(game.platform, rankImage);
-          	   rankName.setText(game.subtitle);
-          	   if(!game.ownerName.equals("NA"))
-						ownerText.setText(game.ownerName);
+          	   if(!game.imageUrl.equals("NA"))
+          	   this.imageLoader.loadImage(game.imageUrl, rankImage);
+          	   rankName.setText(game.name);
+          	   if(!game.location.equals("NA"))
+						ownerText.setText(game.location);
 					else
 						ownerText.setVisibility(View.GONE);
           	}
@@ -658,14 +658,14 @@ public final class PlayerListAdapter extends ArrayAdapter
           		   this.rankTextView.setVisibility(View.GONE);
           		   FontHelper.applySecondaryFont(this.nameView, activity.getAssets());
 					   FontHelper.applySecondaryFont(this.scoreView, activity.getAssets());
-                  this.nameView.setText(game.subtitle);
+                  this.nameView.setText(game.name);
                   this.scoreView.setVisibility(View.GONE);
-                  if(!game.ownerName.equals("NA"))
-                      this.subtitleView.setText(game.ownerName);
+                  if(!game.location.equals("NA"))
+                      this.subtitleView.setText(game.location);
                   else
                       this.subtitleView.setVisibility(View.GONE);
-                  if(!game.platform.equals("NA"))
-                      this.imageLoader.loadImage(game.platform, avatarView);
+                  if(!game.imageUrl.equals("NA"))
+                      this.imageLoader.loadImage(game.imageUrl, avatarView);
 
               }
               else {
@@ -683,10 +683,10 @@ public final class PlayerListAdapter extends ArrayAdapter
 					   FontHelper.applySecondaryFont(ownerText, activity.getAssets());
             	   convertView.setTag(new MoiSearchPlayersAct.ViewHolder(rankName, actionButton));
             	  
-            	  // An ownerId of "invite" (any case) labels the button Invite.
+            	  // An invite of "invite" (any case) labels the button Invite.
             	  // SearchChallengeClickListener uses the same test to call invitePlayer instead
             	  // of challengePlayer.
-            	  if(game.ownerId.equalsIgnoreCase("invite"))
+            	  if(game.invite.equalsIgnoreCase("invite"))
             		  actionButton.setText("Invite");
             	  else {
                       // Non-invite rows hide the button while GameConfig.isOnline is true.
@@ -700,11 +700,11 @@ public final class PlayerListAdapter extends ArrayAdapter
             	   
             	  actionButton.setOnClickListener(new SearchChallengeClickListener(this));
             	  actionButton.setTag(game);
-            	   if(!game.platform.equals("NA"))
-            	   this.imageLoader.loadImage(game.platform, rankImage);
-            	   rankName.setText(game.subtitle);
-            	   if(!game.ownerName.equals("NA"))
-						ownerText.setText(game.ownerName);
+            	   if(!game.imageUrl.equals("NA"))
+            	   this.imageLoader.loadImage(game.imageUrl, rankImage);
+            	   rankName.setText(game.name);
+            	   if(!game.location.equals("NA"))
+						ownerText.setText(game.location);
 					else
 						ownerText.setVisibility(View.GONE);
         	       }

@@ -18,9 +18,9 @@ final class SearchChallengeClickListener implements View.OnClickListener
 	public final void onClick(View view)
 	{
 		GameInfo gameinfo = (GameInfo)((Button) view).getTag();
-		// This uses the same ownerId test as the adapter's button label: "invite" in any case
+		// This uses the same invite test as the adapter's button label: "invite" in any case
 		// invites, and anything else sends a challenge.
-		if(!gameinfo.ownerId.equalsIgnoreCase("invite"))
+		if(!gameinfo.invite.equalsIgnoreCase("invite"))
 		MoiSearchPlayersAct.instance.challengePlayer(gameinfo);
 		else
 			MoiSearchPlayersAct.instance.invitePlayer(gameinfo);

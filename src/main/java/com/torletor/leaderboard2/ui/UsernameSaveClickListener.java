@@ -19,13 +19,13 @@ final class UsernameSaveClickListener implements View.OnClickListener {
         // same-name check is trimmed, but the stored name is not.
         if (Username.trim().length() <= 4) {
             Toast.makeText(homeActivity.getApplicationContext(), "Enter atleast 5 characters", Toast.LENGTH_SHORT).show();
-        } else if (Username.trim().equals(homeActivity.userManager.getUser().subtitle)) {
+        } else if (Username.trim().equals(homeActivity.userManager.getUser().name)) {
             Toast.makeText(homeActivity.getApplicationContext(), "You are already using this name", Toast.LENGTH_SHORT).show();
         } else if (MoiHomeAct.isInvalidUsername(Username)) {
             Toast.makeText(homeActivity.getApplicationContext(), "Please Provide valid Username", Toast.LENGTH_SHORT).show();
         } else {
             homeActivity.username = homeActivity.profileView.nameInput.getText().toString();
-            homeActivity.userManager.getUser().subtitle = homeActivity.username;
+            homeActivity.userManager.getUser().name = homeActivity.username;
             // Set the name on the user first. updateUser is told only "name" changed.
             homeActivity.userManager.updateUser(homeActivity.userManager.getUser(), "name");
             homeActivity.dialog.dismiss();

@@ -137,7 +137,7 @@ public class ApiClientTest {
 		assertEquals("http://games.example/runner", client.assetUrl);
 		assertEquals(FacebookSession.userToken, MoiHomeAct.preferences.getString("usertoken", ""));
 		assertEquals("facebook", client.playerList.get(0).reviewText);
-		assertEquals("Bobby", client.cachedPlayers.get(0).subtitle);
+		assertEquals("Bobby", client.cachedPlayers.get(0).name);
 		assertEquals(me.friendsKey, client.cachedPlayers.get(1).friendsKey);
 
 		// The device registration sends the location, which the next lists show; so does a new score.
@@ -145,18 +145,18 @@ public class ApiClientTest {
 		GameConfig.score = 600;
 		client.updateScore();
 		new LeaderboardRequest(screen(MoiHomeAct.class)).fetchLeaderboard();
-		waitFor(() -> "600".equals(client.cachedPlayers.get(0).updatedAt));
+		waitFor(() -> "600".equals(client.cachedPlayers.get(0).scoreText));
 		FacebookSession first = (FacebookSession) client.cachedPlayers.get(0);
 		assertEquals(me.friendsKey, first.friendsKey);
 		assertEquals("self", first.relation);
 		client.init("levelinitialize");
 		hear(100);
-		assertEquals("United States", client.cachedPlayers.get(0).ownerName);
+		assertEquals("United States", client.cachedPlayers.get(0).location);
 
 		screen(MoiPlayerRankAct.class);
 		client.updateScore();
 		hear(103);
-		assertEquals("#1 #2", "#" + client.players.get(0).version + " #" + client.players.get(1).version);
+		assertEquals("#1 #2", "#" + client.players.get(0).rankText + " #" + client.players.get(1).rankText);
 		assertEquals("updateuser", client.players.get(1).category);
 	}
 
@@ -176,7 +176,7 @@ public class ApiClientTest {
 		assertEquals("Runner", profile.related.get(0).parentId);
 
 		screen(MoiSearchPlayersAct.class);
-		client.searchPlayers(alice.subtitle, "challengelist");
+		client.searchPlayers(alice.name, "challengelist");
 		hear(103);
 		assertEquals(alice.friendsKey, client.players.get(0).friendsKey);
 		assertEquals("challengelist", client.players.get(0).category);
@@ -193,7 +193,7 @@ public class ApiClientTest {
 		hear(100);
 		assertEquals(2, client.messages.size());
 		GameInfo challenge = client.messages.get(0), invitation = client.messages.get(1);
-		assertEquals("challenge " + bob.subtitle + " 250", challenge.achievement + " " + challenge.gems + " " + challenge.coins);
+		assertEquals("challenge " + bob.name + " 250", challenge.achievement + " " + challenge.gems + " " + challenge.coins);
 		assertEquals("invitation http://games.example/runner", invitation.achievement + " " + invitation.bonus);
 
 		// Taking up the invitation and declining the challenge settle both messages.
@@ -213,7 +213,7 @@ public class ApiClientTest {
 		assertEquals("t1 Spring Cup", ((FacebookSession) client.players.get(0)).tourId + " " + client.players.get(0).releaseDate);
 		client.fetchTournaments("winners");
 		hear(103);
-		assertEquals(bob.subtitle, client.players.get(0).children.get(0).subtitle);
+		assertEquals(bob.name, client.players.get(0).children.get(0).name);
 		assertEquals("NI", client.players.get(0).image2);
 	}
 
@@ -222,23 +222,23 @@ public class ApiClientTest {
 		FacebookSession other = join();
 		FacebookSession me = join();
 
-		me.subtitle = "Runner77";
+		me.name = "Runner77";
 		client.updateUser(me, "name");
 		hear(114);
 		client.init("initialize");
 		hear(100);
-		assertEquals("Runner77", ((GameInfo) heard.data.get(heard.data.size() - 1)).subtitle);
-		me.subtitle = other.subtitle;
+		assertEquals("Runner77", ((GameInfo) heard.data.get(heard.data.size() - 1)).name);
+		me.name = other.name;
 		client.updateUser(me, "name");
 		hear(113);
 		hear(104);
-		me.subtitle = "ab";
+		me.name = "ab";
 		client.updateUser(me, "name");
 		hear(113);
 
 		AppConfig.playBlazerOn = true;
 		screen(MoiLeaderAccountAct.class);
-		me.platform = "http://pictures.example/me.png";
+		me.imageUrl = "http://pictures.example/me.png";
 		client.updateUser(me, "photo");
 		hear(115);
 

@@ -101,14 +101,14 @@ public class LeaderboardScreensTest {
 		ActivityController<MoiLeaderBoardInner> global = tab(board, "global", MoiLeaderBoardInner.class);
 		MoiLeaderBoardInner inner = global.get();
 		waitFor(() -> inner.adapter.getCount() == 2);
-		assertEquals("Bobby " + me.subtitle, inner.adapter.items.get(0).subtitle + " " + inner.adapter.items.get(1).subtitle);
+		assertEquals("Bobby " + me.name, inner.adapter.items.get(0).name + " " + inner.adapter.items.get(1).name);
 
 		// A new score shows when the tab shows again.
 		String carl = server.addUser("Carl", null);
 		server.addScore(carl, "DEFAULT", 900);
 		global.pause().resume();
 		waitFor(() -> inner.adapter.getCount() == 3);
-		assertEquals("Carl", inner.adapter.items.get(0).subtitle);
+		assertEquals("Carl", inner.adapter.items.get(0).name);
 
 		inner.layouts.playersList.performItemClick(null, 0, 0);
 		Intent friend = next(inner);
@@ -146,7 +146,7 @@ public class LeaderboardScreensTest {
 		MoiLeaderBoardLevel level = Robolectric.buildActivity(MoiLeaderBoardLevel.class, next(rank)).setup().get();
 		waitFor(() -> level.contentLayout.getVisibility() == View.VISIBLE && level.layouts.panelProgress.getVisibility() == View.GONE);
 		MoiLeaderLevelInner players = tab(level, "level2", MoiLeaderLevelInner.class).get();
-		assertEquals("Bobby " + me.subtitle, players.adapter.items.get(0).subtitle + " " + players.adapter.items.get(1).subtitle);
+		assertEquals("Bobby " + me.name, players.adapter.items.get(0).name + " " + players.adapter.items.get(1).name);
 		players.layouts.playersList.performItemClick(null, 1, 1);
 		assertEquals(MoiLeaderAccountAct.class.getName(), next(players).getComponent().getClassName());
 
@@ -176,7 +176,7 @@ public class LeaderboardScreensTest {
 		MoiLeaderFriendsAct profile = Robolectric.buildActivity(MoiLeaderFriendsAct.class,
 				new Intent().putExtra("intent_friend", alice)).setup().get();
 		waitFor(() -> profile.summary != null);
-		assertEquals(alice.subtitle, profile.layouts.friendNameText.getText().toString());
+		assertEquals(alice.name, profile.layouts.friendNameText.getText().toString());
 		assertEquals("Friends 2", profile.adapter.items.get(0).reviewText + " " + profile.adapter.items.get(0).reviewer);
 
 		// The friends tab: one's own row opens the account, another the friend's profile.
@@ -226,16 +226,16 @@ public class LeaderboardScreensTest {
 		FacebookSession other = signIn(100);
 		FacebookSession me = signIn(200);
 		MoiLeaderAccountAct account = Robolectric.buildActivity(MoiLeaderAccountAct.class).setup().get();
-		assertEquals(me.subtitle, account.layouts.friendNameText.getText().toString());
+		assertEquals(me.name, account.layouts.friendNameText.getText().toString());
 		waitFor(() -> account.adapter.getCount() == 1);
 		assertEquals(other.friendsKey, account.adapter.items.get(0).friendsKey);
 		account.adapter.getView(0, null, account.layouts.friendsListView);
-		assertEquals(other.subtitle, account.adapter.nameView.getText().toString());
+		assertEquals(other.name, account.adapter.nameView.getText().toString());
 
-		me.subtitle = "Runner77";
+		me.name = "Runner77";
 		client.updateUser(me, "name");
 		waitFor(() -> "Runner77".equals(account.layouts.friendNameText.getText().toString()));
-		me.subtitle = other.subtitle;
+		me.name = other.name;
 		client.updateUser(me, "name");
 		waitFor(() -> "Your profile could not be updated".equals(ShadowToast.getTextOfLatestToast()));
 
@@ -254,7 +254,7 @@ public class LeaderboardScreensTest {
 		MoiPlayerRankAct rank = Robolectric.buildActivity(MoiPlayerRankAct.class).setup().get();
 		waitFor(() -> rank.adapter.getCount() == 3);
 		View mine = rank.adapter.getView(1, null, rank.layouts.playersList);
-		assertEquals("2 " + me.subtitle, rank.adapter.items.get(1).version + " " + rank.adapter.items.get(1).subtitle);
+		assertEquals("2 " + me.name, rank.adapter.items.get(1).rankText + " " + rank.adapter.items.get(1).name);
 		assertEquals(View.GONE, ((MoiSearchPlayersAct.ViewHolder) mine.getTag()).button.getVisibility());
 		MoiSearchPlayersAct.ViewHolder first = (MoiSearchPlayersAct.ViewHolder) rank.adapter.getView(0, null, rank.layouts.playersList).getTag();
 		assertEquals(View.VISIBLE, first.button.getVisibility());
@@ -294,7 +294,7 @@ public class LeaderboardScreensTest {
 		FacebookSession.userToken = bobToken;
 		client.init("bulkinitialization");
 		waitFor(() -> client.messages.size() == 1);
-		assertEquals("challenge " + me.subtitle + " 600", client.messages.get(0).achievement + " " + client.messages.get(0).gems + " " + client.messages.get(0).coins);
+		assertEquals("challenge " + me.name + " 600", client.messages.get(0).achievement + " " + client.messages.get(0).gems + " " + client.messages.get(0).coins);
 	}
 
 	@Test

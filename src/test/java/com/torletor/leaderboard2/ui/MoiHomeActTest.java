@@ -170,7 +170,7 @@ public class MoiHomeActTest {
 		assertFalse(home.dialog.isShowing());
 		waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
 		assertEquals(name, home.profileView.nameText.getText().toString());
-		assertEquals(name, home.userManager.getUser().subtitle);
+		assertEquals(name, home.userManager.getUser().name);
 
 		// Enter saves too; the name shows once the server has taken it.
 		home.profileView.nameText.performClick();

@@ -138,7 +138,7 @@ public class MoiSearchPlayersActTest {
 		signIn(null);
 		String carolToken = FacebookSession.userToken;
 		GameConfig.appKey = "game1";
-		String aliceName = signIn(null).userManager.getUser().subtitle;
+		String aliceName = signIn(null).userManager.getUser().name;
 		String alice = key(), aliceToken = FacebookSession.userToken;
 		MoiHomeAct home = signIn(null);
 
@@ -168,7 +168,7 @@ public class MoiSearchPlayersActTest {
 		assertEquals(0, challenge.adapter.getCount());
 		// Both have gone once the refresh queued behind them is answered.
 		messagesAfterRefresh(home);
-		String me = home.userManager.getUser().subtitle;
+		String me = home.userManager.getUser().name;
 		assertEquals("[challenge " + me + "]", kinds(signIn(aliceToken).userManager.messages).toString());
 		GameConfig.appKey = "game2";
 		assertEquals("[invitation " + me + "]", kinds(signIn(carolToken).userManager.messages).toString());

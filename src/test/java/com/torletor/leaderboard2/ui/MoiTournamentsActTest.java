@@ -55,7 +55,7 @@ public class MoiTournamentsActTest {
 	@Test
 	public void theTournamentsListOpensACardWithPrizesAndWinners() throws Exception {
 		MoiHomeAct home = MoiSearchPlayersActTest.signIn(null);
-		String me = home.userManager.getUser().subtitle;
+		String me = home.userManager.getUser().name;
 		click(home, "Add");
 		MoiSocialAct social = open(MoiSocialAct.class, started(home, MoiSocialAct.class));
 		tap(social.layouts.friendsPanelList, 2);

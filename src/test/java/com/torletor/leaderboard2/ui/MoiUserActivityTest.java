@@ -115,13 +115,13 @@ public class MoiUserActivityTest {
 		waitFor(() -> activity.adapter.getCount() == 2);
 		assertEquals("fb1 Alice token1", FacebookLogin.sessionInfo.siteId + " " + FacebookLogin.sessionInfo.userName
 				+ " " + FacebookLogin.sessionInfo.accessToken);
-		assertEquals("Friend2", activity.adapter.items.get(0).subtitle);
+		assertEquals("Friend2", activity.adapter.items.get(0).name);
 		assertFalse(activity.adapter.isLoading());
 		assertEquals(View.VISIBLE, activity.listView.getVisibility());
 
 		scrollToEnd(activity);
 		waitFor(() -> activity.adapter.getCount() == 3);
-		assertEquals("Friend4", activity.adapter.items.get(2).subtitle);
+		assertEquals("Friend4", activity.adapter.items.get(2).name);
 
 		// The friends are all in: the next page is empty and loading stops.
 		scrollToEnd(activity);
