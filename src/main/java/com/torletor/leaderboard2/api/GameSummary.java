@@ -3,7 +3,7 @@ package com.torletor.leaderboard2.api;
 import java.io.Serializable;
 
 /**
- * Adds no fields to GameInfo, which is already Serializable.
+ * A coin offer; GameInfo is already Serializable.
  */
 public final class GameSummary extends GameInfo implements Serializable {
 	/**

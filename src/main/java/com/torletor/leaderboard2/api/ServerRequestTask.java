@@ -266,7 +266,7 @@ final class ServerRequestTask implements Runnable {
 						if(sociallink.length() !=0){
 							for (int g = 0; g < sociallink.length(); g++) {
 								JSONObject subj = sociallink.getJSONObject(g);
-								GameInfo w = new CachedGame();
+								GameInfo w = new MenuRow();
 								w.position = 1;
 								w.reviewText = subj.getString("socialnetwork");
 								w.tagLine = "";
@@ -496,7 +496,7 @@ final class ServerRequestTask implements Runnable {
 						if(sociallink.length() !=0){
 							for (int g = 0; g < sociallink.length(); g++) {
 								JSONObject subj = sociallink.getJSONObject(g);
-								GameInfo w = new CachedGame();
+								GameInfo w = new MenuRow();
 								w.position = 1;
 								w.reviewText = subj.getString("socialnetwork");
 								w.tagLine = "";

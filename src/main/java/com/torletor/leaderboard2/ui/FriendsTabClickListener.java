@@ -5,7 +5,7 @@ import android.view.animation.AnimationUtils;
 import android.widget.AdapterView;
 import android.widget.Toast;
 
-import com.torletor.leaderboard2.api.CachedGame;
+import com.torletor.leaderboard2.api.MenuRow;
 
 final class FriendsTabClickListener implements AdapterView.OnItemClickListener
 {
@@ -20,9 +20,9 @@ final class FriendsTabClickListener implements AdapterView.OnItemClickListener
     @Override
     public final void onItemClick(AdapterView<?> a, View v, int position, long id)
     {
-        // Only CachedGame rows react: position 0 opens the friends list, position 1 the games
+        // Only MenuRow rows react: position 0 opens the friends list, position 1 the games
         // list, and other positions do nothing.
-        if (act.adapter.items.get(position) instanceof CachedGame)
+        if (act.adapter.items.get(position) instanceof MenuRow)
         {
             if (position == 0)
             {

@@ -26,7 +26,7 @@ import android.widget.TextView;
 
 import com.junglerunnazara.com.junglerun.nazara.ninegame.R;
 import com.torletor.leaderboard2.api.ApiClient;
-import com.torletor.leaderboard2.api.CachedGame;
+import com.torletor.leaderboard2.api.MenuRow;
 import com.torletor.leaderboard2.api.Callbacks;
 import com.torletor.leaderboard2.api.FacebookSession;
 import com.torletor.leaderboard2.api.GameConfig;
@@ -249,8 +249,8 @@ public class MoiHomeAct extends Activity {
 	/**
 	 * A menu row: the adapter shows the label with the icon (a drawable id in rank).
 	 */
-	static CachedGame menuRow(String label, int icon) {
-		CachedGame row = new CachedGame();
+	static MenuRow menuRow(String label, int icon) {
+		MenuRow row = new MenuRow();
 		row.position = 0;
 		row.reviewText = label;
 		row.rank = icon;

@@ -8,7 +8,7 @@ import android.view.Window;
 import android.widget.ViewAnimator;
 
 import com.torletor.leaderboard2.api.ApiClient;
-import com.torletor.leaderboard2.api.CachedGame;
+import com.torletor.leaderboard2.api.MenuRow;
 import com.torletor.leaderboard2.api.Callbacks;
 import com.torletor.leaderboard2.api.FacebookSession;
 import com.torletor.leaderboard2.api.GameInfo;
@@ -112,7 +112,7 @@ public class MoiLeaderFriendsAct extends Activity {
 		String[] names = { "Friends", "Games" };
 		int[] counts = { summary.friendsCount, summary.gamesCount };
 		for (int i = 0; i < names.length; i++) {
-			GameInfo row = new CachedGame();
+			GameInfo row = new MenuRow();
 			row.reviewText = names[i];
 			row.reviewer = "" + counts[i];
 			menu.add(row);

@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import com.junglerunnazara.com.junglerun.nazara.ninegame.R;
 import com.torletor.leaderboard2.api.ApiClient;
-import com.torletor.leaderboard2.api.CachedGame;
+import com.torletor.leaderboard2.api.MenuRow;
 import com.torletor.leaderboard2.api.FontHelper;
 import com.torletor.leaderboard2.api.GameConfig;
 import com.torletor.leaderboard2.api.GameDetails;
@@ -169,7 +169,7 @@ public final class PlayerListAdapter extends ArrayAdapter
           
           // Subclass checks come before the isFeatured and category checks because each subclass
           // is drawn from its own set of fields.
-          if(game instanceof CachedGame){
+          if(game instanceof MenuRow){
         	  
         	  // Rows on MoiHomeAct keep the factory background; on any other activity the same
         	  // heading row gets the blue drawable.
