@@ -145,11 +145,11 @@ public final class PlayerListAdapter extends ArrayAdapter
    }
 
    public final long getItemId(int position) {
-      return (long)position;
+      return position;
    }
 
    public final Object getItem(int position) {
-      return (GameInfo)this.items.get(position);
+      return this.items.get(position);
    }
 
       public final int getCount()
@@ -163,7 +163,7 @@ public final class PlayerListAdapter extends ArrayAdapter
        */
       public final View getView(int position1, View convertView, ViewGroup parent)
       {
-         GameInfo game = (GameInfo)this.items.get(position1);
+         GameInfo game = this.items.get(position1);
           currentItem=game;
           this.position=position1;
           

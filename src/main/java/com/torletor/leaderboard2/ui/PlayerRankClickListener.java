@@ -1,7 +1,6 @@
 package com.torletor.leaderboard2.ui;
 
 import android.view.View;
-import android.widget.Button;
 
 import com.torletor.leaderboard2.api.GameInfo;
 
@@ -16,7 +15,7 @@ final class PlayerRankClickListener implements View.OnClickListener
 
 	public final void onClick(View view)
 	{
-		GameInfo gameinfo = (GameInfo)((Button) view).getTag();
+		GameInfo gameinfo = (GameInfo) view.getTag();
 		// The challenge is sent first, then the row is dropped from the list.
 		// MoiPlayerRankAct.instance must be set when clicked.
 		MoiPlayerRankAct.instance.sendChallenge(gameinfo);

@@ -1,7 +1,6 @@
 package com.torletor.leaderboard2.ui;
 
 import android.view.View;
-import android.widget.Button;
 
 import com.torletor.leaderboard2.api.GameInfo;
 
@@ -17,7 +16,7 @@ final class SearchAddClickListener implements View.OnClickListener
 
 	public final void onClick(View view)
 	{
-		GameInfo gameinfo = (GameInfo)((Button) view).getTag();
+		GameInfo gameinfo = (GameInfo) view.getTag();
 		// The row is removed and the list refreshed before addFriend runs.
 		// MoiSearchPlayersAct.instance must be set.
 		adapter.items.remove(gameinfo);

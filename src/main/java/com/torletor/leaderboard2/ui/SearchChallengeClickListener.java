@@ -1,7 +1,6 @@
 package com.torletor.leaderboard2.ui;
 
 import android.view.View;
-import android.widget.Button;
 
 import com.torletor.leaderboard2.api.GameInfo;
 
@@ -17,7 +16,7 @@ final class SearchChallengeClickListener implements View.OnClickListener
 
 	public final void onClick(View view)
 	{
-		GameInfo gameinfo = (GameInfo)((Button) view).getTag();
+		GameInfo gameinfo = (GameInfo) view.getTag();
 		// This uses the same invite test as the adapter's button label: "invite" in any case
 		// invites, and anything else sends a challenge.
 		if(!gameinfo.invite.equalsIgnoreCase("invite"))
