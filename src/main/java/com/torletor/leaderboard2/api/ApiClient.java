@@ -70,13 +70,13 @@ public final class ApiClient {
 	 * Social links; leaderboard rows; rows of the last list reply; rows of the chosen level;
 	 * tournament winners; messages; coin offers; contacts fetched from a social network.
 	 */
-	public ArrayList<GameInfo> playerList = new ArrayList<GameInfo>();
-	public ArrayList<GameInfo> cachedPlayers = new ArrayList<GameInfo>();
+	public ArrayList<GameInfo> socialLinks = new ArrayList<GameInfo>();
+	public ArrayList<GameInfo> leaderboardRows = new ArrayList<GameInfo>();
 	public ArrayList<GameInfo> players = new ArrayList<GameInfo>();
-	public ArrayList<GameInfo> pendingPlayers = new ArrayList<GameInfo>();
+	public ArrayList<GameInfo> levelRows = new ArrayList<GameInfo>();
 	public ArrayList<GameInfo> winners = new ArrayList<GameInfo>();
 	public ArrayList<GameInfo> messages = new ArrayList<GameInfo>();
-	public ArrayList<GameInfo> friends = new ArrayList<GameInfo>();
+	public ArrayList<GameInfo> coinOffers = new ArrayList<GameInfo>();
 	public final ArrayList<GameInfo> contacts = new ArrayList<GameInfo>();
 
 	public Callbacks.Callback homeListener, accountListener, boardListener, tournamentsListener,

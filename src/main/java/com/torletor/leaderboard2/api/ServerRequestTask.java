@@ -262,7 +262,7 @@ final class ServerRequestTask implements Runnable {
 						JSONArray sociallink = json.getJSONObject("body").getJSONArray("sociallink");
 						// Cleared first so a repeated initialization replaces the social links
 						// instead of appending to them.
-						session.playerList.clear();
+						session.socialLinks.clear();
 						if(sociallink.length() !=0){
 							for (int g = 0; g < sociallink.length(); g++) {
 								JSONObject subj = sociallink.getJSONObject(g);
@@ -272,7 +272,7 @@ final class ServerRequestTask implements Runnable {
 								w.tagLine = "";
 								w.rating = URLDecoder.decode(subj.getString("image"), "UTF-8");
 
-								session.playerList.add(w);
+								session.socialLinks.add(w);
 
 							}
 						}
@@ -291,11 +291,11 @@ final class ServerRequestTask implements Runnable {
 						if(!GameConfig.levelsMode)
 						{
 
-							session.cachedPlayers.clear();
+							session.leaderboardRows.clear();
 							// Each name in leaderboardtype is the key of an array under
 							// leaderboard, and its entries are tagged with that name. For example
 							// ["global","friends"] yields all global entries and then all friends
-							// entries in one flat cachedPlayers list.
+							// entries in one flat leaderboardRows list.
 							session.responseArray = json.getJSONObject("body").getJSONObject("leaderboard").getJSONArray("leaderboardtype");
 
 							for(int order = 0;order<session.responseArray.length();order++) {
@@ -303,7 +303,7 @@ final class ServerRequestTask implements Runnable {
 								games = json.getJSONObject("body").getJSONObject("leaderboard").getJSONArray(session.responseArray.getString(order));
 
 								// players is only a scratch buffer here; it is emptied before and
-								// after each category, so afterwards only cachedPlayers holds the
+								// after each category, so afterwards only leaderboardRows holds the
 								// result.
 								session.players.clear();
 								if (!(games.length() == 0)) {
@@ -324,7 +324,7 @@ final class ServerRequestTask implements Runnable {
 										session.players.add(person);
 
 									}
-									session.cachedPlayers.addAll(session.players);
+									session.leaderboardRows.addAll(session.players);
 									session.players.clear();
 								}
 							}
@@ -492,7 +492,7 @@ final class ServerRequestTask implements Runnable {
 						}
 
 						JSONArray sociallink = json.getJSONObject("body").getJSONArray("sociallink");
-						session.playerList.clear();
+						session.socialLinks.clear();
 						if(sociallink.length() !=0){
 							for (int g = 0; g < sociallink.length(); g++) {
 								JSONObject subj = sociallink.getJSONObject(g);
@@ -502,7 +502,7 @@ final class ServerRequestTask implements Runnable {
 								w.tagLine = "";
 								w.rating = URLDecoder.decode(subj.getString("image"), "UTF-8");
 
-								session.playerList.add(w);
+								session.socialLinks.add(w);
 
 							}
 						}
@@ -548,7 +548,7 @@ final class ServerRequestTask implements Runnable {
 
 						if (GameConfig.levelsMode) {
 
-							session.pendingPlayers.clear();
+							session.levelRows.clear();
 							// The level is read from the request body rather than the response.
 							// The response must then hold an array for that level and one for
 							// "friends", in that order.
@@ -582,7 +582,7 @@ final class ServerRequestTask implements Runnable {
 
 								}
 
-								session.pendingPlayers.addAll(session.players);
+								session.levelRows.addAll(session.players);
 								session.players.clear();
 							}
 
@@ -594,7 +594,7 @@ final class ServerRequestTask implements Runnable {
 							// leaderboardEmpty starts true and is cleared once any category has
 							// entries.
 							ApiClient.leaderboardEmpty=true;
-							session.cachedPlayers.clear();
+							session.leaderboardRows.clear();
 							session.responseArray = json.getJSONObject("body").getJSONObject("leaderboard").getJSONArray("leaderboardtype");
 
 							for(int order = 0;order<session.responseArray.length();order++) {
@@ -619,7 +619,7 @@ final class ServerRequestTask implements Runnable {
 
 									}
 
-									session.cachedPlayers.addAll(session.players);
+									session.leaderboardRows.addAll(session.players);
 									session.players.clear();
 									ApiClient.leaderboardEmpty=false;
 								}
@@ -814,11 +814,11 @@ final class ServerRequestTask implements Runnable {
 
 					}else if (session.userCode.equals("moitribecoins")) {
 
-						// GameSummary entries go into session.friends, and the search listener is
+						// GameSummary entries go into session.coinOffers, and the search listener is
 						// told 107 when offers exist, 104 when none.
 						if(session.userKey.equals("fields")){
 							JSONArray data = json.getJSONObject("body").getJSONArray("data");
-							session.friends.clear();
+							session.coinOffers.clear();
 							if(data.length()>0){
 								for (int z = 0; z < data.length(); z++) {
 									JSONObject subj = data.getJSONObject(z);
@@ -830,7 +830,7 @@ final class ServerRequestTask implements Runnable {
 									p.statement=subj.getString("statement");
 
 
-									session.friends.add(p);
+									session.coinOffers.add(p);
 								}
 
 								session.searchListener.onResult(107, null);

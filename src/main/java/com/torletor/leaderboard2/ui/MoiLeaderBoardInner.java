@@ -72,7 +72,7 @@ public class MoiLeaderBoardInner extends Activity {
 	 * Shows this tab's rows as the data layer holds them.
 	 */
 	public void refresh() {
-		adapter.replaceItems(rowsOf(dataManager.cachedPlayers, category));
+		adapter.replaceItems(rowsOf(dataManager.leaderboardRows, category));
 		layouts.noPlayersText.setVisibility(adapter.items.isEmpty() ? View.VISIBLE : View.GONE);
 	}
 

@@ -29,7 +29,7 @@ public class MoiLeaderLevelInner extends Activity {
 		layouts = new LayoutBuilder(this);
 		setContentView(layouts.buildNoPlayersPanel());
 		layouts.playersProgress.setVisibility(View.GONE);
-		adapter = new PlayerListAdapter(this, MoiLeaderBoardInner.rowsOf(dataManager.pendingPlayers, getIntent().getStringExtra("category")));
+		adapter = new PlayerListAdapter(this, MoiLeaderBoardInner.rowsOf(dataManager.levelRows, getIntent().getStringExtra("category")));
 		layouts.noPlayersText.setVisibility(adapter.items.isEmpty() ? View.VISIBLE : View.GONE);
 		layouts.playersList.setAdapter(adapter);
 		layouts.playersList.setOnItemClickListener(new LevelItemClickListener(this));

@@ -105,7 +105,7 @@ public class MoiSearchPlayersAct extends Activity {
 			emptyText.setVisibility(View.VISIBLE);
 			break;
 		case 107:
-			adapter.replaceItems(new ArrayList<GameInfo>(manager.friends));
+			adapter.replaceItems(new ArrayList<GameInfo>(manager.coinOffers));
 			break;
 		case 109:
 			GameSummary offer = (GameSummary) selectedGame;

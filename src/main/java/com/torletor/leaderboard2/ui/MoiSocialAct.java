@@ -45,7 +45,7 @@ public class MoiSocialAct extends Activity {
 		// The "add" view follows the menu with the ways to add friends: the server's social links.
 		// With none (the player's data never came), OK and Cancel close the menu.
 		if ("add".equals(getIntent().getStringExtra("selected"))) {
-			ArrayList<GameInfo> links = new ArrayList<GameInfo>(ApiClient.getInstance(this).playerList);
+			ArrayList<GameInfo> links = new ArrayList<GameInfo>(ApiClient.getInstance(this).socialLinks);
 			items.addAll(links);
 			if (links.isEmpty()) {
 				UiHandler holder = new UiHandler(this);

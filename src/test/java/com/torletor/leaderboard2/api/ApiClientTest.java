@@ -136,22 +136,22 @@ public class ApiClientTest {
 		assertEquals("Play fair", GameConfig.terms);
 		assertEquals("http://games.example/runner", client.assetUrl);
 		assertEquals(FacebookSession.userToken, MoiHomeAct.preferences.getString("usertoken", ""));
-		assertEquals("facebook", client.playerList.get(0).reviewText);
-		assertEquals("Bobby", client.cachedPlayers.get(0).name);
-		assertEquals(me.friendsKey, client.cachedPlayers.get(1).friendsKey);
+		assertEquals("facebook", client.socialLinks.get(0).reviewText);
+		assertEquals("Bobby", client.leaderboardRows.get(0).name);
+		assertEquals(me.friendsKey, client.leaderboardRows.get(1).friendsKey);
 
 		// The device registration sends the location, which the next lists show; so does a new score.
 		waitFor(() -> ApiClient.locationRegistered);
 		GameConfig.score = 600;
 		client.updateScore();
 		new LeaderboardRequest(screen(MoiHomeAct.class)).fetchLeaderboard();
-		waitFor(() -> "600".equals(client.cachedPlayers.get(0).scoreText));
-		FacebookSession first = (FacebookSession) client.cachedPlayers.get(0);
+		waitFor(() -> "600".equals(client.leaderboardRows.get(0).scoreText));
+		FacebookSession first = (FacebookSession) client.leaderboardRows.get(0);
 		assertEquals(me.friendsKey, first.friendsKey);
 		assertEquals("self", first.relation);
 		client.init("levelinitialize");
 		hear(100);
-		assertEquals("United States", client.cachedPlayers.get(0).location);
+		assertEquals("United States", client.leaderboardRows.get(0).location);
 
 		screen(MoiPlayerRankAct.class);
 		client.updateScore();
@@ -246,7 +246,7 @@ public class ApiClientTest {
 		screen(MoiSearchPlayersAct.class);
 		client.fetchCoinOffers();
 		hear(107);
-		GameSummary offer = (GameSummary) client.friends.get(0);
+		GameSummary offer = (GameSummary) client.coinOffers.get(0);
 		assertEquals("iap1 50", offer.iapId + " " + offer.coinsOffered);
 		client.purchase(offer);
 		hear(109);

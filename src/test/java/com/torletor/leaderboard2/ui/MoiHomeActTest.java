@@ -264,7 +264,7 @@ public class MoiHomeActTest {
 		assertTrue(social.isFinishing());
 
 		// Without the player's data there are no links: the dialog's buttons close the menu.
-		ApiClient.getInstance(home).playerList.clear();
+		ApiClient.getInstance(home).socialLinks.clear();
 		for (int button : new int[] { DialogInterface.BUTTON_POSITIVE, DialogInterface.BUTTON_NEGATIVE }) {
 			MoiSocialAct empty = open(MoiSocialAct.class, new Intent().putExtra("selected", "add"));
 			ShadowAlertDialog.getLatestAlertDialog().getButton(button).performClick();
