@@ -25,9 +25,9 @@ public final class FacebookLogin extends LoginHandler
 	 */
 	public static FacebookSession sessionInfo;
 	public final static List<String> permissions = Arrays.asList(new String[]{"publish_stream", "publish_actions"});
-	public SessionState graphUser=null;
+	public SessionState sessionState=null;
 	public Session session=null;
-	public boolean showCustomCaption=false;
+	public boolean shareAfterLogin=false;
 	/**
 	 * The social group whose contacts the calling screen lists.
 	 */
@@ -35,14 +35,14 @@ public final class FacebookLogin extends LoginHandler
 	public com.facebook.model.GraphUser currentUser=null;
 	public ProgressDialog progressDialog;
 	public Activity activity;
-	public ApiClient analytics;
+	public ApiClient apiClient;
 	/**
 	 * Build the session and send login request
 	 * @param activity - Calling Activity
-	 * @param mf - true to show the share dialog after login
+	 * @param share - true to show the share dialog after login
 	 */
 	@Override
-	public final void login(Activity activity, boolean mf) {
+	public final void login(Activity activity, boolean share) {
 		try
 		{
 
@@ -56,7 +56,7 @@ public final class FacebookLogin extends LoginHandler
 				}
 				// Kept for the callbacks, which use it to choose between finishing login and
 				// opening the share dialog.
-				showCustomCaption=mf;
+				shareAfterLogin=share;
 				progressDialog = new ProgressDialog(activity);
 				progressDialog.setMessage("logging...");
 				progressDialog.setIndeterminate(false);
@@ -66,7 +66,7 @@ public final class FacebookLogin extends LoginHandler
 				// If the active session is open, the requests go out now; otherwise opening one is
 				// handed loginListener.
 				session = Session.getActiveSession();
-				this.analytics = ApiClient.getInstance(activity);
+				this.apiClient = ApiClient.getInstance(activity);
 				if (session!=null && session.isOpened()) {
 					// This path skips SessionListener, so sessionInfo holds data only if an
 					// earlier login filled it.

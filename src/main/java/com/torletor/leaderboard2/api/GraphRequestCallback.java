@@ -41,7 +41,7 @@ final class GraphRequestCallback implements Request.GraphUserCallback {
 			FacebookLogin.sessionInfo.accessToken=owner.owner.session.getAccessToken();
 			// The PlayblazerApi path applies only to plain logins; share requests always take the
 			// leaderboard path.
-			if(!owner.owner.showCustomCaption && AppConfig.isPlayBlazerOn())
+			if(!owner.owner.shareAfterLogin && AppConfig.isPlayBlazerOn())
 			{
 				PlayblazerApi.facebookId=user.getId();
 	    		PlayblazerApi.secondaryId=user.getName();
@@ -55,14 +55,14 @@ final class GraphRequestCallback implements Request.GraphUserCallback {
 				// Sent after sessionInfo is filled above, so the request thread reads the new id
 				// and token.
 				owner.owner.sendLoginRequest();
-				if(!owner.owner.showCustomCaption)
+				if(!owner.owner.shareAfterLogin)
 				{
 					owner.owner.onLoginComplete();
 				}
 				else
 				{
 					Bundle params = new Bundle();
-					if(owner.owner.showCustomCaption)
+					if(owner.owner.shareAfterLogin)
 					{
 						if(GameConfig.levelsMode)
 						{

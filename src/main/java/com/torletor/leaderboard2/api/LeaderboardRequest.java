@@ -16,10 +16,10 @@ public final class LeaderboardRequest {
 	public static int total = 0;
 	public static int offset = 0;
 	public static String periodType = "daily";
-	public ApiClient analytics;
+	public ApiClient apiClient;
 	
 	public LeaderboardRequest(Activity ar) {
-		analytics = ApiClient.getInstance(ar);
+		apiClient = ApiClient.getInstance(ar);
 	}
 
 	/**
@@ -67,7 +67,7 @@ public final class LeaderboardRequest {
 			// Same "body" envelope as the Facebook login request.
 			jp.put("body", js);
 			
-			analytics.dispatchRequest(jp);
+			apiClient.dispatchRequest(jp);
 		}
 		catch(Exception ec)
 		{

@@ -9,7 +9,7 @@ public class LoginHandler {
 	/**
 	 * Does nothing here; FacebookLogin overrides it.
 	 */
-	public void login(Activity activity, boolean mf) {
+	public void login(Activity activity, boolean share) {
 		
 	}
 	

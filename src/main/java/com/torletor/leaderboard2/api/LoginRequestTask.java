@@ -49,7 +49,7 @@ final class LoginRequestTask implements Runnable {
 			JSONObject jp=new JSONObject();
 			jp.put("body", js);
 			
-			owner.analytics.dispatchRequest(jp);
+			owner.apiClient.dispatchRequest(jp);
 		}
 		catch(Exception ec)
 		{

@@ -8,8 +8,8 @@ final class SessionListener implements Session.StatusCallback {
 	
 	final FacebookLogin owner;
 	
-	SessionListener(FacebookLogin ownR) {
-		owner = ownR;
+	SessionListener(FacebookLogin login) {
+		owner = login;
 	}
 
 	/**
@@ -18,8 +18,8 @@ final class SessionListener implements Session.StatusCallback {
 	 */
 	@Override
 	public final void call(Session session,
-			SessionState user, Exception exception) {
-		owner.graphUser=user;
+			SessionState state, Exception exception) {
+		owner.sessionState=state;
 		owner.session=session;
 		try
         {

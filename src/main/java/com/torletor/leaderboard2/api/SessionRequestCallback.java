@@ -31,7 +31,7 @@ final class SessionRequestCallback implements Request.GraphUserCallback {
             {
             	// Without a share request, login simply completes; otherwise the feed dialog is
             	// built.
-            	if(!owner.showCustomCaption)
+            	if(!owner.shareAfterLogin)
 				{
 					owner.onLoginComplete();
 				}
@@ -39,7 +39,7 @@ final class SessionRequestCallback implements Request.GraphUserCallback {
 				{
 					// Same parameters as in GraphRequestCallback; change both together.
 					Bundle params = new Bundle();
-					if(owner.showCustomCaption)
+					if(owner.shareAfterLogin)
 					{
 						if(GameConfig.levelsMode)
 						{
