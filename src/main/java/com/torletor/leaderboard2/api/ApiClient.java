@@ -261,10 +261,10 @@ public final class ApiClient {
 	}
 
 	/**
-	 * Marks the invitation message (its chid is in notes) as taken up.
+	 * Marks the invitation message (its chid is in challengeId) as taken up.
 	 */
 	public final void handleInvitation(GameInfo message) {
-		send("invitation", "opened", NONE, new Object[] { "chid", message.notes });
+		send("invitation", "opened", NONE, new Object[] { "chid", message.challengeId });
 	}
 
 	/**

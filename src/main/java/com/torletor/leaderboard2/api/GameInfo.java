@@ -78,16 +78,16 @@ public class GameInfo implements Serializable, Comparable
 	public String teamId="";
 	public String level="NA";
 	public String difficulty="NA";
-	public String notes="";
-	public String hint="";
-	public String coins="0";
-	public String gems="";
-	public String lives="";
-	public String achievement="";
-	public String badge="";
-	public String reward="";
-	public String prize="";
-	public String bonus="";
+	public String challengeId="";
+	public String messageText="";
+	public String challengeScore="0";
+	public String senderName="";
+	public String challengeDate="";
+	public String messageType="";
+	public String claimPrizeId="";
+	public String winType="";
+	public String winPrize="";
+	public String url="";
 	public String extra="";
 	public int index=0;
 	/**

@@ -401,16 +401,16 @@ final class ServerRequestTask implements Runnable {
 								for (int g = 0; g < messages.length(); g++) {
 									JSONObject subj = messages.getJSONObject(g);
 									GameInfo w = new MessageEntry();
-									w.notes = subj.getString("chid");
-									w.hint = subj.getString("chmsg");
-									w.coins = subj.getString("score");
-									w.gems = subj.getString("chname");
-									w.lives = subj.getString("chdate");
-									w.achievement = subj.getString("messagetype");
-									w.badge = subj.getString("claimprizeid");
-									w.reward = subj.getString("wintype");
-									w.prize = subj.getString("winprize");
-									w.bonus = URLDecoder.decode(subj.getString("url"), "UTF-8");
+									w.challengeId = subj.getString("chid");
+									w.messageText = subj.getString("chmsg");
+									w.challengeScore = subj.getString("score");
+									w.senderName = subj.getString("chname");
+									w.challengeDate = subj.getString("chdate");
+									w.messageType = subj.getString("messagetype");
+									w.claimPrizeId = subj.getString("claimprizeid");
+									w.winType = subj.getString("wintype");
+									w.winPrize = subj.getString("winprize");
+									w.url = URLDecoder.decode(subj.getString("url"), "UTF-8");
 
 
 									session.messages.add(w);

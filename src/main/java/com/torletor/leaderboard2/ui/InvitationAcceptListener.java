@@ -16,10 +16,10 @@ final class InvitationAcceptListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         searchActivity.dialog.dismiss();
-        // GameConfig fields are static and shared. Set them (the challenge id is in notes) before
+        // GameConfig fields are static and shared. Set them (the challenge id is the message's) before
         // acceptInvitation(). The home instance is finished here.
         GameConfig.hasPermission = true;
-        GameConfig.challengeId = searchActivity.selectedMessage.notes;
+        GameConfig.challengeId = searchActivity.selectedMessage.challengeId;
         GameConfig.challengeAnswer = "accepted";
         GameConfig.network = searchActivity.selectedMessage.network;
         searchActivity.acceptInvitation();

@@ -17,8 +17,8 @@ final class InvitationDeclineListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         // Records the decline in shared GameConfig before requestChallenge(0L): the message's
-        // challenge id is in notes. The message leaves the manager's list and its row the adapter.
-        GameConfig.challengeId = searchActivity.selectedMessage.notes;
+        // challenge id goes there too. The message leaves the manager's list and its row the adapter.
+        GameConfig.challengeId = searchActivity.selectedMessage.challengeId;
         GameConfig.challengeAnswer = "declined";
         ApiClient.requestChallenge(0L);
         searchActivity.manager.messages.remove(searchActivity.selectedMessage);

@@ -16,9 +16,9 @@ final class InvitationDismissListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        // Same steps as declining: static GameConfig is set first (the challenge id is in notes),
+        // Same steps as declining: static GameConfig is set first (with the message's challenge id),
         // then requestChallenge(0L). The message and its row leave both lists.
-        GameConfig.challengeId = searchActivity.selectedMessage.notes;
+        GameConfig.challengeId = searchActivity.selectedMessage.challengeId;
         GameConfig.challengeAnswer = "declined";
         ApiClient.requestChallenge(0L);
         searchActivity.manager.messages.remove(searchActivity.selectedMessage);

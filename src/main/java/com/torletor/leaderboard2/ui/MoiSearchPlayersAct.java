@@ -165,10 +165,10 @@ public class MoiSearchPlayersAct extends Activity {
 		selectedMessage = message;
 		selectedPosition = position;
 		View view = layouts.buildFeedbackDialog();
-		boolean plain = message.achievement.equalsIgnoreCase("message");
-		layouts.feedbackTitle.setText(plain ? "Message From " + message.gems : message.gems + " has Challenged You");
+		boolean plain = message.messageType.equalsIgnoreCase("message");
+		layouts.feedbackTitle.setText(plain ? "Message From " + message.senderName : message.senderName + " has Challenged You");
 		layouts.feedbackStatusText.setVisibility(View.VISIBLE);
-		layouts.feedbackStatusText.setText(plain ? message.hint : message.hint + "\nScore: " + message.coins);
+		layouts.feedbackStatusText.setText(plain ? message.messageText : message.messageText + "\nScore: " + message.challengeScore);
 		layouts.feedbackInput.setVisibility(View.GONE);
 		if (plain) {
 			layouts.feedbackSendButton.setVisibility(View.GONE);

@@ -225,21 +225,21 @@ public final class PlayerListAdapter extends ArrayAdapter
 			  TextView messageCount=viewFactory.rankNumberText;
 			  // The label is one-based: index 0 shows "#1" and index 9 shows "#10".
 			  messageCount.setText("#"+(position1+1));
-  			  // achievement is matched case-insensitively. Any value other than the three named
-  			  // kinds is shown as a challenge from gems.
-  			  if(game.achievement.equalsIgnoreCase("message")){
+  			  // messageType is matched case-insensitively. Any value other than the three named
+  			  // kinds is shown as a challenge from senderName.
+  			  if(game.messageType.equalsIgnoreCase("message")){
 
-				  messageName.setText("Message From "+game.gems);
+				  messageName.setText("Message From "+game.senderName);
 				  messageScore.setVisibility(View.VISIBLE);
 				  messageCount.setVisibility(View.VISIBLE);
 
 			  }
-  			  else if(game.achievement.equalsIgnoreCase("claimprize")){
-  				  messageName.setText("You have Won '"+game.prize  +"' click to claim");
+  			  else if(game.messageType.equalsIgnoreCase("claimprize")){
+  				  messageName.setText("You have Won '"+game.winPrize  +"' click to claim");
 				  messageScore.setVisibility(View.GONE);
 
-  			  }else if(game.achievement.equalsIgnoreCase("invitation")){
-  				  messageName.setText(game.hint);
+  			  }else if(game.messageType.equalsIgnoreCase("invitation")){
+  				  messageName.setText(game.messageText);
 				  messageScore.setVisibility(View.GONE);
 
   			  }
@@ -247,12 +247,12 @@ public final class PlayerListAdapter extends ArrayAdapter
   				  messageScore.setVisibility(View.VISIBLE);
 				  messageCount.setVisibility(View.VISIBLE);
 
-  				  messageName.setText(game.gems+" has Challenged You");
+  				  messageName.setText(game.senderName+" has Challenged You");
 
   			  }
 			  // This is set for every message kind, including those whose score view was hidden
 			  // above.
-			  messageScore.setText(game.lives);
+			  messageScore.setText(game.challengeDate);
 
 
           }

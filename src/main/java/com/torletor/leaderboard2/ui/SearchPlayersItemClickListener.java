@@ -21,18 +21,18 @@ final class SearchPlayersItemClickListener implements AdapterView.OnItemClickLis
         if (searchActivity.adapter.items.get(position) instanceof MessageEntry) {
             // Type names match ignoring case. Rows of type "claimprize" and "invitation" open
             // their url in the web view and are then dropped from the adapter.
-            if (searchActivity.adapter.items.get(position).achievement.equalsIgnoreCase("claimprize")) {
+            if (searchActivity.adapter.items.get(position).messageType.equalsIgnoreCase("claimprize")) {
                 Intent upanel = new Intent(MoiSearchPlayersAct.instance, MoiWebViewActivity.class);
-                upanel.putExtra("url", searchActivity.adapter.items.get(position).bonus);
+                upanel.putExtra("url", searchActivity.adapter.items.get(position).url);
                 searchActivity.startActivity(upanel);
                 searchActivity.adapter.items.remove(position);
                 searchActivity.adapter.notifyDataSetChanged();
-            } else if (searchActivity.adapter.items.get(position).achievement.equalsIgnoreCase("invitation")) {
+            } else if (searchActivity.adapter.items.get(position).messageType.equalsIgnoreCase("invitation")) {
                 // The row is read by position several times, so remove() must come last. After
                 // removal, the same position holds the next row.
                 searchActivity.manager.handleInvitation(searchActivity.adapter.items.get(position));
                 Intent upanel = new Intent(MoiSearchPlayersAct.instance, MoiWebViewActivity.class);
-                upanel.putExtra("url", searchActivity.adapter.items.get(position).bonus);
+                upanel.putExtra("url", searchActivity.adapter.items.get(position).url);
                 searchActivity.startActivity(upanel);
                 searchActivity.adapter.items.remove(position);
                 searchActivity.adapter.notifyDataSetChanged();

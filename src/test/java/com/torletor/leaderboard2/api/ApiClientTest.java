@@ -193,12 +193,12 @@ public class ApiClientTest {
 		hear(100);
 		assertEquals(2, client.messages.size());
 		GameInfo challenge = client.messages.get(0), invitation = client.messages.get(1);
-		assertEquals("challenge " + bob.name + " 250", challenge.achievement + " " + challenge.gems + " " + challenge.coins);
-		assertEquals("invitation http://games.example/runner", invitation.achievement + " " + invitation.bonus);
+		assertEquals("challenge " + bob.name + " 250", challenge.messageType + " " + challenge.senderName + " " + challenge.challengeScore);
+		assertEquals("invitation http://games.example/runner", invitation.messageType + " " + invitation.url);
 
 		// Taking up the invitation and declining the challenge settle both messages.
 		client.handleInvitation(invitation);
-		GameConfig.challengeId = challenge.notes;
+		GameConfig.challengeId = challenge.challengeId;
 		GameConfig.challengeAnswer = "declined";
 		ApiClient.requestChallenge(0L);
 		client.init("bulkinitialization");

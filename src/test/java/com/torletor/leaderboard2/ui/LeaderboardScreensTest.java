@@ -294,7 +294,7 @@ public class LeaderboardScreensTest {
 		FacebookSession.userToken = bobToken;
 		client.init("bulkinitialization");
 		waitFor(() -> client.messages.size() == 1);
-		assertEquals("challenge " + me.name + " 600", client.messages.get(0).achievement + " " + client.messages.get(0).gems + " " + client.messages.get(0).coins);
+		assertEquals("challenge " + me.name + " 600", client.messages.get(0).messageType + " " + client.messages.get(0).senderName + " " + client.messages.get(0).challengeScore);
 	}
 
 	@Test

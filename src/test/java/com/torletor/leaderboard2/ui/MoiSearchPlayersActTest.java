@@ -95,7 +95,7 @@ public class MoiSearchPlayersActTest {
 	private static List<String> kinds(List<GameInfo> messages) {
 		List<String> kinds = new ArrayList<String>();
 		for (GameInfo message : messages)
-			kinds.add(message.achievement + " " + message.gems);
+			kinds.add(message.messageType + " " + message.senderName);
 		return kinds;
 	}
 
@@ -237,7 +237,7 @@ public class MoiSearchPlayersActTest {
 
 		// Accepting sends the acceptance, and the hub and this screen close for the game.
 		tap(screen.layouts.searchResults, 0);
-		String challenge = screen.selectedMessage.notes;
+		String challenge = screen.selectedMessage.challengeId;
 		screen.layouts.feedbackSendButton.performClick();
 		assertEquals(challenge + " accepted", GameConfig.challengeId + " " + GameConfig.challengeAnswer);
 		assertTrue(screen.isFinishing());
