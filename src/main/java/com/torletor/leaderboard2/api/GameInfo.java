@@ -45,12 +45,12 @@ public class GameInfo implements Serializable, Comparable
 	/**
 	 * Starts at -1, unlike the other int fields, which start at 0.
 	 */
-	public int position=-1;
-	public int rank;
-	public String rating="NA";
+	public int kind=-1;
+	public int iconResource;
+	public String linkIconUrl="NA";
 	public String subgenre="NA";
-	public String reviewText="";
-	public String reviewer="";
+	public String label="";
+	public String countText="";
 	public String tagLine="";
 	public String sizeLabel="";
 	public String releaseDate="";
@@ -73,10 +73,10 @@ public class GameInfo implements Serializable, Comparable
 	 */
 	public ArrayList<GameInfo> children = new ArrayList<GameInfo>();
 	public ArrayList<GameInfo> related = new ArrayList<GameInfo>();
-	public String parentId="";
+	public String appName="";
 	public String groupId="";
-	public String teamId="";
-	public String level="NA";
+	public String gameImageUrl="";
+	public String gameUrl="NA";
 	public String difficulty="NA";
 	public String challengeId="";
 	public String messageText="";

@@ -242,15 +242,15 @@ final class ServerRequestTask implements Runnable {
 							for (int g = 0; g < gameList.length(); g++) {
 								JSONObject subj = gameList.getJSONObject(g);
 								GameInfo w = new GameDetails();
-								w.parentId = subj.getString("app_name");
-								w.teamId = URLDecoder.decode(subj.getString("image"), "UTF-8");
+								w.appName = subj.getString("app_name");
+								w.gameImageUrl = URLDecoder.decode(subj.getString("image"), "UTF-8");
 
-								w.level = URLDecoder.decode(subj.getString("game_url"), "UTF-8");
+								w.gameUrl = URLDecoder.decode(subj.getString("game_url"), "UTF-8");
 
 								// the entry of the current game supplies its image and game URL
 								if (subj.getString("app_key").equalsIgnoreCase(GameConfig.appKey)) {
-									session.photoUrl = w.teamId;
-									session.assetUrl = w.level;
+									session.photoUrl = w.gameImageUrl;
+									session.assetUrl = w.gameUrl;
 								}
 								session.player.related.add(w);
 							}
@@ -267,10 +267,10 @@ final class ServerRequestTask implements Runnable {
 							for (int g = 0; g < sociallink.length(); g++) {
 								JSONObject subj = sociallink.getJSONObject(g);
 								GameInfo w = new MenuRow();
-								w.position = 1;
-								w.reviewText = subj.getString("socialnetwork");
+								w.kind = 1;
+								w.label = subj.getString("socialnetwork");
 								w.tagLine = "";
-								w.rating = URLDecoder.decode(subj.getString("image"), "UTF-8");
+								w.linkIconUrl = URLDecoder.decode(subj.getString("image"), "UTF-8");
 
 								session.socialLinks.add(w);
 
@@ -483,9 +483,9 @@ final class ServerRequestTask implements Runnable {
 							for (int g = 0; g < gameList.length(); g++) {
 								JSONObject subj = gameList.getJSONObject(g);
 								GameInfo w = new GameDetails();
-								w.parentId = subj.getString("app_name");
-								w.teamId = URLDecoder.decode(subj.getString("image"), "UTF-8");
-								w.level = URLDecoder.decode(subj.getString("game_url"), "UTF-8");
+								w.appName = subj.getString("app_name");
+								w.gameImageUrl = URLDecoder.decode(subj.getString("image"), "UTF-8");
+								w.gameUrl = URLDecoder.decode(subj.getString("game_url"), "UTF-8");
 								user.related.add(w);
 							}
 
@@ -497,10 +497,10 @@ final class ServerRequestTask implements Runnable {
 							for (int g = 0; g < sociallink.length(); g++) {
 								JSONObject subj = sociallink.getJSONObject(g);
 								GameInfo w = new MenuRow();
-								w.position = 1;
-								w.reviewText = subj.getString("socialnetwork");
+								w.kind = 1;
+								w.label = subj.getString("socialnetwork");
 								w.tagLine = "";
-								w.rating = URLDecoder.decode(subj.getString("image"), "UTF-8");
+								w.linkIconUrl = URLDecoder.decode(subj.getString("image"), "UTF-8");
 
 								session.socialLinks.add(w);
 
@@ -746,10 +746,10 @@ final class ServerRequestTask implements Runnable {
 							for (int z = 0; z < gameList.length(); z++) {
 								JSONObject subj = gameList.getJSONObject(z);
 								GameInfo w = new GameDetails();
-								w.parentId = subj.getString("app_name");
-								w.teamId = URLDecoder.decode(subj
+								w.appName = subj.getString("app_name");
+								w.gameImageUrl = URLDecoder.decode(subj
 										.getString("image"), "UTF-8");
-								w.level = URLDecoder.decode(subj
+								w.gameUrl = URLDecoder.decode(subj
 										.getString("game_url"), "UTF-8");
 								person.related.add(w);
 

@@ -42,9 +42,9 @@ final class FriendsItemClickListener implements AdapterView.OnItemClickListener
         }
         else if (act.adapter.items.get(position) instanceof GameDetails)
         {
-            // A game row's level field is opened as a URI with ACTION_VIEW, letting the system
+            // A game row's gameUrl is opened as a URI with ACTION_VIEW, letting the system
             // choose the app.
-            String url = (act.adapter.items.get(position)).level;
+            String url = (act.adapter.items.get(position)).gameUrl;
 
             Intent i = new Intent(Intent.ACTION_VIEW);
             i.setData(Uri.parse(url));

@@ -247,13 +247,13 @@ public class MoiHomeAct extends Activity {
 	}
 
 	/**
-	 * A menu row: the adapter shows the label with the icon (a drawable id in rank).
+	 * A menu row: the adapter shows the label with the icon (a drawable id in iconResource).
 	 */
 	static MenuRow menuRow(String label, int icon) {
 		MenuRow row = new MenuRow();
-		row.position = 0;
-		row.reviewText = label;
-		row.rank = icon;
+		row.kind = 0;
+		row.label = label;
+		row.iconResource = icon;
 		return row;
 	}
 

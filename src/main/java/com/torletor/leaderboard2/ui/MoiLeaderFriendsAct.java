@@ -113,8 +113,8 @@ public class MoiLeaderFriendsAct extends Activity {
 		int[] counts = { summary.friendsCount, summary.gamesCount };
 		for (int i = 0; i < names.length; i++) {
 			GameInfo row = new MenuRow();
-			row.reviewText = names[i];
-			row.reviewer = "" + counts[i];
+			row.label = names[i];
+			row.countText = "" + counts[i];
 			menu.add(row);
 		}
 		adapter = new PlayerListAdapter(this, menu);

@@ -181,16 +181,16 @@ public final class PlayerListAdapter extends ArrayAdapter
         	  TextView headerValue=viewFactory.headingValueText;
         	  ImageView headerImage=viewFactory.rowIcon;
 
-        	  headerName.setText(game.reviewText);
-        	  headerValue.setText(game.reviewer);
+        	  headerName.setText(game.label);
+        	  headerValue.setText(game.countText);
 
-        	  // The rank resource is set only for position 0. A rating value other than "NA" is
+        	  // The icon resource is set only for kind 0. A linkIconUrl other than "NA" is
         	  // then loaded into the same image.
-        	  if(game.position==0)
-        		  headerImage.setImageResource(game.rank);
+        	  if(game.kind==0)
+        		  headerImage.setImageResource(game.iconResource);
         	  // "NA" marks a missing value in every branch; no image load is started for it.
-        	  if(!game.rating.equals("NA"))
-        		  imageLoader.loadImage(game.rating, headerImage);
+        	  if(!game.linkIconUrl.equals("NA"))
+        		  imageLoader.loadImage(game.linkIconUrl, headerImage);
 
         	  }else{
         		  convertView=viewFactory.buildHeadingRow();
@@ -198,12 +198,12 @@ public final class PlayerListAdapter extends ArrayAdapter
         		  TextView headerValue=viewFactory.headingValueText;
         		  ImageView headerImage=viewFactory.rowIcon;
         		  convertView.setBackgroundResource(R.drawable.moi_btn_action_blue_drawable);
-        		  headerName.setText(game.reviewText);
-        		  headerValue.setText(game.reviewer);
-        		  if(game.position==0)
-            		  headerImage.setImageResource(game.rank);
-            	  if(!game.rating.equals("NA"))
-            		  imageLoader.loadImage(game.rating, headerImage);
+        		  headerName.setText(game.label);
+        		  headerValue.setText(game.countText);
+        		  if(game.kind==0)
+            		  headerImage.setImageResource(game.iconResource);
+            	  if(!game.linkIconUrl.equals("NA"))
+            		  imageLoader.loadImage(game.linkIconUrl, headerImage);
         	  }
 
           }    else if(game instanceof GameDetails) {
@@ -212,10 +212,10 @@ public final class PlayerListAdapter extends ArrayAdapter
         	  TextView headerText=viewFactory.headingText;
         	  ImageView headerImage=viewFactory.rowIcon;
         	  convertView.setBackgroundResource(R.drawable.moi_btn_action_blue_drawable);
-        	  headerText.setText(game.parentId);
+        	  headerText.setText(game.appName);
         	 
-        	  if(!game.teamId.equals("NA"))
-        		  imageLoader.loadImage(game.teamId, headerImage);
+        	  if(!game.gameImageUrl.equals("NA"))
+        		  imageLoader.loadImage(game.gameImageUrl, headerImage);
           }
           else if(game instanceof MessageEntry) {
 

@@ -14,8 +14,8 @@ final class SocialItemClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        // Item field position 0 marks a menu row and 1 a social row. Other values do nothing.
-        if (socialActivity.items.get(position).position == 0) {
+        // Item field kind 0 marks a menu row and 1 a social row. Other values do nothing.
+        if (socialActivity.items.get(position).kind == 0) {
             // The list index, not the item field, is compared with rankPosition, addPosition and
             // tournamentsPosition. Those must follow the current item order.
             if (position == socialActivity.rankPosition) {
@@ -35,19 +35,19 @@ final class SocialItemClickListener implements AdapterView.OnItemClickListener {
                 socialActivity.startActivity(upanel);
             }
         }
-        if (socialActivity.items.get(position).position == 1) {
-            // reviewText is matched ignoring case. "facebook" opens the user screen with
-            // rank=false, and "game" opens player search. Both pass reviewText as socialname.
-            if (socialActivity.items.get(position).reviewText.equalsIgnoreCase("facebook")) {
+        if (socialActivity.items.get(position).kind == 1) {
+            // label is matched ignoring case. "facebook" opens the user screen with
+            // rank=false, and "game" opens player search. Both pass label as socialname.
+            if (socialActivity.items.get(position).label.equalsIgnoreCase("facebook")) {
                 Intent upanel = new Intent(socialActivity, MoiUserActivity.class);
                 upanel.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
-                upanel.putExtra("socialname", socialActivity.items.get(position).reviewText);
+                upanel.putExtra("socialname", socialActivity.items.get(position).label);
                 upanel.putExtra("rank", false);
                 socialActivity.startActivity(upanel);
-            } else if (socialActivity.items.get(position).reviewText.equalsIgnoreCase("game")) {
+            } else if (socialActivity.items.get(position).label.equalsIgnoreCase("game")) {
                 Intent upanel = new Intent(socialActivity, MoiSearchPlayersAct.class);
                 upanel.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
-                upanel.putExtra("socialname", socialActivity.items.get(position).reviewText);
+                upanel.putExtra("socialname", socialActivity.items.get(position).label);
                 socialActivity.startActivity(upanel);
             }
         }

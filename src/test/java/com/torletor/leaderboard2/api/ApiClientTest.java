@@ -136,7 +136,7 @@ public class ApiClientTest {
 		assertEquals("Play fair", GameConfig.terms);
 		assertEquals("http://games.example/runner", client.assetUrl);
 		assertEquals(FacebookSession.userToken, MoiHomeAct.preferences.getString("usertoken", ""));
-		assertEquals("facebook", client.socialLinks.get(0).reviewText);
+		assertEquals("facebook", client.socialLinks.get(0).label);
 		assertEquals("Bobby", client.leaderboardRows.get(0).name);
 		assertEquals(me.friendsKey, client.leaderboardRows.get(1).friendsKey);
 
@@ -173,7 +173,7 @@ public class ApiClientTest {
 		hear(100);
 		GameInfo profile = (GameInfo) heard.data.get(heard.data.size() - 1);
 		assertEquals(alice.friendsKey, profile.children.get(0).friendsKey);
-		assertEquals("Runner", profile.related.get(0).parentId);
+		assertEquals("Runner", profile.related.get(0).appName);
 
 		screen(MoiSearchPlayersAct.class);
 		client.searchPlayers(alice.name, "challengelist");

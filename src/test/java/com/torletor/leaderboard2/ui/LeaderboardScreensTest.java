@@ -177,7 +177,7 @@ public class LeaderboardScreensTest {
 				new Intent().putExtra("intent_friend", alice)).setup().get();
 		waitFor(() -> profile.summary != null);
 		assertEquals(alice.name, profile.layouts.friendNameText.getText().toString());
-		assertEquals("Friends 2", profile.adapter.items.get(0).reviewText + " " + profile.adapter.items.get(0).reviewer);
+		assertEquals("Friends 2", profile.adapter.items.get(0).label + " " + profile.adapter.items.get(0).countText);
 
 		// The friends tab: one's own row opens the account, another the friend's profile.
 		profile.layouts.optionsListView.performItemClick(null, 0, 0);
