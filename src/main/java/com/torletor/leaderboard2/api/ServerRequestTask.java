@@ -344,25 +344,25 @@ final class ServerRequestTask implements Runnable {
 								FacebookSession person = new FacebookSession();
 
 								person.category = "winners";
-								person.releaseDate =  subj.getString("tourname");
+								person.tourName =  subj.getString("tourname");
 								person.shareTitle=subj.getString("tourid");
-								person.region=subj.getString("tourmonthly");
-								person.timezone=subj.getString("tourweekly");
-								person.deviceId=subj.getString("tourdaily");
+								person.monthlyPrize=subj.getString("tourmonthly");
+								person.weeklyPrize=subj.getString("tourweekly");
+								person.dailyPrize=subj.getString("tourdaily");
 								// These GameConfig fields are overwritten for every winner, so
 								// after the loop they hold the values of the last entry in
 								// winners.
-								GameConfig.lastTournamentName = person.releaseDate;
-								GameConfig.lastMonthlyPrize = person.region;
-								GameConfig.lastWeeklyPrize = person.timezone;
-								GameConfig.lastDailyPrize = person.deviceId;
+								GameConfig.lastTournamentName = person.tourName;
+								GameConfig.lastMonthlyPrize = person.monthlyPrize;
+								GameConfig.lastWeeklyPrize = person.weeklyPrize;
+								GameConfig.lastDailyPrize = person.dailyPrize;
 								person.osVersion =URLDecoder.decode(subj.getString("image1"), "UTF-8");
 								person.image2 =URLDecoder.decode(subj.getString("image2"), "UTF-8");
 								person.buildNumber =URLDecoder.decode(subj.getString("image3"), "UTF-8");
 								person.channel =URLDecoder.decode(subj.getString("image4"), "UTF-8");
 								person.store =URLDecoder.decode(subj.getString("image5"), "UTF-8");
-								person.supportEmail =subj.getString("tourLongDesc");
-								person.sizeLabel  =URLDecoder.decode(subj.getString("touricon"), "UTF-8");
+								person.longDescription =subj.getString("tourLongDesc");
+								person.tourIconUrl  =URLDecoder.decode(subj.getString("touricon"), "UTF-8");
 								JSONArray wlist = subj.getJSONArray("list");
 								person.children.clear();
 								if (!(wlist.length() == 0)) {
@@ -642,13 +642,13 @@ final class ServerRequestTask implements Runnable {
 									FacebookSession person = new FacebookSession();
 									person.category = json.getJSONObject("body").getString("response_type");
 									person.tourId = subj.getString("tourid");
-									person.releaseDate =  subj.getString("tourname");
-									person.publisher = subj.getString("tourstatus");
-									person.supportEmail =subj.getString("tourLongDesc");
-									person.region=subj.getString("tourmonthly");
-									person.timezone=subj.getString("tourweekly");
-									person.deviceId=subj.getString("tourdaily");
-									person.sizeLabel  =URLDecoder.decode(subj.getString("touricon"), "UTF-8");
+									person.tourName =  subj.getString("tourname");
+									person.tourStatus = subj.getString("tourstatus");
+									person.longDescription =subj.getString("tourLongDesc");
+									person.monthlyPrize=subj.getString("tourmonthly");
+									person.weeklyPrize=subj.getString("tourweekly");
+									person.dailyPrize=subj.getString("tourdaily");
+									person.tourIconUrl  =URLDecoder.decode(subj.getString("touricon"), "UTF-8");
 									session.players.add(person);
 
 								}
@@ -669,18 +669,18 @@ final class ServerRequestTask implements Runnable {
 									FacebookSession person = new FacebookSession();
 
 									person.category = json.getJSONObject("body").getString("response_type");
-									person.releaseDate =  subj.getString("tourname");
+									person.tourName =  subj.getString("tourname");
 									person.shareTitle=subj.getString("tourid");
-									person.region=subj.getString("tourmonthly");
-									person.timezone=subj.getString("tourweekly");
-									person.deviceId=subj.getString("tourdaily");
+									person.monthlyPrize=subj.getString("tourmonthly");
+									person.weeklyPrize=subj.getString("tourweekly");
+									person.dailyPrize=subj.getString("tourdaily");
 									person.osVersion =URLDecoder.decode(subj.getString("image1"), "UTF-8");
 									person.image2 =URLDecoder.decode(subj.getString("image2"), "UTF-8");
 									person.buildNumber =URLDecoder.decode(subj.getString("image3"), "UTF-8");
 									person.channel =URLDecoder.decode(subj.getString("image4"), "UTF-8");
 									person.store =URLDecoder.decode(subj.getString("image5"), "UTF-8");
-									person.supportEmail =subj.getString("tourLongDesc");
-									person.sizeLabel  =URLDecoder.decode(subj.getString("touricon"), "UTF-8");
+									person.longDescription =subj.getString("tourLongDesc");
+									person.tourIconUrl  =URLDecoder.decode(subj.getString("touricon"), "UTF-8");
 									JSONArray wlist = subj.getJSONArray("list");
 									person.children.clear();
 									if (!(wlist.length() == 0)) {

@@ -27,17 +27,17 @@ public class MoiTournamentDetailAct extends Activity {
 		setContentView(layouts.buildTournamentCard());
 		// A row of the tournaments list: name, status, description, prizes and icon.
 		FacebookSession tour = (FacebookSession) getIntent().getSerializableExtra("intent_tour");
-		layouts.tournamentNameText.setText(tour.releaseDate);
+		layouts.tournamentNameText.setText(tour.tourName);
 		layouts.tournamentCloseIcon.setOnClickListener(new TournamentDetailCloseListener(this));
-		layouts.tournamentNameValue.setText(tour.releaseDate);
-		layouts.tournamentStatusValue.setText("Status : " + tour.publisher);
+		layouts.tournamentNameValue.setText(tour.tourName);
+		layouts.tournamentStatusValue.setText("Status : " + tour.tourStatus);
 		// Nothing is joined here: a tournament counts the player's scores.
 		layouts.joinButton.setVisibility(View.GONE);
-		layouts.longDescriptionText.setText(tour.supportEmail);
-		layouts.dailyPrizeValue.setText(tour.deviceId);
-		layouts.weeklyPrizeValue.setText(tour.timezone);
-		layouts.monthlyPrizeValue.setText(tour.region);
-		ImageLoader.getInstance(this).loadImage(tour.sizeLabel, layouts.tournamentBanner);
+		layouts.longDescriptionText.setText(tour.longDescription);
+		layouts.dailyPrizeValue.setText(tour.dailyPrize);
+		layouts.weeklyPrizeValue.setText(tour.weeklyPrize);
+		layouts.monthlyPrizeValue.setText(tour.monthlyPrize);
+		ImageLoader.getInstance(this).loadImage(tour.tourIconUrl, layouts.tournamentBanner);
 		// Its winners came with the player's data: each entry names its tournament in shareTitle.
 		ArrayList<GameInfo> winners = new ArrayList<GameInfo>();
 		for (GameInfo entry : ApiClient.getInstance(this).winners) {

@@ -320,16 +320,16 @@ public final class PlayerListAdapter extends ArrayAdapter
 							FontHelper.applySecondaryFont(this.rankView, activity.getAssets());
 							FontHelper.applySecondaryFont(this.infoView, activity.getAssets());
 
-					  this.statusView.setText("Status : "+game.publisher);
+					  this.statusView.setText("Status : "+game.tourStatus);
 
-					     this.titleView.setText(game.releaseDate);
-					     this.listNameView.setText(game.supportEmail);
-	                     this.detailView.setText(game.region);
+					     this.titleView.setText(game.tourName);
+					     this.listNameView.setText(game.longDescription);
+	                     this.detailView.setText(game.monthlyPrize);
 						 this.rankView
-							.setText(game.timezone);
-						 this.infoView.setText(game.deviceId);
-						if (!game.sizeLabel.equals("NA"))
-							this.imageLoader.loadImage(game.sizeLabel, bannerView);
+							.setText(game.weeklyPrize);
+						 this.infoView.setText(game.dailyPrize);
+						if (!game.tourIconUrl.equals("NA"))
+							this.imageLoader.loadImage(game.tourIconUrl, bannerView);
 
 					} else if (game.category.equals("myfriends")) {
 
@@ -449,8 +449,8 @@ public final class PlayerListAdapter extends ArrayAdapter
 				        
 				        
 				        FontHelper.applySecondaryFont(winnerNameView, activity.getAssets());
-				        // releaseDate fills the name line of a winners row.
-				        winnerNameView.setText(game.releaseDate);
+				        // tourName fills the name line of a winners row.
+				        winnerNameView.setText(game.tourName);
                         // "NI" hides the avatar slot, "NA" keeps the placeholder image
                         if(game.osVersion.equals("NI"))
                 			   winnerAvatarOne.setVisibility(View.GONE);

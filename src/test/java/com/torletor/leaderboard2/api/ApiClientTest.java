@@ -210,7 +210,7 @@ public class ApiClientTest {
 		screen(MoiTournamentsAct.class);
 		client.fetchTournaments("list");
 		hear(103);
-		assertEquals("t1 Spring Cup", ((FacebookSession) client.players.get(0)).tourId + " " + client.players.get(0).releaseDate);
+		assertEquals("t1 Spring Cup", ((FacebookSession) client.players.get(0)).tourId + " " + client.players.get(0).tourName);
 		client.fetchTournaments("winners");
 		hear(103);
 		assertEquals(bob.name, client.players.get(0).children.get(0).name);
