@@ -62,10 +62,10 @@ public class GameInfo implements Serializable, Comparable
 	public String weeklyPrize="";
 	public String dailyPrize="";
 	public String deviceModel="";
-	public String osVersion="NA";
-	public String buildNumber="NA";
-	public String channel="NA";
-	public String store="NA";
+	public String winnerImage1="NA";
+	public String winnerImage3="NA";
+	public String winnerImage4="NA";
+	public String winnerImage5="NA";
 	public String shareTitle="";
 	public String shareText="";
 	/**
@@ -95,11 +95,11 @@ public class GameInfo implements Serializable, Comparable
 	 */
 	public String friendsKey="";
 	/**
-	 * A challenge's network, and a tournament's second winner picture (the others are osVersion,
-	 * buildNumber, channel and store).
+	 * A challenge's network, and a tournament's second winner picture (the others are
+	 * winnerImage1, 3, 4 and 5).
 	 */
 	public String network="NA";
-	public String image2="NA";
+	public String winnerImage2="NA";
 	public String thumbnail="";
 	public String banner="";
 	public String logo="";

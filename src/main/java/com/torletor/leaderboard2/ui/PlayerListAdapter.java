@@ -452,28 +452,28 @@ public final class PlayerListAdapter extends ArrayAdapter
 				        // tourName fills the name line of a winners row.
 				        winnerNameView.setText(game.tourName);
                         // "NI" hides the avatar slot, "NA" keeps the placeholder image
-                        if(game.osVersion.equals("NI"))
+                        if(game.winnerImage1.equals("NI"))
                 			   winnerAvatarOne.setVisibility(View.GONE);
-                        else if(!game.osVersion.equals("NA"))
-                        this.imageLoader.loadImage(game.osVersion, winnerAvatarOne);
-                        // Slots two to five follow the same "NI"/"NA" rule, using winnerAvatarTwo,
-                        // buildNumber, channel and store.
-                        if(game.image2.equals("NI"))
+                        else if(!game.winnerImage1.equals("NA"))
+                        this.imageLoader.loadImage(game.winnerImage1, winnerAvatarOne);
+                        // Slots two to five follow the same "NI"/"NA" rule, using winnerImage2 to
+                        // winnerImage5.
+                        if(game.winnerImage2.equals("NI"))
                         	winnerAvatarTwo.setVisibility(View.GONE);
-                          else if(!game.image2.equals("NA"))
-                        this.imageLoader.loadImage(game.image2, winnerAvatarTwo);
-                        if(game.buildNumber.equals("NI"))
+                          else if(!game.winnerImage2.equals("NA"))
+                        this.imageLoader.loadImage(game.winnerImage2, winnerAvatarTwo);
+                        if(game.winnerImage3.equals("NI"))
                  	   winnerAvatarThree.setVisibility(View.GONE);
-                       else if(!game.buildNumber.equals("NA"))
- 				   this.imageLoader.loadImage(game.buildNumber, winnerAvatarThree);
-                        if(game.channel.equals("NI"))
+                       else if(!game.winnerImage3.equals("NA"))
+ 				   this.imageLoader.loadImage(game.winnerImage3, winnerAvatarThree);
+                        if(game.winnerImage4.equals("NI"))
                  		   winnerAvatarFour.setVisibility(View.GONE);
-                           else if(!game.channel.equals("NA"))
- 				   this.imageLoader.loadImage(game.channel, winnerAvatarFour);
-                        if(game.store.equals("NI"))
+                           else if(!game.winnerImage4.equals("NA"))
+ 				   this.imageLoader.loadImage(game.winnerImage4, winnerAvatarFour);
+                        if(game.winnerImage5.equals("NI"))
                      	 winnerAvatarFive.setVisibility(View.GONE);
-                              else if(!game.store.equals("NA"))
-                                  this.imageLoader.loadImage(game.store, winnerAvatarFive);
+                              else if(!game.winnerImage5.equals("NA"))
+                                  this.imageLoader.loadImage(game.winnerImage5, winnerAvatarFive);
 				 }else if (game.category.equals("viewplayers")) {
 
 	        	// viewplayers rows are also built here: an avatar on the left, three text lines in

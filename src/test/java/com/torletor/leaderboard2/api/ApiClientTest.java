@@ -214,7 +214,7 @@ public class ApiClientTest {
 		client.fetchTournaments("winners");
 		hear(103);
 		assertEquals(bob.name, client.players.get(0).children.get(0).name);
-		assertEquals("NI", client.players.get(0).image2);
+		assertEquals("NI", client.players.get(0).winnerImage2);
 	}
 
 	@Test
