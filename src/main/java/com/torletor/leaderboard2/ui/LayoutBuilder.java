@@ -45,7 +45,7 @@ public final class LayoutBuilder {
      * These equal LinearLayout.HORIZONTAL (0) and LinearLayout.VERTICAL (1), so they go straight
      * into setOrientation. Changing either value changes the direction of every layout built here.
      */
-    private int horizontalOrientation = 0, verticalOrientation = 1;
+    private int horizontalOrientation = LinearLayout.HORIZONTAL, verticalOrientation = LinearLayout.VERTICAL;
     /**
      * This comes from the context's resources, so it follows that context's density.
      */
