@@ -66,7 +66,7 @@ public class GameInfo implements Serializable, Comparable
 	public String winnerImage3="NA";
 	public String winnerImage4="NA";
 	public String winnerImage5="NA";
-	public String shareTitle="";
+	public String winnersTourId="";
 	public String shareText="";
 	/**
 	 * Both lists start empty.
@@ -77,7 +77,7 @@ public class GameInfo implements Serializable, Comparable
 	public String groupId="";
 	public String gameImageUrl="";
 	public String gameUrl="NA";
-	public String difficulty="NA";
+	public String winTypeImage="NA";
 	public String challengeId="";
 	public String messageText="";
 	public String challengeScore="0";

@@ -345,7 +345,7 @@ final class ServerRequestTask implements Runnable {
 
 								person.category = "winners";
 								person.tourName =  subj.getString("tourname");
-								person.shareTitle=subj.getString("tourid");
+								person.winnersTourId=subj.getString("tourid");
 								person.monthlyPrize=subj.getString("tourmonthly");
 								person.weeklyPrize=subj.getString("tourweekly");
 								person.dailyPrize=subj.getString("tourdaily");
@@ -377,7 +377,7 @@ final class ServerRequestTask implements Runnable {
 										person2.imageUrl=URLDecoder.decode(subj2.getString("image"), "UTF-8");
 										person2.friendsKey = subj2.getString("friendskey");
 
-										person2.difficulty = URLDecoder.decode(subj2.getString("wtype"), "UTF-8");
+										person2.winTypeImage = URLDecoder.decode(subj2.getString("wtype"), "UTF-8");
 
 										person.children.add(person2);
 
@@ -670,7 +670,7 @@ final class ServerRequestTask implements Runnable {
 
 									person.category = json.getJSONObject("body").getString("response_type");
 									person.tourName =  subj.getString("tourname");
-									person.shareTitle=subj.getString("tourid");
+									person.winnersTourId=subj.getString("tourid");
 									person.monthlyPrize=subj.getString("tourmonthly");
 									person.weeklyPrize=subj.getString("tourweekly");
 									person.dailyPrize=subj.getString("tourdaily");
@@ -693,7 +693,7 @@ final class ServerRequestTask implements Runnable {
 											person2.imageUrl=URLDecoder.decode(subj2.getString("image"), "UTF-8");
 											person2.friendsKey = subj2.getString("friendskey");
 
-											person2.difficulty = URLDecoder.decode(subj2.getString("wtype"), "UTF-8");
+											person2.winTypeImage = URLDecoder.decode(subj2.getString("wtype"), "UTF-8");
 
 											person.children.add(person2);
 

@@ -38,10 +38,10 @@ public class MoiTournamentDetailAct extends Activity {
 		layouts.weeklyPrizeValue.setText(tour.weeklyPrize);
 		layouts.monthlyPrizeValue.setText(tour.monthlyPrize);
 		ImageLoader.getInstance(this).loadImage(tour.tourIconUrl, layouts.tournamentBanner);
-		// Its winners came with the player's data: each entry names its tournament in shareTitle.
+		// Its winners came with the player's data: each entry names its tournament in winnersTourId.
 		ArrayList<GameInfo> winners = new ArrayList<GameInfo>();
 		for (GameInfo entry : ApiClient.getInstance(this).winners) {
-			if (entry.shareTitle.equals(tour.tourId)) {
+			if (entry.winnersTourId.equals(tour.tourId)) {
 				winners.addAll(entry.children);
 			}
 		}

@@ -562,10 +562,10 @@ public final class PlayerListAdapter extends ArrayAdapter
 		  subtitleView.setVisibility(View.GONE);
   if(!game.imageUrl.equals("NA"))
     this.imageLoader.loadImage(game.imageUrl, avatarView);
-  if(!game.difficulty.equals("NA")){
-	  // loading_image_icon is shown first; displayImage then loads difficulty into the same view.
+  if(!game.winTypeImage.equals("NA")){
+	  // loading_image_icon is shown first; displayImage then loads winTypeImage into the same view.
 	  rankAvatarView.setImageResource(R.drawable.loading_image_icon);
-	  imageLoader.displayImage(game.difficulty, rankAvatarView);
+	  imageLoader.displayImage(game.winTypeImage, rankAvatarView);
   }
   FontHelper.applySecondaryFont(nameView, activity.getAssets());
   FontHelper.applySecondaryFont(scoreView, activity.getAssets());
