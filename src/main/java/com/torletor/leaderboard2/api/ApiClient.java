@@ -24,7 +24,7 @@ import org.json.JSONObject;
 /**
  * The data layer of the leaderboard screens, one per process. It builds each request in the
  * {body: {request_type, action_type, device, auth: {user, game}, extra_param}} envelope, sends the
- * requests one at a time to the server at GameConfig.bundleId (ServerRequestTask), keeps what the
+ * requests one at a time to the server at GameConfig.serverUrl (ServerRequestTask), keeps what the
  * replies hold, and tells each screen through the listener it registered.
  */
 public final class ApiClient {
@@ -52,8 +52,8 @@ public final class ApiClient {
 	public String userCode;
 	public String userKey;
 	/**
-	 * The player the init reply describes: name in subtitle, score, picture in platform, coin
-	 * cost in sortOrder, friends in children and games in related.
+	 * The player the init reply describes: name, score, picture in imageUrl, coin cost in
+	 * sortOrder, friends in children and games in related.
 	 */
 	public FacebookSession player;
 	/**
@@ -70,13 +70,13 @@ public final class ApiClient {
 	 * Social links; leaderboard rows; rows of the last list reply; rows of the chosen level;
 	 * tournament winners; messages; coin offers; contacts fetched from a social network.
 	 */
-	public ArrayList<GameInfo> playerList = new ArrayList<GameInfo>();
-	public ArrayList<GameInfo> cachedPlayers = new ArrayList<GameInfo>();
+	public ArrayList<GameInfo> socialLinks = new ArrayList<GameInfo>();
+	public ArrayList<GameInfo> leaderboardRows = new ArrayList<GameInfo>();
 	public ArrayList<GameInfo> players = new ArrayList<GameInfo>();
-	public ArrayList<GameInfo> pendingPlayers = new ArrayList<GameInfo>();
+	public ArrayList<GameInfo> levelRows = new ArrayList<GameInfo>();
 	public ArrayList<GameInfo> winners = new ArrayList<GameInfo>();
 	public ArrayList<GameInfo> messages = new ArrayList<GameInfo>();
-	public ArrayList<GameInfo> friends = new ArrayList<GameInfo>();
+	public ArrayList<GameInfo> coinOffers = new ArrayList<GameInfo>();
 	public final ArrayList<GameInfo> contacts = new ArrayList<GameInfo>();
 
 	public Callbacks.Callback homeListener, accountListener, boardListener, tournamentsListener,
@@ -180,15 +180,14 @@ public final class ApiClient {
 	}
 
 	/**
-	 * Sends the user's new name (field "name", from subtitle) or picture (field "photo", from
-	 * platform).
+	 * Sends the user's new name (field "name") or picture (field "photo", from imageUrl).
 	 */
 	public final void updateUser(GameInfo user, String field) {
 		nameUpdated = true;
 		if (field.equals("photo")) {
-			send("updatephoto", "NA", new Object[] { "image", user.platform }, NONE);
+			send("updatephoto", "NA", new Object[] { "image", user.imageUrl }, NONE);
 		} else {
-			send("updateUser", "NA", new Object[] { "name", user.subtitle }, NONE);
+			send("updateUser", "NA", new Object[] { "name", user.name }, NONE);
 		}
 	}
 
@@ -262,19 +261,19 @@ public final class ApiClient {
 	}
 
 	/**
-	 * Marks the invitation message (its chid is in notes) as taken up.
+	 * Marks the invitation message (its chid is in challengeId) as taken up.
 	 */
 	public final void handleInvitation(GameInfo message) {
-		send("invitation", "opened", NONE, new Object[] { "chid", message.notes });
+		send("invitation", "opened", NONE, new Object[] { "chid", message.challengeId });
 	}
 
 	/**
-	 * Answers the challenge GameConfig.platform names with GameConfig.carrier ("accepted" or
-	 * "declined") and the given score.
+	 * Answers the challenge GameConfig.challengeId names with GameConfig.challengeAnswer
+	 * ("accepted" or "declined") and the given score.
 	 */
 	public static void requestChallenge(long score) {
-		instance.send("invitation", GameConfig.carrier, NONE,
-				new Object[] { "chid", GameConfig.platform, "network", GameConfig.network, "score", score });
+		instance.send("invitation", GameConfig.challengeAnswer, NONE,
+				new Object[] { "chid", GameConfig.challengeId, "network", GameConfig.network, "score", score });
 	}
 
 	/**

@@ -13,18 +13,18 @@ public class GameInfo implements Serializable, Comparable
 	 * Unset text fields default to "nill", "NA" or empty; ImageLoader skips URLs equal to "NA".
 	 */
 	public String title = "nill";
-	public String subtitle = "nill";
+	public String name = "nill";
 	public String iconUrl = "nill";
-	public String platform = "NA";
+	public String imageUrl = "NA";
 	public String genre = "NA";
 	public String description = "";
 	public String price = "0";
 	public int score = 0;
-	public int likes = 0;
+	public int gamesCount = 0;
 	public int plays = 0;
-	public String version = "0";
-	public String ownerName = "NA";
-	public String ownerId = "NA";
+	public String rankText = "0";
+	public String location = "NA";
+	public String invite = "NA";
 	/**
 	 * Static, so one token is shared by all records; requests read it as
 	 * FacebookSession.userToken.
@@ -39,55 +39,55 @@ public class GameInfo implements Serializable, Comparable
 	public String videoUrl="";
 	public String category = "nill";
 	public String createdAt="";
-	public String updatedAt="";
+	public String scoreText="";
 	public String status="nill";
 	public String isFeatured = "no";
 	/**
 	 * Starts at -1, unlike the other int fields, which start at 0.
 	 */
-	public int position=-1;
-	public int rank;
-	public String rating="NA";
+	public int kind=-1;
+	public int iconResource;
+	public String linkIconUrl="NA";
 	public String subgenre="NA";
-	public String reviewText="";
-	public String reviewer="";
+	public String label="";
+	public String countText="";
 	public String tagLine="";
-	public String sizeLabel="";
-	public String releaseDate="";
-	public String publisher="";
+	public String tourIconUrl="";
+	public String tourName="";
+	public String tourStatus="";
 	public String website="";
-	public String supportEmail="";
+	public String longDescription="";
 	public String language="";
-	public String region="";
-	public String timezone="";
-	public String deviceId="";
+	public String monthlyPrize="";
+	public String weeklyPrize="";
+	public String dailyPrize="";
 	public String deviceModel="";
-	public String osVersion="NA";
-	public String buildNumber="NA";
-	public String channel="NA";
-	public String store="NA";
-	public String shareTitle="";
+	public String winnerImage1="NA";
+	public String winnerImage3="NA";
+	public String winnerImage4="NA";
+	public String winnerImage5="NA";
+	public String winnersTourId="";
 	public String shareText="";
 	/**
 	 * Both lists start empty.
 	 */
 	public ArrayList<GameInfo> children = new ArrayList<GameInfo>();
 	public ArrayList<GameInfo> related = new ArrayList<GameInfo>();
-	public String parentId="";
+	public String appName="";
 	public String groupId="";
-	public String teamId="";
-	public String level="NA";
-	public String difficulty="NA";
-	public String notes="";
-	public String hint="";
-	public String coins="0";
-	public String gems="";
-	public String lives="";
-	public String achievement="";
-	public String badge="";
-	public String reward="";
-	public String prize="";
-	public String bonus="";
+	public String gameImageUrl="";
+	public String gameUrl="NA";
+	public String winTypeImage="NA";
+	public String challengeId="";
+	public String messageText="";
+	public String challengeScore="0";
+	public String senderName="";
+	public String challengeDate="";
+	public String messageType="";
+	public String claimPrizeId="";
+	public String winType="";
+	public String winPrize="";
+	public String url="";
 	public String extra="";
 	public int index=0;
 	/**
@@ -95,11 +95,11 @@ public class GameInfo implements Serializable, Comparable
 	 */
 	public String friendsKey="";
 	/**
-	 * A challenge's network, and a tournament's second winner picture (the others are osVersion,
-	 * buildNumber, channel and store).
+	 * A challenge's network, and a tournament's second winner picture (the others are
+	 * winnerImage1, 3, 4 and 5).
 	 */
 	public String network="NA";
-	public String image2="NA";
+	public String winnerImage2="NA";
 	public String thumbnail="";
 	public String banner="";
 	public String logo="";

@@ -59,7 +59,7 @@ final class ServerRequestTask implements Runnable {
 			session.userCode = session.pendingBody.getJSONObject("body").getString("request_type");	// reads the request type from the body of the API request
 			session.userKey = session.pendingBody.getJSONObject("body").getString("action_type");
 
-			URL url = new URL(GameConfig.bundleId);			// server URL from GameConfig
+			URL url = new URL(GameConfig.serverUrl);			// server URL from GameConfig
 			HttpClient client = new DefaultHttpClient();		// initialize HTTPClient
 
 			HttpParams httpParameters = client.getParams();
@@ -177,24 +177,24 @@ final class ServerRequestTask implements Runnable {
 						session.player = new FacebookSession();
 						FacebookSession.userToken= json.getJSONObject("body").getJSONObject("user").getString("user_token");
 						session.player.friendsKey = json.getJSONObject("body").getJSONObject("user").getString("friendskey");
-						session.player.subtitle = json.getJSONObject("body").getJSONObject("user").getString("name");
+						session.player.name = json.getJSONObject("body").getJSONObject("user").getString("name");
 						session.player.score = json.getJSONObject("body").getJSONObject("user").getInt("score");
-						session.player.platform = URLDecoder.decode(json.getJSONObject("body").getJSONObject("user").getString("image"),"UTF-8");
+						session.player.imageUrl = URLDecoder.decode(json.getJSONObject("body").getJSONObject("user").getString("image"),"UTF-8");
 						// The tournaments flag is kept as text, "false" when absent, and copied to
-						// GameConfig.isPremium.
+						// GameConfig.tournamentsOn.
 						session.player.extra = json.getJSONObject("body").optString("tournaments","false");
-						GameConfig.isPremium = session.player.extra;
-						GameConfig.gameName = URLDecoder.decode(json.getJSONObject("body").getJSONObject("current_game").getString("game_url"),"UTF-8");
+						GameConfig.tournamentsOn = session.player.extra;
+						GameConfig.gameUrl = URLDecoder.decode(json.getJSONObject("body").getJSONObject("current_game").getString("game_url"),"UTF-8");
 						GameConfig.shareTitle = json.getJSONObject("body").getJSONObject("current_game").getString("invitemsg");
-						GameConfig.region = json.getJSONObject("body").getJSONObject("current_game").optString("terms");
+						GameConfig.terms = json.getJSONObject("body").getJSONObject("current_game").optString("terms");
 
 						// gameId is filled only while empty. Any value containing "http" is taken,
 						// which also covers "https", and the default is taken when moregames is
 						// absent.
-						if(GameConfig.gameId.equalsIgnoreCase("")){
+						if(GameConfig.moreGamesUrl.equalsIgnoreCase("")){
 							String marketId = json.getJSONObject("body").getJSONObject("current_game").optString("moregames","http://moregames.example/");
 							if(marketId.contains("http") || marketId.contains("https")){
-								GameConfig.gameId = marketId;
+								GameConfig.moreGamesUrl = marketId;
 							}
 						}
 
@@ -218,13 +218,13 @@ final class ServerRequestTask implements Runnable {
 
 								JSONObject subj = games.getJSONObject(g);
 								FacebookSession person = new FacebookSession();
-								person.subtitle = subj.getString("name");
+								person.name = subj.getString("name");
 								person.category = "myfriends";
 								person.friendsKey = subj.getString("friendskey");
-								person.ownerName=subj.optString("location","NA");
-								person.ownerId=subj.optString("invite","NA");
+								person.location=subj.optString("location","NA");
+								person.invite=subj.optString("invite","NA");
 
-								person.platform = URLDecoder.decode(subj.getString("image"),"UTF-8");
+								person.imageUrl = URLDecoder.decode(subj.getString("image"),"UTF-8");
 
 								session.player.children.add(person);
 
@@ -242,37 +242,37 @@ final class ServerRequestTask implements Runnable {
 							for (int g = 0; g < gameList.length(); g++) {
 								JSONObject subj = gameList.getJSONObject(g);
 								GameInfo w = new GameDetails();
-								w.parentId = subj.getString("app_name");
-								w.teamId = URLDecoder.decode(subj.getString("image"), "UTF-8");
+								w.appName = subj.getString("app_name");
+								w.gameImageUrl = URLDecoder.decode(subj.getString("image"), "UTF-8");
 
-								w.level = URLDecoder.decode(subj.getString("game_url"), "UTF-8");
+								w.gameUrl = URLDecoder.decode(subj.getString("game_url"), "UTF-8");
 
 								// the entry of the current game supplies its image and game URL
 								if (subj.getString("app_key").equalsIgnoreCase(GameConfig.appKey)) {
-									session.photoUrl = w.teamId;
-									session.assetUrl = w.level;
+									session.photoUrl = w.gameImageUrl;
+									session.assetUrl = w.gameUrl;
 								}
 								session.player.related.add(w);
 							}
 
-							session.player.likes = session.player.related.size();
+							session.player.gamesCount = session.player.related.size();
 
 						}
 
 						JSONArray sociallink = json.getJSONObject("body").getJSONArray("sociallink");
 						// Cleared first so a repeated initialization replaces the social links
 						// instead of appending to them.
-						session.playerList.clear();
+						session.socialLinks.clear();
 						if(sociallink.length() !=0){
 							for (int g = 0; g < sociallink.length(); g++) {
 								JSONObject subj = sociallink.getJSONObject(g);
-								GameInfo w = new CachedGame();
-								w.position = 1;
-								w.reviewText = subj.getString("socialnetwork");
+								GameInfo w = new MenuRow();
+								w.kind = 1;
+								w.label = subj.getString("socialnetwork");
 								w.tagLine = "";
-								w.rating = URLDecoder.decode(subj.getString("image"), "UTF-8");
+								w.linkIconUrl = URLDecoder.decode(subj.getString("image"), "UTF-8");
 
-								session.playerList.add(w);
+								session.socialLinks.add(w);
 
 							}
 						}
@@ -283,7 +283,7 @@ final class ServerRequestTask implements Runnable {
 						SharedPreferences.Editor editor = MoiHomeAct.preferences.edit();
 						editor.putString("usertoken",FacebookSession.userToken);
 						editor.putString("friendskey",session.player.friendsKey);
-						editor.putString("username", session.player.subtitle);
+						editor.putString("username", session.player.name);
 						editor.commit();
 
 						// In levels mode the leaderboard is not parsed here; it arrives through
@@ -291,11 +291,11 @@ final class ServerRequestTask implements Runnable {
 						if(!GameConfig.levelsMode)
 						{
 
-							session.cachedPlayers.clear();
+							session.leaderboardRows.clear();
 							// Each name in leaderboardtype is the key of an array under
 							// leaderboard, and its entries are tagged with that name. For example
 							// ["global","friends"] yields all global entries and then all friends
-							// entries in one flat cachedPlayers list.
+							// entries in one flat leaderboardRows list.
 							session.responseArray = json.getJSONObject("body").getJSONObject("leaderboard").getJSONArray("leaderboardtype");
 
 							for(int order = 0;order<session.responseArray.length();order++) {
@@ -303,7 +303,7 @@ final class ServerRequestTask implements Runnable {
 								games = json.getJSONObject("body").getJSONObject("leaderboard").getJSONArray(session.responseArray.getString(order));
 
 								// players is only a scratch buffer here; it is emptied before and
-								// after each category, so afterwards only cachedPlayers holds the
+								// after each category, so afterwards only leaderboardRows holds the
 								// result.
 								session.players.clear();
 								if (!(games.length() == 0)) {
@@ -315,16 +315,16 @@ final class ServerRequestTask implements Runnable {
 										person.category = session.responseArray.getString(order);
 										person.isFeatured = "yes";
 										person.relation = subj.getString("relation");
-										person.subtitle = subj.getString("name");
-										person.updatedAt = subj.getString("score");
+										person.name = subj.getString("name");
+										person.scoreText = subj.getString("score");
 										person.friendsKey = subj.getString("friendskey");
-										person.ownerName=subj.optString("location","NA");
+										person.location=subj.optString("location","NA");
 
-										person.platform = URLDecoder.decode(subj.getString("image"), "UTF-8");
+										person.imageUrl = URLDecoder.decode(subj.getString("image"), "UTF-8");
 										session.players.add(person);
 
 									}
-									session.cachedPlayers.addAll(session.players);
+									session.leaderboardRows.addAll(session.players);
 									session.players.clear();
 								}
 							}
@@ -344,25 +344,25 @@ final class ServerRequestTask implements Runnable {
 								FacebookSession person = new FacebookSession();
 
 								person.category = "winners";
-								person.releaseDate =  subj.getString("tourname");
-								person.shareTitle=subj.getString("tourid");
-								person.region=subj.getString("tourmonthly");
-								person.timezone=subj.getString("tourweekly");
-								person.deviceId=subj.getString("tourdaily");
+								person.tourName =  subj.getString("tourname");
+								person.winnersTourId=subj.getString("tourid");
+								person.monthlyPrize=subj.getString("tourmonthly");
+								person.weeklyPrize=subj.getString("tourweekly");
+								person.dailyPrize=subj.getString("tourdaily");
 								// These GameConfig fields are overwritten for every winner, so
 								// after the loop they hold the values of the last entry in
 								// winners.
-								GameConfig.serverUrl = person.releaseDate;
-								GameConfig.apiUrl = person.region;
-								GameConfig.assetUrl = person.timezone;
-								GameConfig.token = person.deviceId;
-								person.osVersion =URLDecoder.decode(subj.getString("image1"), "UTF-8");
-								person.image2 =URLDecoder.decode(subj.getString("image2"), "UTF-8");
-								person.buildNumber =URLDecoder.decode(subj.getString("image3"), "UTF-8");
-								person.channel =URLDecoder.decode(subj.getString("image4"), "UTF-8");
-								person.store =URLDecoder.decode(subj.getString("image5"), "UTF-8");
-								person.supportEmail =subj.getString("tourLongDesc");
-								person.sizeLabel  =URLDecoder.decode(subj.getString("touricon"), "UTF-8");
+								GameConfig.lastTournamentName = person.tourName;
+								GameConfig.lastMonthlyPrize = person.monthlyPrize;
+								GameConfig.lastWeeklyPrize = person.weeklyPrize;
+								GameConfig.lastDailyPrize = person.dailyPrize;
+								person.winnerImage1 =URLDecoder.decode(subj.getString("image1"), "UTF-8");
+								person.winnerImage2 =URLDecoder.decode(subj.getString("image2"), "UTF-8");
+								person.winnerImage3 =URLDecoder.decode(subj.getString("image3"), "UTF-8");
+								person.winnerImage4 =URLDecoder.decode(subj.getString("image4"), "UTF-8");
+								person.winnerImage5 =URLDecoder.decode(subj.getString("image5"), "UTF-8");
+								person.longDescription =subj.getString("tourLongDesc");
+								person.tourIconUrl  =URLDecoder.decode(subj.getString("touricon"), "UTF-8");
 								JSONArray wlist = subj.getJSONArray("list");
 								person.children.clear();
 								if (!(wlist.length() == 0)) {
@@ -370,14 +370,14 @@ final class ServerRequestTask implements Runnable {
 										JSONObject subj2 = wlist.getJSONObject(wi);
 										FacebookSession person2 = new FacebookSession();
 										person2.category = "viewplayers";
-										person2.subtitle = subj2.getString("name");
-										person2.updatedAt  = subj2.getString("tourscore");
-										person2.ownerName=subj2.optString("location","NA");
+										person2.name = subj2.getString("name");
+										person2.scoreText  = subj2.getString("tourscore");
+										person2.location=subj2.optString("location","NA");
 
-										person2.platform=URLDecoder.decode(subj2.getString("image"), "UTF-8");
+										person2.imageUrl=URLDecoder.decode(subj2.getString("image"), "UTF-8");
 										person2.friendsKey = subj2.getString("friendskey");
 
-										person2.difficulty = URLDecoder.decode(subj2.getString("wtype"), "UTF-8");
+										person2.winTypeImage = URLDecoder.decode(subj2.getString("wtype"), "UTF-8");
 
 										person.children.add(person2);
 
@@ -401,16 +401,16 @@ final class ServerRequestTask implements Runnable {
 								for (int g = 0; g < messages.length(); g++) {
 									JSONObject subj = messages.getJSONObject(g);
 									GameInfo w = new MessageEntry();
-									w.notes = subj.getString("chid");
-									w.hint = subj.getString("chmsg");
-									w.coins = subj.getString("score");
-									w.gems = subj.getString("chname");
-									w.lives = subj.getString("chdate");
-									w.achievement = subj.getString("messagetype");
-									w.badge = subj.getString("claimprizeid");
-									w.reward = subj.getString("wintype");
-									w.prize = subj.getString("winprize");
-									w.bonus = URLDecoder.decode(subj.getString("url"), "UTF-8");
+									w.challengeId = subj.getString("chid");
+									w.messageText = subj.getString("chmsg");
+									w.challengeScore = subj.getString("score");
+									w.senderName = subj.getString("chname");
+									w.challengeDate = subj.getString("chdate");
+									w.messageType = subj.getString("messagetype");
+									w.claimPrizeId = subj.getString("claimprizeid");
+									w.winType = subj.getString("wintype");
+									w.winPrize = subj.getString("winprize");
+									w.url = URLDecoder.decode(subj.getString("url"), "UTF-8");
 
 
 									session.messages.add(w);
@@ -447,15 +447,15 @@ final class ServerRequestTask implements Runnable {
 
 						FacebookSession.userToken= json.getJSONObject("body").getJSONObject("user").getString("user_token");
 						user.friendsKey = json.getJSONObject("body").getJSONObject("user").getString("friendskey");
-						user.subtitle = json.getJSONObject("body").getJSONObject("user").getString("name");
+						user.name = json.getJSONObject("body").getJSONObject("user").getString("name");
 						user.score = json.getJSONObject("body").getJSONObject("user").getInt("score");
-						user.platform = URLDecoder.decode(json.getJSONObject("body").getJSONObject("user").getString("image"),"UTF-8");
-						GameConfig.gameName = URLDecoder.decode(json.getJSONObject("body").getJSONObject("current_game").getString("game_url"),"UTF-8");
+						user.imageUrl = URLDecoder.decode(json.getJSONObject("body").getJSONObject("user").getString("image"),"UTF-8");
+						GameConfig.gameUrl = URLDecoder.decode(json.getJSONObject("body").getJSONObject("current_game").getString("game_url"),"UTF-8");
 						GameConfig.shareTitle = json.getJSONObject("body").getJSONObject("current_game").getString("invitemsg");
-						GameConfig.region = json.getJSONObject("body").getJSONObject("current_game").getString("terms");
-						String marketId = json.getJSONObject("body").getJSONObject("current_game").optString("moregames",GameConfig.gameId);
+						GameConfig.terms = json.getJSONObject("body").getJSONObject("current_game").getString("terms");
+						String marketId = json.getJSONObject("body").getJSONObject("current_game").optString("moregames",GameConfig.moreGamesUrl);
 						if(marketId.contains("http") || marketId.contains("https")){
-							GameConfig.gameId = marketId;
+							GameConfig.moreGamesUrl = marketId;
 						}
 
 
@@ -465,10 +465,10 @@ final class ServerRequestTask implements Runnable {
 
 								JSONObject subj = consume.getJSONObject(g);
 								FacebookSession person = new FacebookSession();
-								person.subtitle = subj.getString("name");
+								person.name = subj.getString("name");
 								person.category = "myfriends";
 								person.friendsKey = subj.getString("friendskey");
-								person.platform =URLDecoder.decode(subj.getString("image"), "UTF-8");
+								person.imageUrl =URLDecoder.decode(subj.getString("image"), "UTF-8");
 
 								user.children.add(person);
 
@@ -483,26 +483,26 @@ final class ServerRequestTask implements Runnable {
 							for (int g = 0; g < gameList.length(); g++) {
 								JSONObject subj = gameList.getJSONObject(g);
 								GameInfo w = new GameDetails();
-								w.parentId = subj.getString("app_name");
-								w.teamId = URLDecoder.decode(subj.getString("image"), "UTF-8");
-								w.level = URLDecoder.decode(subj.getString("game_url"), "UTF-8");
+								w.appName = subj.getString("app_name");
+								w.gameImageUrl = URLDecoder.decode(subj.getString("image"), "UTF-8");
+								w.gameUrl = URLDecoder.decode(subj.getString("game_url"), "UTF-8");
 								user.related.add(w);
 							}
 
 						}
 
 						JSONArray sociallink = json.getJSONObject("body").getJSONArray("sociallink");
-						session.playerList.clear();
+						session.socialLinks.clear();
 						if(sociallink.length() !=0){
 							for (int g = 0; g < sociallink.length(); g++) {
 								JSONObject subj = sociallink.getJSONObject(g);
-								GameInfo w = new CachedGame();
-								w.position = 1;
-								w.reviewText = subj.getString("socialnetwork");
+								GameInfo w = new MenuRow();
+								w.kind = 1;
+								w.label = subj.getString("socialnetwork");
 								w.tagLine = "";
-								w.rating = URLDecoder.decode(subj.getString("image"), "UTF-8");
+								w.linkIconUrl = URLDecoder.decode(subj.getString("image"), "UTF-8");
 
-								session.playerList.add(w);
+								session.socialLinks.add(w);
 
 							}
 						}
@@ -511,7 +511,7 @@ final class ServerRequestTask implements Runnable {
 						SharedPreferences.Editor editor = MoiHomeAct.preferences.edit();
 						editor.putString("usertoken",FacebookSession.userToken);
 						editor.putString("friendskey",user.friendsKey);
-						editor.putString("username", user.subtitle);
+						editor.putString("username", user.name);
 						editor.commit();
 
 						session.homeListener.onResult(100, user);
@@ -521,8 +521,8 @@ final class ServerRequestTask implements Runnable {
 						// outer catch or the error listeners.
 						try {
 							ImageLoader imageLoader2 = ImageLoader.getInstance(ApiClient.activity);
-							session.player.platform = URLDecoder.decode(json.getJSONObject("body").getString("image"),"UTF-8");
-							imageLoader2.loadImage(session.player.platform,MoiHomeAct.profileImage);
+							session.player.imageUrl = URLDecoder.decode(json.getJSONObject("body").getString("image"),"UTF-8");
+							imageLoader2.loadImage(session.player.imageUrl,MoiHomeAct.profileImage);
 
 						} catch (Exception e) {
 							// a failed profile image update is ignored
@@ -534,12 +534,12 @@ final class ServerRequestTask implements Runnable {
 							for (int z = 0; z < data.length(); z++) {
 								JSONObject subj = data.getJSONObject(z);
 								FacebookSession p = new FacebookSession();
-								p.subtitle = subj.getString("name");
+								p.name = subj.getString("name");
 								p.category = "myfriends";
 								p.groupId = "facebook";
 								p.friendsKey = subj.getString("friendskey");
-								p.ownerName = subj.optString("location", "NA");
-								p.platform = URLDecoder.decode(subj.getString("image"), "UTF-8");
+								p.location = subj.optString("location", "NA");
+								p.imageUrl = URLDecoder.decode(subj.getString("image"), "UTF-8");
 								session.contacts.add(p);
 							}
 						}
@@ -548,7 +548,7 @@ final class ServerRequestTask implements Runnable {
 
 						if (GameConfig.levelsMode) {
 
-							session.pendingPlayers.clear();
+							session.levelRows.clear();
 							// The level is read from the request body rather than the response.
 							// The response must then hold an array for that level and one for
 							// "friends", in that order.
@@ -572,17 +572,17 @@ final class ServerRequestTask implements Runnable {
 
 									person.relation = obj.getString("relation");
 
-									person.subtitle = obj.getString("name");
-									person.updatedAt = obj.getString("score");
+									person.name = obj.getString("name");
+									person.scoreText = obj.getString("score");
 									person.friendsKey = obj.getString("friendskey");
-									person.ownerName=obj.optString("location","NA");
+									person.location=obj.optString("location","NA");
 
-									person.platform =URLDecoder.decode(obj.getString("image"), "UTF-8");
+									person.imageUrl =URLDecoder.decode(obj.getString("image"), "UTF-8");
 									session.players.add(person);
 
 								}
 
-								session.pendingPlayers.addAll(session.players);
+								session.levelRows.addAll(session.players);
 								session.players.clear();
 							}
 
@@ -594,7 +594,7 @@ final class ServerRequestTask implements Runnable {
 							// leaderboardEmpty starts true and is cleared once any category has
 							// entries.
 							ApiClient.leaderboardEmpty=true;
-							session.cachedPlayers.clear();
+							session.leaderboardRows.clear();
 							session.responseArray = json.getJSONObject("body").getJSONObject("leaderboard").getJSONArray("leaderboardtype");
 
 							for(int order = 0;order<session.responseArray.length();order++) {
@@ -610,16 +610,16 @@ final class ServerRequestTask implements Runnable {
 										person.isFeatured = "yes";
 										person.category = session.responseArray.getString(order);
 										person.relation = subj.getString("relation");
-										person.subtitle = subj.getString("name");
-										person.updatedAt = subj.getString("score");
+										person.name = subj.getString("name");
+										person.scoreText = subj.getString("score");
 										person.friendsKey = subj.getString("friendskey");
 
-										person.platform = URLDecoder.decode(subj.getString("image"), "UTF-8");
+										person.imageUrl = URLDecoder.decode(subj.getString("image"), "UTF-8");
 										session.players.add(person);
 
 									}
 
-									session.cachedPlayers.addAll(session.players);
+									session.leaderboardRows.addAll(session.players);
 									session.players.clear();
 									ApiClient.leaderboardEmpty=false;
 								}
@@ -642,13 +642,13 @@ final class ServerRequestTask implements Runnable {
 									FacebookSession person = new FacebookSession();
 									person.category = json.getJSONObject("body").getString("response_type");
 									person.tourId = subj.getString("tourid");
-									person.releaseDate =  subj.getString("tourname");
-									person.publisher = subj.getString("tourstatus");
-									person.supportEmail =subj.getString("tourLongDesc");
-									person.region=subj.getString("tourmonthly");
-									person.timezone=subj.getString("tourweekly");
-									person.deviceId=subj.getString("tourdaily");
-									person.sizeLabel  =URLDecoder.decode(subj.getString("touricon"), "UTF-8");
+									person.tourName =  subj.getString("tourname");
+									person.tourStatus = subj.getString("tourstatus");
+									person.longDescription =subj.getString("tourLongDesc");
+									person.monthlyPrize=subj.getString("tourmonthly");
+									person.weeklyPrize=subj.getString("tourweekly");
+									person.dailyPrize=subj.getString("tourdaily");
+									person.tourIconUrl  =URLDecoder.decode(subj.getString("touricon"), "UTF-8");
 									session.players.add(person);
 
 								}
@@ -669,18 +669,18 @@ final class ServerRequestTask implements Runnable {
 									FacebookSession person = new FacebookSession();
 
 									person.category = json.getJSONObject("body").getString("response_type");
-									person.releaseDate =  subj.getString("tourname");
-									person.shareTitle=subj.getString("tourid");
-									person.region=subj.getString("tourmonthly");
-									person.timezone=subj.getString("tourweekly");
-									person.deviceId=subj.getString("tourdaily");
-									person.osVersion =URLDecoder.decode(subj.getString("image1"), "UTF-8");
-									person.image2 =URLDecoder.decode(subj.getString("image2"), "UTF-8");
-									person.buildNumber =URLDecoder.decode(subj.getString("image3"), "UTF-8");
-									person.channel =URLDecoder.decode(subj.getString("image4"), "UTF-8");
-									person.store =URLDecoder.decode(subj.getString("image5"), "UTF-8");
-									person.supportEmail =subj.getString("tourLongDesc");
-									person.sizeLabel  =URLDecoder.decode(subj.getString("touricon"), "UTF-8");
+									person.tourName =  subj.getString("tourname");
+									person.winnersTourId=subj.getString("tourid");
+									person.monthlyPrize=subj.getString("tourmonthly");
+									person.weeklyPrize=subj.getString("tourweekly");
+									person.dailyPrize=subj.getString("tourdaily");
+									person.winnerImage1 =URLDecoder.decode(subj.getString("image1"), "UTF-8");
+									person.winnerImage2 =URLDecoder.decode(subj.getString("image2"), "UTF-8");
+									person.winnerImage3 =URLDecoder.decode(subj.getString("image3"), "UTF-8");
+									person.winnerImage4 =URLDecoder.decode(subj.getString("image4"), "UTF-8");
+									person.winnerImage5 =URLDecoder.decode(subj.getString("image5"), "UTF-8");
+									person.longDescription =subj.getString("tourLongDesc");
+									person.tourIconUrl  =URLDecoder.decode(subj.getString("touricon"), "UTF-8");
 									JSONArray wlist = subj.getJSONArray("list");
 									person.children.clear();
 									if (!(wlist.length() == 0)) {
@@ -688,12 +688,12 @@ final class ServerRequestTask implements Runnable {
 											JSONObject subj2 = wlist.getJSONObject(wi);
 											FacebookSession person2 = new FacebookSession();
 											person2.category = "viewplayers";
-											person2.subtitle = subj2.getString("name");
-											person2.updatedAt  = subj2.getString("tourscore");
-											person2.platform=URLDecoder.decode(subj2.getString("image"), "UTF-8");
+											person2.name = subj2.getString("name");
+											person2.scoreText  = subj2.getString("tourscore");
+											person2.imageUrl=URLDecoder.decode(subj2.getString("image"), "UTF-8");
 											person2.friendsKey = subj2.getString("friendskey");
 
-											person2.difficulty = URLDecoder.decode(subj2.getString("wtype"), "UTF-8");
+											person2.winTypeImage = URLDecoder.decode(subj2.getString("wtype"), "UTF-8");
 
 											person.children.add(person2);
 
@@ -729,12 +729,12 @@ final class ServerRequestTask implements Runnable {
 							for (int z = 0; z < data.length(); z++) {
 								JSONObject subj = data.getJSONObject(z);
 								FacebookSession p = new FacebookSession();
-								p.subtitle = subj.getString("name");
+								p.name = subj.getString("name");
 								p.category = json.getJSONObject("body").getString("response_type");
 								p.friendsKey = subj.getString("friendskey");
-								p.ownerName=subj.optString("location","NA");
+								p.location=subj.optString("location","NA");
 
-								p.platform = URLDecoder.decode(subj.getString("image"), "UTF-8");
+								p.imageUrl = URLDecoder.decode(subj.getString("image"), "UTF-8");
 								person.children.add(p);
 							}
 						}
@@ -746,10 +746,10 @@ final class ServerRequestTask implements Runnable {
 							for (int z = 0; z < gameList.length(); z++) {
 								JSONObject subj = gameList.getJSONObject(z);
 								GameInfo w = new GameDetails();
-								w.parentId = subj.getString("app_name");
-								w.teamId = URLDecoder.decode(subj
+								w.appName = subj.getString("app_name");
+								w.gameImageUrl = URLDecoder.decode(subj
 										.getString("image"), "UTF-8");
-								w.level = URLDecoder.decode(subj
+								w.gameUrl = URLDecoder.decode(subj
 										.getString("game_url"), "UTF-8");
 								person.related.add(w);
 
@@ -771,12 +771,12 @@ final class ServerRequestTask implements Runnable {
 							for (int z = 0; z < data.length(); z++) {
 								JSONObject subj = data.getJSONObject(z);
 								FacebookSession p = new FacebookSession();
-								p.subtitle = subj.getString("name");
-								p.version=subj.getString("rank");
+								p.name = subj.getString("name");
+								p.rankText=subj.getString("rank");
 								p.category = json.getJSONObject("body").getString("response_type");
 								p.friendsKey = subj.getString("friendskey");
-								p.platform = URLDecoder.decode(subj.getString("image"), "UTF-8");
-								p.updatedAt  = subj.getString("score");
+								p.imageUrl = URLDecoder.decode(subj.getString("image"), "UTF-8");
+								p.scoreText  = subj.getString("score");
 								session.players.add(p);
 							}
 
@@ -797,14 +797,14 @@ final class ServerRequestTask implements Runnable {
 							for (int z = 0; z < data.length(); z++) {
 								JSONObject subj = data.getJSONObject(z);
 								FacebookSession p = new FacebookSession();
-								p.subtitle = subj.getString("name");
+								p.name = subj.getString("name");
 
 								p.category = json.getJSONObject("body").getString("response_type");
 								p.friendsKey = subj.getString("friendskey");
-								p.ownerName=subj.optString("location","NA");
-								p.ownerId=subj.optString("invite","NA");
+								p.location=subj.optString("location","NA");
+								p.invite=subj.optString("invite","NA");
 
-								p.platform = URLDecoder.decode(subj.getString("image"), "UTF-8");
+								p.imageUrl = URLDecoder.decode(subj.getString("image"), "UTF-8");
 								session.players.add(p);
 							}
 							session.searchListener.onResult(103, null);
@@ -814,11 +814,11 @@ final class ServerRequestTask implements Runnable {
 
 					}else if (session.userCode.equals("moitribecoins")) {
 
-						// GameSummary entries go into session.friends, and the search listener is
+						// GameSummary entries go into session.coinOffers, and the search listener is
 						// told 107 when offers exist, 104 when none.
 						if(session.userKey.equals("fields")){
 							JSONArray data = json.getJSONObject("body").getJSONArray("data");
-							session.friends.clear();
+							session.coinOffers.clear();
 							if(data.length()>0){
 								for (int z = 0; z < data.length(); z++) {
 									JSONObject subj = data.getJSONObject(z);
@@ -830,7 +830,7 @@ final class ServerRequestTask implements Runnable {
 									p.statement=subj.getString("statement");
 
 
-									session.friends.add(p);
+									session.coinOffers.add(p);
 								}
 
 								session.searchListener.onResult(107, null);

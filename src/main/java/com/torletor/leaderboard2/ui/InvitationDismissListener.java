@@ -16,10 +16,10 @@ final class InvitationDismissListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        // Same steps as declining: static GameConfig is set first (the challenge id is in notes),
+        // Same steps as declining: static GameConfig is set first (with the message's challenge id),
         // then requestChallenge(0L). The message and its row leave both lists.
-        GameConfig.platform = searchActivity.selectedMessage.notes;
-        GameConfig.carrier = "declined";
+        GameConfig.challengeId = searchActivity.selectedMessage.challengeId;
+        GameConfig.challengeAnswer = "declined";
         ApiClient.requestChallenge(0L);
         searchActivity.manager.messages.remove(searchActivity.selectedMessage);
         searchActivity.adapter.items.remove(searchActivity.selectedPosition);

@@ -26,7 +26,7 @@ import android.widget.TextView;
 
 import com.junglerunnazara.com.junglerun.nazara.ninegame.R;
 import com.torletor.leaderboard2.api.ApiClient;
-import com.torletor.leaderboard2.api.CachedGame;
+import com.torletor.leaderboard2.api.MenuRow;
 import com.torletor.leaderboard2.api.Callbacks;
 import com.torletor.leaderboard2.api.FacebookSession;
 import com.torletor.leaderboard2.api.GameConfig;
@@ -123,7 +123,7 @@ public class MoiHomeAct extends Activity {
 			FacebookSession user = (FacebookSession) data;
 			layouts.offlineText.setVisibility(View.GONE);
 			profileView.scoreText.setText("Score: " + user.score);
-			ImageLoader.getInstance(this).loadImage(user.platform, profileImage);
+			ImageLoader.getInstance(this).loadImage(user.imageUrl, profileImage);
 			profileView.update();
 			break;
 		case 104:
@@ -132,13 +132,13 @@ public class MoiHomeAct extends Activity {
 			}
 			break;
 		case 113:
-			userManager.getUser().subtitle = preferences.getString("username", "");
+			userManager.getUser().name = preferences.getString("username", "");
 			new AlertDialog.Builder(this).setTitle("LeaderBoard")
 					.setMessage("This username can not be used, please try another")
 					.setPositiveButton("Ok", new HomeAlertDismissListener(this)).show();
 			break;
 		case 114:
-			preferences.edit().putString("username", userManager.getUser().subtitle).commit();
+			preferences.edit().putString("username", userManager.getUser().name).commit();
 			profileView.update();
 			break;
 		default:
@@ -247,13 +247,13 @@ public class MoiHomeAct extends Activity {
 	}
 
 	/**
-	 * A menu row: the adapter shows the label with the icon (a drawable id in rank).
+	 * A menu row: the adapter shows the label with the icon (a drawable id in iconResource).
 	 */
-	static CachedGame menuRow(String label, int icon) {
-		CachedGame row = new CachedGame();
-		row.position = 0;
-		row.reviewText = label;
-		row.rank = icon;
+	static MenuRow menuRow(String label, int icon) {
+		MenuRow row = new MenuRow();
+		row.kind = 0;
+		row.label = label;
+		row.iconResource = icon;
 		return row;
 	}
 

@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import com.junglerunnazara.com.junglerun.nazara.ninegame.R;
 import com.torletor.leaderboard2.api.ApiClient;
-import com.torletor.leaderboard2.api.CachedGame;
+import com.torletor.leaderboard2.api.MenuRow;
 import com.torletor.leaderboard2.api.FontHelper;
 import com.torletor.leaderboard2.api.GameConfig;
 import com.torletor.leaderboard2.api.GameDetails;
@@ -145,11 +145,11 @@ public final class PlayerListAdapter extends ArrayAdapter
    }
 
    public final long getItemId(int position) {
-      return (long)position;
+      return position;
    }
 
    public final Object getItem(int position) {
-      return (GameInfo)this.items.get(position);
+      return this.items.get(position);
    }
 
       public final int getCount()
@@ -163,13 +163,13 @@ public final class PlayerListAdapter extends ArrayAdapter
        */
       public final View getView(int position1, View convertView, ViewGroup parent)
       {
-         GameInfo game = (GameInfo)this.items.get(position1);
+         GameInfo game = this.items.get(position1);
           currentItem=game;
           this.position=position1;
           
           // Subclass checks come before the isFeatured and category checks because each subclass
           // is drawn from its own set of fields.
-          if(game instanceof CachedGame){
+          if(game instanceof MenuRow){
         	  
         	  // Rows on MoiHomeAct keep the factory background; on any other activity the same
         	  // heading row gets the blue drawable.
@@ -181,16 +181,16 @@ public final class PlayerListAdapter extends ArrayAdapter
         	  TextView headerValue=viewFactory.headingValueText;
         	  ImageView headerImage=viewFactory.rowIcon;
 
-        	  headerName.setText(game.reviewText);
-        	  headerValue.setText(game.reviewer);
+        	  headerName.setText(game.label);
+        	  headerValue.setText(game.countText);
 
-        	  // The rank resource is set only for position 0. A rating value other than "NA" is
+        	  // The icon resource is set only for kind 0. A linkIconUrl other than "NA" is
         	  // then loaded into the same image.
-        	  if(game.position==0)
-        		  headerImage.setImageResource(game.rank);
+        	  if(game.kind==0)
+        		  headerImage.setImageResource(game.iconResource);
         	  // "NA" marks a missing value in every branch; no image load is started for it.
-        	  if(!game.rating.equals("NA"))
-        		  imageLoader.loadImage(game.rating, headerImage);
+        	  if(!game.linkIconUrl.equals("NA"))
+        		  imageLoader.loadImage(game.linkIconUrl, headerImage);
 
         	  }else{
         		  convertView=viewFactory.buildHeadingRow();
@@ -198,12 +198,12 @@ public final class PlayerListAdapter extends ArrayAdapter
         		  TextView headerValue=viewFactory.headingValueText;
         		  ImageView headerImage=viewFactory.rowIcon;
         		  convertView.setBackgroundResource(R.drawable.moi_btn_action_blue_drawable);
-        		  headerName.setText(game.reviewText);
-        		  headerValue.setText(game.reviewer);
-        		  if(game.position==0)
-            		  headerImage.setImageResource(game.rank);
-            	  if(!game.rating.equals("NA"))
-            		  imageLoader.loadImage(game.rating, headerImage);
+        		  headerName.setText(game.label);
+        		  headerValue.setText(game.countText);
+        		  if(game.kind==0)
+            		  headerImage.setImageResource(game.iconResource);
+            	  if(!game.linkIconUrl.equals("NA"))
+            		  imageLoader.loadImage(game.linkIconUrl, headerImage);
         	  }
 
           }    else if(game instanceof GameDetails) {
@@ -212,10 +212,10 @@ public final class PlayerListAdapter extends ArrayAdapter
         	  TextView headerText=viewFactory.headingText;
         	  ImageView headerImage=viewFactory.rowIcon;
         	  convertView.setBackgroundResource(R.drawable.moi_btn_action_blue_drawable);
-        	  headerText.setText(game.parentId);
+        	  headerText.setText(game.appName);
         	 
-        	  if(!game.teamId.equals("NA"))
-        		  imageLoader.loadImage(game.teamId, headerImage);
+        	  if(!game.gameImageUrl.equals("NA"))
+        		  imageLoader.loadImage(game.gameImageUrl, headerImage);
           }
           else if(game instanceof MessageEntry) {
 
@@ -225,21 +225,21 @@ public final class PlayerListAdapter extends ArrayAdapter
 			  TextView messageCount=viewFactory.rankNumberText;
 			  // The label is one-based: index 0 shows "#1" and index 9 shows "#10".
 			  messageCount.setText("#"+(position1+1));
-  			  // achievement is matched case-insensitively. Any value other than the three named
-  			  // kinds is shown as a challenge from gems.
-  			  if(game.achievement.equalsIgnoreCase("message")){
+  			  // messageType is matched case-insensitively. Any value other than the three named
+  			  // kinds is shown as a challenge from senderName.
+  			  if(game.messageType.equalsIgnoreCase("message")){
 
-				  messageName.setText("Message From "+game.gems);
+				  messageName.setText("Message From "+game.senderName);
 				  messageScore.setVisibility(View.VISIBLE);
 				  messageCount.setVisibility(View.VISIBLE);
 
 			  }
-  			  else if(game.achievement.equalsIgnoreCase("claimprize")){
-  				  messageName.setText("You have Won '"+game.prize  +"' click to claim");
+  			  else if(game.messageType.equalsIgnoreCase("claimprize")){
+  				  messageName.setText("You have Won '"+game.winPrize  +"' click to claim");
 				  messageScore.setVisibility(View.GONE);
 
-  			  }else if(game.achievement.equalsIgnoreCase("invitation")){
-  				  messageName.setText(game.hint);
+  			  }else if(game.messageType.equalsIgnoreCase("invitation")){
+  				  messageName.setText(game.messageText);
 				  messageScore.setVisibility(View.GONE);
 
   			  }
@@ -247,12 +247,12 @@ public final class PlayerListAdapter extends ArrayAdapter
   				  messageScore.setVisibility(View.VISIBLE);
 				  messageCount.setVisibility(View.VISIBLE);
 
-  				  messageName.setText(game.gems+" has Challenged You");
+  				  messageName.setText(game.senderName+" has Challenged You");
 
   			  }
 			  // This is set for every message kind, including those whose score view was hidden
 			  // above.
-			  messageScore.setText(game.lives);
+			  messageScore.setText(game.challengeDate);
 
 
           }
@@ -284,18 +284,18 @@ public final class PlayerListAdapter extends ArrayAdapter
 				  FontHelper.applySecondaryFont(this.nameView, activity.getAssets());
 				  FontHelper.applySecondaryFont(this.scoreView, activity.getAssets());
 
-			  this.scoreView.setText("Score:"+game.updatedAt);
-			  this.nameView.setText(game.subtitle);
-              // An ownerName of "NA" hides the location line instead of showing the marker.
-              if(!game.ownerName.equals("NA"))
-				   this.subtitleView.setText(game.ownerName);
+			  this.scoreView.setText("Score:"+game.scoreText);
+			  this.nameView.setText(game.name);
+              // A location of "NA" hides the location line instead of showing the marker.
+              if(!game.location.equals("NA"))
+				   this.subtitleView.setText(game.location);
         	  else
 				  this.subtitleView.setVisibility(View.GONE);
 
 			  this.rankTextView.setText("#"+(position1+1));
 
-			  if(!game.platform.equals("NA"))
-                this.imageLoader.loadImage(game.platform, avatarView);
+			  if(!game.imageUrl.equals("NA"))
+                this.imageLoader.loadImage(game.imageUrl, avatarView);
 			  // description is compared case-insensitively here, unlike the other "NA" checks.
 			  if(game.description.equalsIgnoreCase("NA"))
 				  this.extraView.setVisibility(View.GONE);
@@ -320,16 +320,16 @@ public final class PlayerListAdapter extends ArrayAdapter
 							FontHelper.applySecondaryFont(this.rankView, activity.getAssets());
 							FontHelper.applySecondaryFont(this.infoView, activity.getAssets());
 
-					  this.statusView.setText("Status : "+game.publisher);
+					  this.statusView.setText("Status : "+game.tourStatus);
 
-					     this.titleView.setText(game.releaseDate);
-					     this.listNameView.setText(game.supportEmail);
-	                     this.detailView.setText(game.region);
+					     this.titleView.setText(game.tourName);
+					     this.listNameView.setText(game.longDescription);
+	                     this.detailView.setText(game.monthlyPrize);
 						 this.rankView
-							.setText(game.timezone);
-						 this.infoView.setText(game.deviceId);
-						if (!game.sizeLabel.equals("NA"))
-							this.imageLoader.loadImage(game.sizeLabel, bannerView);
+							.setText(game.weeklyPrize);
+						 this.infoView.setText(game.dailyPrize);
+						if (!game.tourIconUrl.equals("NA"))
+							this.imageLoader.loadImage(game.tourIconUrl, bannerView);
 
 					} else if (game.category.equals("myfriends")) {
 
@@ -352,14 +352,14 @@ public final class PlayerListAdapter extends ArrayAdapter
 						  FontHelper.applySecondaryFont(this.nameView, activity.getAssets());
 						  FontHelper.applySecondaryFont(this.scoreView, activity.getAssets());
 
-						this.nameView.setText(game.subtitle);
+						this.nameView.setText(game.name);
 						this.scoreView.setVisibility(View.GONE);
-						if(!game.ownerName.equals("NA"))
-						this.subtitleView.setText(game.ownerName);
+						if(!game.location.equals("NA"))
+						this.subtitleView.setText(game.location);
 						else
 							this.subtitleView.setVisibility(View.GONE);
-						if(!game.platform.equals("NA"))
-							this.imageLoader.loadImage(game.platform, avatarView);
+						if(!game.imageUrl.equals("NA"))
+							this.imageLoader.loadImage(game.imageUrl, avatarView);
 				 } else if(game.category.equals("winners")){
 					    // Winners rows are assembled here rather than by a build method. The
 					    // factory fields are still assigned, so the row views are picked up below
@@ -449,31 +449,31 @@ public final class PlayerListAdapter extends ArrayAdapter
 				        
 				        
 				        FontHelper.applySecondaryFont(winnerNameView, activity.getAssets());
-				        // releaseDate fills the name line of a winners row.
-				        winnerNameView.setText(game.releaseDate);
+				        // tourName fills the name line of a winners row.
+				        winnerNameView.setText(game.tourName);
                         // "NI" hides the avatar slot, "NA" keeps the placeholder image
-                        if(game.osVersion.equals("NI"))
+                        if(game.winnerImage1.equals("NI"))
                 			   winnerAvatarOne.setVisibility(View.GONE);
-                        else if(!game.osVersion.equals("NA"))
-                        this.imageLoader.loadImage(game.osVersion, winnerAvatarOne);
-                        // Slots two to five follow the same "NI"/"NA" rule, using winnerAvatarTwo,
-                        // buildNumber, channel and store.
-                        if(game.image2.equals("NI"))
+                        else if(!game.winnerImage1.equals("NA"))
+                        this.imageLoader.loadImage(game.winnerImage1, winnerAvatarOne);
+                        // Slots two to five follow the same "NI"/"NA" rule, using winnerImage2 to
+                        // winnerImage5.
+                        if(game.winnerImage2.equals("NI"))
                         	winnerAvatarTwo.setVisibility(View.GONE);
-                          else if(!game.image2.equals("NA"))
-                        this.imageLoader.loadImage(game.image2, winnerAvatarTwo);
-                        if(game.buildNumber.equals("NI"))
+                          else if(!game.winnerImage2.equals("NA"))
+                        this.imageLoader.loadImage(game.winnerImage2, winnerAvatarTwo);
+                        if(game.winnerImage3.equals("NI"))
                  	   winnerAvatarThree.setVisibility(View.GONE);
-                       else if(!game.buildNumber.equals("NA"))
- 				   this.imageLoader.loadImage(game.buildNumber, winnerAvatarThree);
-                        if(game.channel.equals("NI"))
+                       else if(!game.winnerImage3.equals("NA"))
+ 				   this.imageLoader.loadImage(game.winnerImage3, winnerAvatarThree);
+                        if(game.winnerImage4.equals("NI"))
                  		   winnerAvatarFour.setVisibility(View.GONE);
-                           else if(!game.channel.equals("NA"))
- 				   this.imageLoader.loadImage(game.channel, winnerAvatarFour);
-                        if(game.store.equals("NI"))
+                           else if(!game.winnerImage4.equals("NA"))
+ 				   this.imageLoader.loadImage(game.winnerImage4, winnerAvatarFour);
+                        if(game.winnerImage5.equals("NI"))
                      	 winnerAvatarFive.setVisibility(View.GONE);
-                              else if(!game.store.equals("NA"))
-                                  this.imageLoader.loadImage(game.store, winnerAvatarFive);
+                              else if(!game.winnerImage5.equals("NA"))
+                                  this.imageLoader.loadImage(game.winnerImage5, winnerAvatarFive);
 				 }else if (game.category.equals("viewplayers")) {
 
 	        	// viewplayers rows are also built here: an avatar on the left, three text lines in
@@ -556,22 +556,22 @@ public final class PlayerListAdapter extends ArrayAdapter
        
         subtitleView = factory.tournamentStatusText;
         
-        if(!game.ownerName.equals("NA"))
-    	   subtitleView.setText(game.ownerName);
+        if(!game.location.equals("NA"))
+    	   subtitleView.setText(game.location);
 	else
 		  subtitleView.setVisibility(View.GONE);
-  if(!game.platform.equals("NA"))
-    this.imageLoader.loadImage(game.platform, avatarView);
-  if(!game.difficulty.equals("NA")){
-	  // loading_image_icon is shown first; displayImage then loads difficulty into the same view.
+  if(!game.imageUrl.equals("NA"))
+    this.imageLoader.loadImage(game.imageUrl, avatarView);
+  if(!game.winTypeImage.equals("NA")){
+	  // loading_image_icon is shown first; displayImage then loads winTypeImage into the same view.
 	  rankAvatarView.setImageResource(R.drawable.loading_image_icon);
-	  imageLoader.displayImage(game.difficulty, rankAvatarView);
+	  imageLoader.displayImage(game.winTypeImage, rankAvatarView);
   }
   FontHelper.applySecondaryFont(nameView, activity.getAssets());
   FontHelper.applySecondaryFont(scoreView, activity.getAssets());
-  scoreView.setText("Score:"+game.updatedAt);
+  scoreView.setText("Score:"+game.scoreText);
   
-  nameView.setText(game.subtitle);
+  nameView.setText(game.name);
 	        
 }else if(game.category.equalsIgnoreCase("updateuser")){
 
@@ -608,12 +608,12 @@ public final class PlayerListAdapter extends ArrayAdapter
         	   // The listener reads the item back from this tag, so the tag must be this row's own
         	   // GameInfo.
         	   rankButton.setTag(game);
-        	   if(!game.platform.equals("NA"))
-        	   this.imageLoader.loadImage(game.platform, rankImage);
-        	   rankName.setText(game.subtitle);
-        	   this.scoreView.setText("Score:"+game.updatedAt);
-        	   // version is shown as the rank; a version of 12 shows "#12".
-        	   rankScore.setText("#"+game.version);
+        	   if(!game.imageUrl.equals("NA"))
+        	   this.imageLoader.loadImage(game.imageUrl, rankImage);
+        	   rankName.setText(game.name);
+        	   this.scoreView.setText("Score:"+game.scoreText);
+        	   // rankText is shown as the rank; a rankText of 12 shows "#12".
+        	   rankScore.setText("#"+game.rankText);
         	}else if(game.category.equalsIgnoreCase("search")){
 
           		  LayoutBuilder factory =  viewFactory;
@@ -633,11 +633,11 @@ public final class PlayerListAdapter extends ArrayAdapter
           	  
            	   actionButton.setOnClickListener(new SearchAddClickListener(this));
           	   actionButton.setTag(game);
-          	   if(!game.platform.equals("NA"))
-          	   this.imageLoader.loadImage(game.platform, rankImage);
-          	   rankName.setText(game.subtitle);
-          	   if(!game.ownerName.equals("NA"))
-						ownerText.setText(game.ownerName);
+          	   if(!game.imageUrl.equals("NA"))
+          	   this.imageLoader.loadImage(game.imageUrl, rankImage);
+          	   rankName.setText(game.name);
+          	   if(!game.location.equals("NA"))
+						ownerText.setText(game.location);
 					else
 						ownerText.setVisibility(View.GONE);
           	}
@@ -658,14 +658,14 @@ public final class PlayerListAdapter extends ArrayAdapter
           		   this.rankTextView.setVisibility(View.GONE);
           		   FontHelper.applySecondaryFont(this.nameView, activity.getAssets());
 					   FontHelper.applySecondaryFont(this.scoreView, activity.getAssets());
-                  this.nameView.setText(game.subtitle);
+                  this.nameView.setText(game.name);
                   this.scoreView.setVisibility(View.GONE);
-                  if(!game.ownerName.equals("NA"))
-                      this.subtitleView.setText(game.ownerName);
+                  if(!game.location.equals("NA"))
+                      this.subtitleView.setText(game.location);
                   else
                       this.subtitleView.setVisibility(View.GONE);
-                  if(!game.platform.equals("NA"))
-                      this.imageLoader.loadImage(game.platform, avatarView);
+                  if(!game.imageUrl.equals("NA"))
+                      this.imageLoader.loadImage(game.imageUrl, avatarView);
 
               }
               else {
@@ -683,10 +683,10 @@ public final class PlayerListAdapter extends ArrayAdapter
 					   FontHelper.applySecondaryFont(ownerText, activity.getAssets());
             	   convertView.setTag(new MoiSearchPlayersAct.ViewHolder(rankName, actionButton));
             	  
-            	  // An ownerId of "invite" (any case) labels the button Invite.
+            	  // An invite of "invite" (any case) labels the button Invite.
             	  // SearchChallengeClickListener uses the same test to call invitePlayer instead
             	  // of challengePlayer.
-            	  if(game.ownerId.equalsIgnoreCase("invite"))
+            	  if(game.invite.equalsIgnoreCase("invite"))
             		  actionButton.setText("Invite");
             	  else {
                       // Non-invite rows hide the button while GameConfig.isOnline is true.
@@ -700,11 +700,11 @@ public final class PlayerListAdapter extends ArrayAdapter
             	   
             	  actionButton.setOnClickListener(new SearchChallengeClickListener(this));
             	  actionButton.setTag(game);
-            	   if(!game.platform.equals("NA"))
-            	   this.imageLoader.loadImage(game.platform, rankImage);
-            	   rankName.setText(game.subtitle);
-            	   if(!game.ownerName.equals("NA"))
-						ownerText.setText(game.ownerName);
+            	   if(!game.imageUrl.equals("NA"))
+            	   this.imageLoader.loadImage(game.imageUrl, rankImage);
+            	   rankName.setText(game.name);
+            	   if(!game.location.equals("NA"))
+						ownerText.setText(game.location);
 					else
 						ownerText.setVisibility(View.GONE);
         	       }

@@ -60,7 +60,7 @@ public class ApiClientTest {
 		server.terms = "Play fair";
 		server.coinCost = 20;
 		server.addGame("game1", "Runner", "http://games.example/runner");
-		GameConfig.bundleId = server.url();
+		GameConfig.serverUrl = server.url();
 		GameConfig.appKey = "game1";
 		GameConfig.score = 0;
 		GameConfig.levelsMode = false;
@@ -133,30 +133,30 @@ public class ApiClientTest {
 		FacebookSession me = client.getPlayer();
 		assertEquals(400, me.score);
 		assertEquals(20, me.sortOrder);
-		assertEquals("Play fair", GameConfig.region);
+		assertEquals("Play fair", GameConfig.terms);
 		assertEquals("http://games.example/runner", client.assetUrl);
 		assertEquals(FacebookSession.userToken, MoiHomeAct.preferences.getString("usertoken", ""));
-		assertEquals("facebook", client.playerList.get(0).reviewText);
-		assertEquals("Bobby", client.cachedPlayers.get(0).subtitle);
-		assertEquals(me.friendsKey, client.cachedPlayers.get(1).friendsKey);
+		assertEquals("facebook", client.socialLinks.get(0).label);
+		assertEquals("Bobby", client.leaderboardRows.get(0).name);
+		assertEquals(me.friendsKey, client.leaderboardRows.get(1).friendsKey);
 
 		// The device registration sends the location, which the next lists show; so does a new score.
 		waitFor(() -> ApiClient.locationRegistered);
 		GameConfig.score = 600;
 		client.updateScore();
 		new LeaderboardRequest(screen(MoiHomeAct.class)).fetchLeaderboard();
-		waitFor(() -> "600".equals(client.cachedPlayers.get(0).updatedAt));
-		FacebookSession first = (FacebookSession) client.cachedPlayers.get(0);
+		waitFor(() -> "600".equals(client.leaderboardRows.get(0).scoreText));
+		FacebookSession first = (FacebookSession) client.leaderboardRows.get(0);
 		assertEquals(me.friendsKey, first.friendsKey);
 		assertEquals("self", first.relation);
 		client.init("levelinitialize");
 		hear(100);
-		assertEquals("United States", client.cachedPlayers.get(0).ownerName);
+		assertEquals("United States", client.leaderboardRows.get(0).location);
 
 		screen(MoiPlayerRankAct.class);
 		client.updateScore();
 		hear(103);
-		assertEquals("#1 #2", "#" + client.players.get(0).version + " #" + client.players.get(1).version);
+		assertEquals("#1 #2", "#" + client.players.get(0).rankText + " #" + client.players.get(1).rankText);
 		assertEquals("updateuser", client.players.get(1).category);
 	}
 
@@ -173,10 +173,10 @@ public class ApiClientTest {
 		hear(100);
 		GameInfo profile = (GameInfo) heard.data.get(heard.data.size() - 1);
 		assertEquals(alice.friendsKey, profile.children.get(0).friendsKey);
-		assertEquals("Runner", profile.related.get(0).parentId);
+		assertEquals("Runner", profile.related.get(0).appName);
 
 		screen(MoiSearchPlayersAct.class);
-		client.searchPlayers(alice.subtitle, "challengelist");
+		client.searchPlayers(alice.name, "challengelist");
 		hear(103);
 		assertEquals(alice.friendsKey, client.players.get(0).friendsKey);
 		assertEquals("challengelist", client.players.get(0).category);
@@ -193,13 +193,13 @@ public class ApiClientTest {
 		hear(100);
 		assertEquals(2, client.messages.size());
 		GameInfo challenge = client.messages.get(0), invitation = client.messages.get(1);
-		assertEquals("challenge " + bob.subtitle + " 250", challenge.achievement + " " + challenge.gems + " " + challenge.coins);
-		assertEquals("invitation http://games.example/runner", invitation.achievement + " " + invitation.bonus);
+		assertEquals("challenge " + bob.name + " 250", challenge.messageType + " " + challenge.senderName + " " + challenge.challengeScore);
+		assertEquals("invitation http://games.example/runner", invitation.messageType + " " + invitation.url);
 
 		// Taking up the invitation and declining the challenge settle both messages.
 		client.handleInvitation(invitation);
-		GameConfig.platform = challenge.notes;
-		GameConfig.carrier = "declined";
+		GameConfig.challengeId = challenge.challengeId;
+		GameConfig.challengeAnswer = "declined";
 		ApiClient.requestChallenge(0L);
 		client.init("bulkinitialization");
 		hear(100);
@@ -210,11 +210,11 @@ public class ApiClientTest {
 		screen(MoiTournamentsAct.class);
 		client.fetchTournaments("list");
 		hear(103);
-		assertEquals("t1 Spring Cup", ((FacebookSession) client.players.get(0)).tourId + " " + client.players.get(0).releaseDate);
+		assertEquals("t1 Spring Cup", ((FacebookSession) client.players.get(0)).tourId + " " + client.players.get(0).tourName);
 		client.fetchTournaments("winners");
 		hear(103);
-		assertEquals(bob.subtitle, client.players.get(0).children.get(0).subtitle);
-		assertEquals("NI", client.players.get(0).image2);
+		assertEquals(bob.name, client.players.get(0).children.get(0).name);
+		assertEquals("NI", client.players.get(0).winnerImage2);
 	}
 
 	@Test
@@ -222,23 +222,23 @@ public class ApiClientTest {
 		FacebookSession other = join();
 		FacebookSession me = join();
 
-		me.subtitle = "Runner77";
+		me.name = "Runner77";
 		client.updateUser(me, "name");
 		hear(114);
 		client.init("initialize");
 		hear(100);
-		assertEquals("Runner77", ((GameInfo) heard.data.get(heard.data.size() - 1)).subtitle);
-		me.subtitle = other.subtitle;
+		assertEquals("Runner77", ((GameInfo) heard.data.get(heard.data.size() - 1)).name);
+		me.name = other.name;
 		client.updateUser(me, "name");
 		hear(113);
 		hear(104);
-		me.subtitle = "ab";
+		me.name = "ab";
 		client.updateUser(me, "name");
 		hear(113);
 
 		AppConfig.playBlazerOn = true;
 		screen(MoiLeaderAccountAct.class);
-		me.platform = "http://pictures.example/me.png";
+		me.imageUrl = "http://pictures.example/me.png";
 		client.updateUser(me, "photo");
 		hear(115);
 
@@ -246,7 +246,7 @@ public class ApiClientTest {
 		screen(MoiSearchPlayersAct.class);
 		client.fetchCoinOffers();
 		hear(107);
-		GameSummary offer = (GameSummary) client.friends.get(0);
+		GameSummary offer = (GameSummary) client.coinOffers.get(0);
 		assertEquals("iap1 50", offer.iapId + " " + offer.coinsOffered);
 		client.purchase(offer);
 		hear(109);

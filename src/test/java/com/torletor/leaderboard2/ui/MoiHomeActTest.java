@@ -50,9 +50,9 @@ public class MoiHomeActTest {
 		server.startCoins = 30;
 		server.coinCost = 20;
 		server.addGame("game1", "Runner", "http://games.example/runner");
-		GameConfig.bundleId = server.url();
+		GameConfig.serverUrl = server.url();
 		GameConfig.appKey = "game1";
-		GameConfig.gameId = "";
+		GameConfig.moreGamesUrl = "";
 		GameConfig.score = 400;
 		GameConfig.levelsMode = false;
 		GameConfig.notifyEnabled = false;
@@ -170,7 +170,7 @@ public class MoiHomeActTest {
 		assertFalse(home.dialog.isShowing());
 		waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
 		assertEquals(name, home.profileView.nameText.getText().toString());
-		assertEquals(name, home.userManager.getUser().subtitle);
+		assertEquals(name, home.userManager.getUser().name);
 
 		// Enter saves too; the name shows once the server has taken it.
 		home.profileView.nameText.performClick();
@@ -264,7 +264,7 @@ public class MoiHomeActTest {
 		assertTrue(social.isFinishing());
 
 		// Without the player's data there are no links: the dialog's buttons close the menu.
-		ApiClient.getInstance(home).playerList.clear();
+		ApiClient.getInstance(home).socialLinks.clear();
 		for (int button : new int[] { DialogInterface.BUTTON_POSITIVE, DialogInterface.BUTTON_NEGATIVE }) {
 			MoiSocialAct empty = open(MoiSocialAct.class, new Intent().putExtra("selected", "add"));
 			ShadowAlertDialog.getLatestAlertDialog().getButton(button).performClick();

@@ -42,9 +42,9 @@ public class MoiSearchPlayersActTest {
 	public void start() throws Exception {
 		server = new LeaderboardServer(0);
 		server.addGame("game1", "Runner", "http://games.example/runner");
-		GameConfig.bundleId = server.url();
+		GameConfig.serverUrl = server.url();
 		GameConfig.appKey = "game1";
-		GameConfig.gameId = "";
+		GameConfig.moreGamesUrl = "";
 		GameConfig.score = 0;
 		GameConfig.levelsMode = false;
 		Cocos2dxHelper.init(RuntimeEnvironment.getApplication());
@@ -95,7 +95,7 @@ public class MoiSearchPlayersActTest {
 	private static List<String> kinds(List<GameInfo> messages) {
 		List<String> kinds = new ArrayList<String>();
 		for (GameInfo message : messages)
-			kinds.add(message.achievement + " " + message.gems);
+			kinds.add(message.messageType + " " + message.senderName);
 		return kinds;
 	}
 
@@ -138,7 +138,7 @@ public class MoiSearchPlayersActTest {
 		signIn(null);
 		String carolToken = FacebookSession.userToken;
 		GameConfig.appKey = "game1";
-		String aliceName = signIn(null).userManager.getUser().subtitle;
+		String aliceName = signIn(null).userManager.getUser().name;
 		String alice = key(), aliceToken = FacebookSession.userToken;
 		MoiHomeAct home = signIn(null);
 
@@ -168,7 +168,7 @@ public class MoiSearchPlayersActTest {
 		assertEquals(0, challenge.adapter.getCount());
 		// Both have gone once the refresh queued behind them is answered.
 		messagesAfterRefresh(home);
-		String me = home.userManager.getUser().subtitle;
+		String me = home.userManager.getUser().name;
 		assertEquals("[challenge " + me + "]", kinds(signIn(aliceToken).userManager.messages).toString());
 		GameConfig.appKey = "game2";
 		assertEquals("[invitation " + me + "]", kinds(signIn(carolToken).userManager.messages).toString());
@@ -237,9 +237,9 @@ public class MoiSearchPlayersActTest {
 
 		// Accepting sends the acceptance, and the hub and this screen close for the game.
 		tap(screen.layouts.searchResults, 0);
-		String challenge = screen.selectedMessage.notes;
+		String challenge = screen.selectedMessage.challengeId;
 		screen.layouts.feedbackSendButton.performClick();
-		assertEquals(challenge + " accepted", GameConfig.platform + " " + GameConfig.carrier);
+		assertEquals(challenge + " accepted", GameConfig.challengeId + " " + GameConfig.challengeAnswer);
 		assertTrue(screen.isFinishing());
 		assertTrue(home.isFinishing());
 		assertEquals("[claimprize Admin]", kinds(signIn(token).userManager.messages).toString());

@@ -40,7 +40,7 @@ public class MoiTournamentsActTest {
 		server = new LeaderboardServer(0);
 		server.addGame("game1", "Runner", "http://games.example/runner");
 		server.addTournament("t1", "Spring Cup", "Best run wins", "100 coins", "50 coins", "10 coins");
-		GameConfig.bundleId = server.url();
+		GameConfig.serverUrl = server.url();
 		GameConfig.appKey = "game1";
 		GameConfig.score = 400;
 		GameConfig.levelsMode = false;
@@ -55,7 +55,7 @@ public class MoiTournamentsActTest {
 	@Test
 	public void theTournamentsListOpensACardWithPrizesAndWinners() throws Exception {
 		MoiHomeAct home = MoiSearchPlayersActTest.signIn(null);
-		String me = home.userManager.getUser().subtitle;
+		String me = home.userManager.getUser().name;
 		click(home, "Add");
 		MoiSocialAct social = open(MoiSocialAct.class, started(home, MoiSocialAct.class));
 		tap(social.layouts.friendsPanelList, 2);
