@@ -128,7 +128,7 @@ public final class TransactionDb {
 	 * @param status : new status.
 	 * @return boolean true if updated successfully otherwise false.
 	 */
-	public boolean updateStatus2(final TransactionDb transactionDb, final String tableName, final String whereClause, final String status) throws SQLException {
+	public boolean updateStatus(final TransactionDb transactionDb, final String tableName, final String whereClause, final String status) throws SQLException {
 		Cursor cursor = null;
 		boolean operationStatus = false;
 		try {
