@@ -170,7 +170,7 @@ public final class RequestParams {
 		// 15 masks the screen-size bits of screenLayout. Sizes 3 (large) and 4 (xlarge) count as
 		// Tablet; everything else counts as Phone.
 		deviceType = ((context.getResources().getConfiguration().screenLayout & 15) >= 3) ? "Tablet" : "Phone";
-		connectionType = DeviceInfo.getNetworkType2(context);
+		connectionType = DeviceInfo.getNetworkType(context);
 		DisplayMetrics metrics = new DisplayMetrics();
 		((WindowManager) context.getSystemService("window")).getDefaultDisplay().getMetrics(
 				metrics);

@@ -51,7 +51,7 @@ public final class DeviceInfo {
 	 * @param context android context.
 	 * @return network type, or empty string on failure.
 	 */
-	public static String getNetworkType2(final Context context) {
+	public static String getNetworkType(final Context context) {
 		String mobileNetworkType = "";
 		try {
 			TelephonyManager mNetworkInfo = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);

@@ -514,7 +514,7 @@ public final class VideoCacheManager {
 	public static String buildVideoListUrl(final Context context,final PokktConfig pokktConfig,String offerId,final boolean isPreroll){
 		
 		int isWifi = 0;
-		String connectionType = DeviceInfo.getNetworkType2(context);
+		String connectionType = DeviceInfo.getNetworkType(context);
 		// getNetworkType must not return null. The comparison ignores case.
 		if (connectionType.equalsIgnoreCase("Wifi")) {
 			isWifi = 1;
