@@ -121,17 +121,17 @@ public class PlayVideoCampaignActivity extends Activity {
 			if(video==null)
 			{
 				videoCampaign.setClickUrl(VideoPrefs.getInstance(this).getCampaignFormUrl().trim());
-				videoCampaign.setSkipUrl(VideoPrefs.getInstance(this).getAdId().trim());
-				videoCampaign.setDescription(VideoPrefs.getInstance(this).getCampaignId().trim());
-				videoCampaign.setEndCardUrl(VideoPrefs.getInstance(this).getTrackId().trim());
-				videoCampaign.setName(VideoPrefs.getInstance(this).getOfferId().trim());
+				videoCampaign.setAdId(VideoPrefs.getInstance(this).getAdId().trim());
+				videoCampaign.setCampaignId(VideoPrefs.getInstance(this).getCampaignId().trim());
+				videoCampaign.setTrackId(VideoPrefs.getInstance(this).getTrackId().trim());
+				videoCampaign.setOfferId(VideoPrefs.getInstance(this).getOfferId().trim());
 				videoCampaign.setPostbackUrl(VideoPrefs.getInstance(this).getBannerClickUrl().trim());
 				videoCampaign.setPrice(VideoPrefs.getInstance(this).getVideoCredit());
 				videoCampaign.setVideoUrl(VideoPrefs.getInstance(this).getVideoTime());
 				videoCampaign.setSkipSeconds(VideoPrefs.getInstance(this).getSkip());
 				videoCampaign.setTrackingPixelUrl(VideoPrefs.getInstance(this).getVideoClickUrl());
 				videoCampaign.setVideoStreamUrl(VideoPrefs.getInstance(this).getBannerSrc().trim());
-				videoCampaign.setFallbackUrl(VideoPrefs.getInstance(this).getContentTargetingId().trim());
+				videoCampaign.setContentTargetingId(VideoPrefs.getInstance(this).getContentTargetingId().trim());
 				videoCampaign.setViewLimit(VideoPrefs.getInstance(this).getBackButtonDisableFlag());
 			}
 			else
@@ -365,20 +365,20 @@ public class PlayVideoCampaignActivity extends Activity {
 		HttpClient2.appendParam(sb, "&key=", UserPrefs.getInstance(this).getAccessKey());
 
 		HttpClient2.appendParam(sb, "&app_bundle_name=", RequestParams.getInstance().appBundleName);
-		HttpClient2.appendParam(sb, "&campaign_id=", videoCampaign.getDescription());
-		HttpClient2.appendParam(sb, "&offer_id=", videoCampaign.getName());
+		HttpClient2.appendParam(sb, "&campaign_id=", videoCampaign.getCampaignId());
+		HttpClient2.appendParam(sb, "&offer_id=", videoCampaign.getOfferId());
 		HttpClient2.appendParam(sb, "&status=", Integer.toString(playbackStatus));
 		HttpClient2.appendParam(sb, "&watch_time=", Integer.toString(watchtime));
-		HttpClient2.appendParam(sb, "&track_id=", videoCampaign.getEndCardUrl());
+		HttpClient2.appendParam(sb, "&track_id=", videoCampaign.getTrackId());
 
 		HttpClient2.appendParam(sb, "&incent=", Integer.toString(incent));
 		HttpClient2.appendParam(sb, "&sdk_version=", "2.1.3");
 		HttpClient2.appendParam(sb, "&opt_userid=", UserPrefs.getInstance(this).getThirdPartyUserId());
 		HttpClient2.appendParam(sb, "&vc=", Float.toString(videoCampaign.getPrice()));
-		HttpClient2.appendParam(sb, "&ad_id=", videoCampaign.getSkipUrl());
+		HttpClient2.appendParam(sb, "&ad_id=", videoCampaign.getAdId());
 		HttpClient2.appendParam(sb, "&duration=", videoCampaign.getVideoUrl());
 		HttpClient2.appendParam(sb, "&screen=", screenName);
-		HttpClient2.appendParam(sb, "&ctid=", videoCampaign.getFallbackUrl());
+		HttpClient2.appendParam(sb, "&ctid=", videoCampaign.getContentTargetingId());
 
 		RequestParams.getInstance().init(this, sdkConfig, false);
 

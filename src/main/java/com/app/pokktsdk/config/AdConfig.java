@@ -14,11 +14,11 @@ import java.io.Serializable;
  */
 public final class AdConfig implements Serializable {
 	
-	// The name.
-	private String name; 
+	// The offer id.
+	private String offerId; 
 	
-	// The description.
-	private String description; 
+	// The campaign id.
+	private String campaignId; 
 	
 	// The image url.
 	private String imageUrl; 
@@ -44,11 +44,11 @@ public final class AdConfig implements Serializable {
 	// The complete url.
 	private String completeUrl; 
 	
-	// The skip url.
-	private String skipUrl; 
+	// The ad id.
+	private String adId; 
 	
-	// The end card url.
-	private String endCardUrl;
+	// The track id.
+	private String trackId;
 	
 	// The video stream url.
 	private String videoStreamUrl;
@@ -59,8 +59,8 @@ public final class AdConfig implements Serializable {
 	// The tracking pixel url.
 	private String trackingPixelUrl;
 	
-	// The fallback url.
-	private String fallbackUrl;
+	// The content targeting id.
+	private String contentTargetingId;
 	
 	// The view limit.
 	private int viewLimit;
@@ -75,8 +75,8 @@ public final class AdConfig implements Serializable {
 	 * Instantiates a new ad config.
 	 */
 	public	AdConfig() {
-		name = "";
-		description = "";
+		offerId = "";
+		campaignId = "";
 		imageUrl = "";
 		previewUrl = "";
 		iconUrl = "";
@@ -85,12 +85,12 @@ public final class AdConfig implements Serializable {
 		thumbnailUrl = "";
 		impressionUrl = "";
 		completeUrl = "";
-		skipUrl = "";
-		endCardUrl = "";
+		adId = "";
+		trackId = "";
 		videoStreamUrl = "";
 		postbackUrl = "";
 		trackingPixelUrl = "";
-		fallbackUrl = "";
+		contentTargetingId = "";
 		viewLimit = 0;
 		skipSeconds = 0;
 		price = 0.0f;
@@ -98,39 +98,39 @@ public final class AdConfig implements Serializable {
 	
 	
 	/**
-	 * Gets the name.
+	 * Gets the offer id.
 	 *
-	 * @return the name
+	 * @return the offer id
 	 */
-	public final String getName() {
-		return name;
+	public final String getOfferId() {
+		return offerId;
 	}
 	
 	/**
-	 * Sets the name.
+	 * Sets the offer id.
 	 *
-	 * @param name the new name
+	 * @param offerId the new offer id
 	 */
-	public final void setName(String name) {
-		this.name = name;
+	public final void setOfferId(String offerId) {
+		this.offerId = offerId;
 	}
 	
 	/**
-	 * Gets the description.
+	 * Gets the campaign id.
 	 *
-	 * @return the description
+	 * @return the campaign id
 	 */
-	public final String getDescription() {
-		return description;
+	public final String getCampaignId() {
+		return campaignId;
 	}
 	
 	/**
-	 * Sets the description.
+	 * Sets the campaign id.
 	 *
-	 * @param description the new description
+	 * @param campaignId the new campaign id
 	 */
-	public final void setDescription(String description) {
-		this.description = description;
+	public final void setCampaignId(String campaignId) {
+		this.campaignId = campaignId;
 	}
 	
 	/**
@@ -243,21 +243,21 @@ public final class AdConfig implements Serializable {
 	
 	
 	/**
-	 * Gets the skip url.
+	 * Gets the ad id.
 	 *
-	 * @return the skip url
+	 * @return the ad id
 	 */
-	public final String getSkipUrl() {
-		return skipUrl;
+	public final String getAdId() {
+		return adId;
 	}
 	
 	/**
-	 * Sets the skip url.
+	 * Sets the ad id.
 	 *
-	 * @param skipUrl the new skip url
+	 * @param adId the new ad id
 	 */
-	public final void setSkipUrl(String skipUrl) {
-		this.skipUrl = skipUrl;
+	public final void setAdId(String adId) {
+		this.adId = adId;
 	}
 	
 	/**
@@ -348,21 +348,21 @@ public final class AdConfig implements Serializable {
 	
 	
 	/**
-	 * Gets the end card url.
+	 * Gets the track id.
 	 *
-	 * @return the end card url
+	 * @return the track id
 	 */
-	public final String getEndCardUrl() {
-		return endCardUrl;
+	public final String getTrackId() {
+		return trackId;
 	}
 
 	/**
-	 * Sets the end card url.
+	 * Sets the track id.
 	 *
-	 * @param endCardUrl the new end card url
+	 * @param trackId the new track id
 	 */
-	public final void setEndCardUrl(String endCardUrl) {
-		this.endCardUrl = endCardUrl;
+	public final void setTrackId(String trackId) {
+		this.trackId = trackId;
 	}
 	
 	/**
@@ -423,22 +423,22 @@ public final class AdConfig implements Serializable {
 	
 	
 	/**
-	 * Gets the fallback url.
+	 * Gets the content targeting id.
 	 *
-	 * @return the fallback url
+	 * @return the content targeting id
 	 */
-	public final String getFallbackUrl() {
-		return fallbackUrl;
+	public final String getContentTargetingId() {
+		return contentTargetingId;
 	}
 
 
 	/**
-	 * Sets the fallback url.
+	 * Sets the content targeting id.
 	 *
-	 * @param fallbackUrl the new fallback url
+	 * @param contentTargetingId the new content targeting id
 	 */
-	public final void setFallbackUrl(String fallbackUrl) {
-		this.fallbackUrl = fallbackUrl;
+	public final void setContentTargetingId(String contentTargetingId) {
+		this.contentTargetingId = contentTargetingId;
 	}
 
 	/**

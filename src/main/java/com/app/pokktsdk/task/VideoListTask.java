@@ -109,11 +109,11 @@ public final class VideoListTask extends AsyncTask<String, Void, String> {
 		adConfig.setVideoStreamUrl(campaign.optString("banner_src"));
 		adConfig.setPostbackUrl(campaign.optString("banner_click_url"));
 		adConfig.setTrackingPixelUrl(campaign.optString("video_click_url"));
-		adConfig.setSkipUrl(campaign.optString("ad_id"));
-		adConfig.setDescription(campaign.optString("campaign_id"));
-		adConfig.setName(campaign.optString("offer_id"));
-		adConfig.setEndCardUrl(campaign.optString("track_id"));
-		adConfig.setFallbackUrl(campaign.optString("content_targeting_id"));
+		adConfig.setAdId(campaign.optString("ad_id"));
+		adConfig.setCampaignId(campaign.optString("campaign_id"));
+		adConfig.setOfferId(campaign.optString("offer_id"));
+		adConfig.setTrackId(campaign.optString("track_id"));
+		adConfig.setContentTargetingId(campaign.optString("content_targeting_id"));
 		adConfig.setPrice(campaign.optString("vc", "0"));
 		adConfig.setSkipSeconds(campaign.optString("skip"));
 		adConfig.setViewLimit(campaign.optInt("Back_Button_Disable_Flag"));
@@ -122,10 +122,10 @@ public final class VideoListTask extends AsyncTask<String, Void, String> {
 
 	private void saveCampaign(final AdConfig adConfig, final String videoTime) {
 		VideoPrefs prefs = VideoPrefs.getInstance(context);
-		prefs.setAdId(adConfig.getSkipUrl());
-		prefs.setCampaignId(adConfig.getDescription());
-		prefs.setOfferId(adConfig.getName());
-		prefs.setTrackId(adConfig.getEndCardUrl());
+		prefs.setAdId(adConfig.getAdId());
+		prefs.setCampaignId(adConfig.getCampaignId());
+		prefs.setOfferId(adConfig.getOfferId());
+		prefs.setTrackId(adConfig.getTrackId());
 		prefs.setBannerSrc(adConfig.getVideoStreamUrl());
 		prefs.setBannerClickUrl(adConfig.getPostbackUrl());
 		prefs.setSkip(adConfig.getSkipSeconds());
@@ -133,7 +133,7 @@ public final class VideoListTask extends AsyncTask<String, Void, String> {
 		prefs.setGratified(false);
 		prefs.setVideoTime(videoTime);
 		prefs.setVideoClickUrl(adConfig.getTrackingPixelUrl());
-		prefs.setContentTargetingId(adConfig.getFallbackUrl());
+		prefs.setContentTargetingId(adConfig.getContentTargetingId());
 		prefs.setBackButtonDisableFlag(adConfig.getViewLimit());
 	}
 
