@@ -17,7 +17,7 @@ final class DelayedUrlOpener implements Runnable {
 	@Override
 	public final void run() {
 		
-		if (VideoCacheManager.isNonEmpty(touchListener.activity.videoCampaign.getTrackingPixelUrl())) {
+		if (VideoCacheManager.isNonEmpty(touchListener.activity.videoCampaign.getVideoClickUrl())) {
 			
 			Logger.logError("url found, opening it...");
 			
@@ -28,7 +28,7 @@ final class DelayedUrlOpener implements Runnable {
 			
 			// open the url
 			Intent intent = new Intent(Intent.ACTION_VIEW);
-			intent.setData(Uri.parse(touchListener.activity.videoCampaign.getTrackingPixelUrl()));
+			intent.setData(Uri.parse(touchListener.activity.videoCampaign.getVideoClickUrl()));
 			touchListener.activity.startActivityForResult(intent, 100);
 			
 			PlayVideoCampaignActivity.sendVideoEvent(touchListener.activity, 9);

@@ -17,11 +17,11 @@ final class LinkClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 					
-		if (VideoCacheManager.isNonEmpty(this.activity.videoCampaign.getPostbackUrl())) {
+		if (VideoCacheManager.isNonEmpty(this.activity.videoCampaign.getBannerClickUrl())) {
 			
 			// open the url
 			Intent intent = new Intent(Intent.ACTION_VIEW);
-			intent.setData(Uri.parse(this.activity.videoCampaign.getPostbackUrl()));
+			intent.setData(Uri.parse(this.activity.videoCampaign.getBannerClickUrl()));
 			this.activity.startActivity(intent);
 			
 			PlayVideoCampaignActivity.sendVideoEvent(this.activity, 8);

@@ -125,12 +125,12 @@ public class PlayVideoCampaignActivity extends Activity {
 				videoCampaign.setCampaignId(VideoPrefs.getInstance(this).getCampaignId().trim());
 				videoCampaign.setTrackId(VideoPrefs.getInstance(this).getTrackId().trim());
 				videoCampaign.setOfferId(VideoPrefs.getInstance(this).getOfferId().trim());
-				videoCampaign.setPostbackUrl(VideoPrefs.getInstance(this).getBannerClickUrl().trim());
+				videoCampaign.setBannerClickUrl(VideoPrefs.getInstance(this).getBannerClickUrl().trim());
 				videoCampaign.setPrice(VideoPrefs.getInstance(this).getVideoCredit());
 				videoCampaign.setVideoUrl(VideoPrefs.getInstance(this).getVideoTime());
 				videoCampaign.setSkipSeconds(VideoPrefs.getInstance(this).getSkip());
-				videoCampaign.setTrackingPixelUrl(VideoPrefs.getInstance(this).getVideoClickUrl());
-				videoCampaign.setVideoStreamUrl(VideoPrefs.getInstance(this).getBannerSrc().trim());
+				videoCampaign.setVideoClickUrl(VideoPrefs.getInstance(this).getVideoClickUrl());
+				videoCampaign.setBannerUrl(VideoPrefs.getInstance(this).getBannerSrc().trim());
 				videoCampaign.setContentTargetingId(VideoPrefs.getInstance(this).getContentTargetingId().trim());
 				videoCampaign.setViewLimit(VideoPrefs.getInstance(this).getBackButtonDisableFlag());
 			}
@@ -150,7 +150,7 @@ public class PlayVideoCampaignActivity extends Activity {
 
 			skipEnabled = sdkConfig.isSkipEnabled();
 
-			Logger.logError("videoUrl: " + videoCampaign.buildClickUrl(this, videoUrl));
+			Logger.logError("videoUrl: " + videoCampaign.buildVideoPath(this, videoUrl));
 
 			Logger.logDebug("video skip time is: " + videoCampaign.getSkipSeconds());
 
@@ -190,7 +190,7 @@ public class PlayVideoCampaignActivity extends Activity {
 				Logger.logException(e);
 			}
 
-			String videoToBePlayed = videoCampaign.buildClickUrl(this, videoUrl);
+			String videoToBePlayed = videoCampaign.buildVideoPath(this, videoUrl);
 
 			Uri video_path = Uri.parse(videoToBePlayed);
 			

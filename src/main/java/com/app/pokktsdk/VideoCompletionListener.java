@@ -48,12 +48,12 @@ final class VideoCompletionListener implements MediaPlayer.OnCompletionListener 
 		// check and show the banner
 		Logger.logError("checking for banner to show..."); 
 		
-		if (this.activity.videoCampaign.isVideoStreamValid() && this.activity.playbackStatus == 1) {
+		if (this.activity.videoCampaign.isBannerValid() && this.activity.playbackStatus == 1) {
 			
 			// show banner
 			Logger.logError("banner available, displaying!");
 			
-			String bannerPath = this.activity.videoCampaign.buildVideoStreamUrl(this.activity, this.activity.videoPath);
+			String bannerPath = this.activity.videoCampaign.buildBannerPath(this.activity, this.activity.videoPath);
 			
 			File bannerFile = new File(bannerPath);
 			

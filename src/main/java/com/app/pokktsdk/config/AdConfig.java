@@ -50,14 +50,14 @@ public final class AdConfig implements Serializable {
 	// The track id.
 	private String trackId;
 	
-	// The video stream url.
-	private String videoStreamUrl;
+	// The banner url.
+	private String bannerUrl;
 	
-	// The postback url.
-	private String postbackUrl;
+	// The banner click url.
+	private String bannerClickUrl;
 	
-	// The tracking pixel url.
-	private String trackingPixelUrl;
+	// The video click url.
+	private String videoClickUrl;
 	
 	// The content targeting id.
 	private String contentTargetingId;
@@ -87,9 +87,9 @@ public final class AdConfig implements Serializable {
 		completeUrl = "";
 		adId = "";
 		trackId = "";
-		videoStreamUrl = "";
-		postbackUrl = "";
-		trackingPixelUrl = "";
+		bannerUrl = "";
+		bannerClickUrl = "";
+		videoClickUrl = "";
 		contentTargetingId = "";
 		viewLimit = 0;
 		skipSeconds = 0;
@@ -366,59 +366,59 @@ public final class AdConfig implements Serializable {
 	}
 	
 	/**
-	 * Gets the video stream url.
+	 * Gets the banner url.
 	 *
-	 * @return the video stream url
+	 * @return the banner url
 	 */
-	public final String getVideoStreamUrl() {
-		return videoStreamUrl;
+	public final String getBannerUrl() {
+		return bannerUrl;
 	}
 
 	/**
-	 * Sets the video stream url.
+	 * Sets the banner url.
 	 *
-	 * @param videoStreamUrl the new video stream url
+	 * @param bannerUrl the new banner url
 	 */
-	public final void setVideoStreamUrl(String videoStreamUrl) {
-		this.videoStreamUrl = videoStreamUrl;
+	public final void setBannerUrl(String bannerUrl) {
+		this.bannerUrl = bannerUrl;
 	}
 	
 	/**
-	 * Gets the postback url.
+	 * Gets the banner click url.
 	 *
-	 * @return the postback url
+	 * @return the banner click url
 	 */
-	public final String getPostbackUrl() {
-		return postbackUrl;
+	public final String getBannerClickUrl() {
+		return bannerClickUrl;
 	}
 
 
 	/**
-	 * Sets the postback url.
+	 * Sets the banner click url.
 	 *
-	 * @param postbackUrl the new postback url
+	 * @param bannerClickUrl the new banner click url
 	 */
-	public final void setPostbackUrl(String postbackUrl) {
-		this.postbackUrl = postbackUrl;
+	public final void setBannerClickUrl(String bannerClickUrl) {
+		this.bannerClickUrl = bannerClickUrl;
 	}
 
 	/**
-	 * Gets the tracking pixel url.
+	 * Gets the video click url.
 	 *
-	 * @return the tracking pixel url
+	 * @return the video click url
 	 */
-	public final String getTrackingPixelUrl() {
-		return trackingPixelUrl;
+	public final String getVideoClickUrl() {
+		return videoClickUrl;
 	}
 
 
 	/**
-	 * Sets the tracking pixel url.
+	 * Sets the video click url.
 	 *
-	 * @param trackingPixelUrl the new tracking pixel url
+	 * @param videoClickUrl the new video click url
 	 */
-	public final void setTrackingPixelUrl(String trackingPixelUrl) {
-		this.trackingPixelUrl = trackingPixelUrl;
+	public final void setVideoClickUrl(String videoClickUrl) {
+		this.videoClickUrl = videoClickUrl;
 	}
 	
 	
@@ -442,13 +442,13 @@ public final class AdConfig implements Serializable {
 	}
 
 	/**
-	 * Checks if is video stream valid.
+	 * Checks if is banner valid.
 	 *
-	 * @return true, if is video stream valid
+	 * @return true, if is banner valid
 	 */
-	public final boolean isVideoStreamValid() {
-		if (VideoCacheManager.isNonEmpty(videoStreamUrl)) {
-			if (videoStreamUrl.length() > 6) {
+	public final boolean isBannerValid() {
+		if (VideoCacheManager.isNonEmpty(bannerUrl)) {
+			if (bannerUrl.length() > 6) {
 				return true;
 			}
 		}
@@ -456,27 +456,25 @@ public final class AdConfig implements Serializable {
 	}
 	
 	/**
-	 * Builds the click url.
+	 * Builds the path of the cached video, named by the click url.
 	 *
 	 * @param context the context
-	 * @param baseUrl the base url
+	 * @param folderName the cache folder's name
 	 * @return the string
 	 */
-	public final String buildClickUrl(Context context, String baseUrl) {
-		String url = VideoCacheManager.getVideoFilePath(context, this.clickUrl, baseUrl, false);
-		return url;
+	public final String buildVideoPath(Context context, String folderName) {
+		return VideoCacheManager.getVideoFilePath(context, this.clickUrl, folderName, false);
 	}	
 
 	/**
-	 * Builds the video stream url.
+	 * Builds the path of the cached banner.
 	 *
 	 * @param context the context
-	 * @param baseUrl the base url
+	 * @param folderName the cache folder's name
 	 * @return the string
 	 */
-	public final String buildVideoStreamUrl(Context context, String baseUrl) {
-		String url = VideoCacheManager.getVideoFilePath(context, this.videoStreamUrl, baseUrl, false);
-		return url;
+	public final String buildBannerPath(Context context, String folderName) {
+		return VideoCacheManager.getVideoFilePath(context, this.bannerUrl, folderName, false);
 	}
 	
 

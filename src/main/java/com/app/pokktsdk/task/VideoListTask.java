@@ -106,9 +106,9 @@ public final class VideoListTask extends AsyncTask<String, Void, String> {
 		adConfig.setClickUrl(campaign.optString("video_url"));
 		adConfig.setPreviewUrl(campaign.optString("preview_url"));
 		adConfig.setImageUrl(campaign.optString("banner_src"));
-		adConfig.setVideoStreamUrl(campaign.optString("banner_src"));
-		adConfig.setPostbackUrl(campaign.optString("banner_click_url"));
-		adConfig.setTrackingPixelUrl(campaign.optString("video_click_url"));
+		adConfig.setBannerUrl(campaign.optString("banner_src"));
+		adConfig.setBannerClickUrl(campaign.optString("banner_click_url"));
+		adConfig.setVideoClickUrl(campaign.optString("video_click_url"));
 		adConfig.setAdId(campaign.optString("ad_id"));
 		adConfig.setCampaignId(campaign.optString("campaign_id"));
 		adConfig.setOfferId(campaign.optString("offer_id"));
@@ -126,13 +126,13 @@ public final class VideoListTask extends AsyncTask<String, Void, String> {
 		prefs.setCampaignId(adConfig.getCampaignId());
 		prefs.setOfferId(adConfig.getOfferId());
 		prefs.setTrackId(adConfig.getTrackId());
-		prefs.setBannerSrc(adConfig.getVideoStreamUrl());
-		prefs.setBannerClickUrl(adConfig.getPostbackUrl());
+		prefs.setBannerSrc(adConfig.getBannerUrl());
+		prefs.setBannerClickUrl(adConfig.getBannerClickUrl());
 		prefs.setSkip(adConfig.getSkipSeconds());
 		prefs.setVideoCredit(adConfig.getPrice());
 		prefs.setGratified(false);
 		prefs.setVideoTime(videoTime);
-		prefs.setVideoClickUrl(adConfig.getTrackingPixelUrl());
+		prefs.setVideoClickUrl(adConfig.getVideoClickUrl());
 		prefs.setContentTargetingId(adConfig.getContentTargetingId());
 		prefs.setBackButtonDisableFlag(adConfig.getViewLimit());
 	}
