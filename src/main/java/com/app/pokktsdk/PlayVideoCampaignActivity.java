@@ -132,7 +132,7 @@ public class PlayVideoCampaignActivity extends Activity {
 				videoCampaign.setVideoClickUrl(VideoPrefs.getInstance(this).getVideoClickUrl());
 				videoCampaign.setBannerUrl(VideoPrefs.getInstance(this).getBannerSrc().trim());
 				videoCampaign.setContentTargetingId(VideoPrefs.getInstance(this).getContentTargetingId().trim());
-				videoCampaign.setViewLimit(VideoPrefs.getInstance(this).getBackButtonDisableFlag());
+				videoCampaign.setBackButtonDisableFlag(VideoPrefs.getInstance(this).getBackButtonDisableFlag());
 			}
 			else
 			{
@@ -165,11 +165,11 @@ public class PlayVideoCampaignActivity extends Activity {
 				skipEnabled = false;
 			}
 
-			if (videoCampaign.getViewLimit() == -1) {
+			if (videoCampaign.getBackButtonDisableFlag() == -1) {
 				canSkip = true;
-			} else if (videoCampaign.getViewLimit() == 1) {
+			} else if (videoCampaign.getBackButtonDisableFlag() == 1) {
 				canSkip = false;
-			} else if (videoCampaign.getViewLimit() == 0) {
+			} else if (videoCampaign.getBackButtonDisableFlag() == 0) {
 				canSkip = sdkConfig.isCanSkipByDefault();
 			}
 

@@ -62,8 +62,8 @@ public final class AdConfig implements Serializable {
 	// The content targeting id.
 	private String contentTargetingId;
 	
-	// The view limit.
-	private int viewLimit;
+	// The back button disable flag.
+	private int backButtonDisableFlag;
 	
 	// The skip seconds.
 	private int skipSeconds;
@@ -91,7 +91,7 @@ public final class AdConfig implements Serializable {
 		bannerClickUrl = "";
 		videoClickUrl = "";
 		contentTargetingId = "";
-		viewLimit = 0;
+		backButtonDisableFlag = 0;
 		skipSeconds = 0;
 		price = 0.0f;
 	}
@@ -479,21 +479,21 @@ public final class AdConfig implements Serializable {
 	
 
 	/**
-	 * Gets the view limit.
+	 * Gets the back button disable flag.
 	 *
-	 * @return the view limit
+	 * @return the back button disable flag
 	 */
-	public final int getViewLimit() {
-		return viewLimit;
+	public final int getBackButtonDisableFlag() {
+		return backButtonDisableFlag;
 	}
 
 	/**
-	 * Sets the view limit.
+	 * Sets the back button disable flag.
 	 *
-	 * @param viewLimit the new view limit
+	 * @param backButtonDisableFlag the new back button disable flag
 	 */
-	public final void setViewLimit(int viewLimit) {
-		this.viewLimit = viewLimit;
+	public final void setBackButtonDisableFlag(int backButtonDisableFlag) {
+		this.backButtonDisableFlag = backButtonDisableFlag;
 	}
 	
 }

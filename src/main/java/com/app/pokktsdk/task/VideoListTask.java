@@ -116,7 +116,7 @@ public final class VideoListTask extends AsyncTask<String, Void, String> {
 		adConfig.setContentTargetingId(campaign.optString("content_targeting_id"));
 		adConfig.setPrice(campaign.optString("vc", "0"));
 		adConfig.setSkipSeconds(campaign.optString("skip"));
-		adConfig.setViewLimit(campaign.optInt("Back_Button_Disable_Flag"));
+		adConfig.setBackButtonDisableFlag(campaign.optInt("Back_Button_Disable_Flag"));
 		return adConfig;
 	}
 
@@ -134,7 +134,7 @@ public final class VideoListTask extends AsyncTask<String, Void, String> {
 		prefs.setVideoTime(videoTime);
 		prefs.setVideoClickUrl(adConfig.getVideoClickUrl());
 		prefs.setContentTargetingId(adConfig.getContentTargetingId());
-		prefs.setBackButtonDisableFlag(adConfig.getViewLimit());
+		prefs.setBackButtonDisableFlag(adConfig.getBackButtonDisableFlag());
 	}
 
 	/** Tells the host's video delegate that no video could be cached. */
