@@ -12,7 +12,7 @@ import alberen.sdk.StandInAdServer;
 import com.google.android.gms.ads.identifier.internal.AdvertisingIdServiceStandIn;
 
 import com.app.pokktsdk.AdServer;
-import com.app.pokktsdk.cache.HttpClient2;
+import com.app.pokktsdk.cache.HttpClient;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -97,7 +97,7 @@ public class AppStart {
 		// pokkt SDK: its ad server stand-in, with a video campaign and an offer of each kind, and
 		// the SDK pointed at it
 		AdServer pokktServer = new AdServer();
-		HttpClient2.server = pokktServer.url();
+		HttpClient.server = pokktServer.url();
 		pokktServer.campaigns.put(new JSONObject().put("offer_id", "1").put("vc", "10").put("skip", "5")
 				.put("video_url", pokktServer.putFile("ad.mp4", new byte[4096]))
 				.put("banner_src", pokktServer.putFile("banner.png", new byte[64])));

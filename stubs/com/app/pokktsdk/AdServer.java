@@ -1,5 +1,5 @@
 // Stand-in for the pokkt ad server (not part of this project), on loopback: the start and the
-// tests point the SDK at it with HttpClient2.server = url(). It registers users (a new access key
+// tests point the SDK at it with HttpClient.server = url(). It registers users (a new access key
 // each time), answers the video list from the campaigns given to it, serves the files given to it,
 // shows the offerwall page with links to the offers given to it, and answers getVideoStatus,
 // events, sessions and app installs with success. It records every request.

@@ -10,7 +10,7 @@ import android.os.Build;
 import android.webkit.WebView;
 import android.widget.ProgressBar;
 
-import com.app.pokktsdk.cache.HttpClient2;
+import com.app.pokktsdk.cache.HttpClient;
 import com.app.pokktsdk.cache.Logger;
 import com.app.pokktsdk.cache.TransactionQueue;
 import com.app.pokktsdk.cache.UserPrefs;
@@ -74,7 +74,7 @@ public final class OfferwallWebController{
         url1 += query;
         
         Logger.logError("GetCoinScreen:: calling get campaign list with url " + url1);
-        this.webView.loadUrl(HttpClient2.toServer(url1));
+        this.webView.loadUrl(HttpClient.toServer(url1));
     } // loadOfferwall
 
     final boolean handleUrl( String req, String logPrefix )

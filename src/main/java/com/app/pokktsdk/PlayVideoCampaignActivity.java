@@ -16,7 +16,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.VideoView;
 
-import com.app.pokktsdk.cache.HttpClient2;
+import com.app.pokktsdk.cache.HttpClient;
 import com.app.pokktsdk.cache.Logger;
 import com.app.pokktsdk.cache.UserPrefs;
 import com.app.pokktsdk.cache.VideoCacheManager;
@@ -361,24 +361,24 @@ public class PlayVideoCampaignActivity extends Activity {
 		int watchtime = seekPosition / 1000;
 		StringBuilder sb = new StringBuilder();
 
-		HttpClient2.appendParam(sb, "appId=", sdkConfig.getApplicationId());
-		HttpClient2.appendParam(sb, "&key=", UserPrefs.getInstance(this).getAccessKey());
+		HttpClient.appendParam(sb, "appId=", sdkConfig.getApplicationId());
+		HttpClient.appendParam(sb, "&key=", UserPrefs.getInstance(this).getAccessKey());
 
-		HttpClient2.appendParam(sb, "&app_bundle_name=", RequestParams.getInstance().appBundleName);
-		HttpClient2.appendParam(sb, "&campaign_id=", videoCampaign.getCampaignId());
-		HttpClient2.appendParam(sb, "&offer_id=", videoCampaign.getOfferId());
-		HttpClient2.appendParam(sb, "&status=", Integer.toString(playbackStatus));
-		HttpClient2.appendParam(sb, "&watch_time=", Integer.toString(watchtime));
-		HttpClient2.appendParam(sb, "&track_id=", videoCampaign.getTrackId());
+		HttpClient.appendParam(sb, "&app_bundle_name=", RequestParams.getInstance().appBundleName);
+		HttpClient.appendParam(sb, "&campaign_id=", videoCampaign.getCampaignId());
+		HttpClient.appendParam(sb, "&offer_id=", videoCampaign.getOfferId());
+		HttpClient.appendParam(sb, "&status=", Integer.toString(playbackStatus));
+		HttpClient.appendParam(sb, "&watch_time=", Integer.toString(watchtime));
+		HttpClient.appendParam(sb, "&track_id=", videoCampaign.getTrackId());
 
-		HttpClient2.appendParam(sb, "&incent=", Integer.toString(incent));
-		HttpClient2.appendParam(sb, "&sdk_version=", "2.1.3");
-		HttpClient2.appendParam(sb, "&opt_userid=", UserPrefs.getInstance(this).getThirdPartyUserId());
-		HttpClient2.appendParam(sb, "&vc=", Float.toString(videoCampaign.getPrice()));
-		HttpClient2.appendParam(sb, "&ad_id=", videoCampaign.getAdId());
-		HttpClient2.appendParam(sb, "&duration=", videoCampaign.getVideoUrl());
-		HttpClient2.appendParam(sb, "&screen=", screenName);
-		HttpClient2.appendParam(sb, "&ctid=", videoCampaign.getContentTargetingId());
+		HttpClient.appendParam(sb, "&incent=", Integer.toString(incent));
+		HttpClient.appendParam(sb, "&sdk_version=", "2.1.3");
+		HttpClient.appendParam(sb, "&opt_userid=", UserPrefs.getInstance(this).getThirdPartyUserId());
+		HttpClient.appendParam(sb, "&vc=", Float.toString(videoCampaign.getPrice()));
+		HttpClient.appendParam(sb, "&ad_id=", videoCampaign.getAdId());
+		HttpClient.appendParam(sb, "&duration=", videoCampaign.getVideoUrl());
+		HttpClient.appendParam(sb, "&screen=", screenName);
+		HttpClient.appendParam(sb, "&ctid=", videoCampaign.getContentTargetingId());
 
 		RequestParams.getInstance().init(this, sdkConfig, false);
 

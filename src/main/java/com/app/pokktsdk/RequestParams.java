@@ -10,7 +10,7 @@ import android.util.DisplayMetrics;
 import android.view.WindowManager;
 
 import com.app.pokktsdk.cache.DeviceInfo;
-import com.app.pokktsdk.cache.HttpClient2;
+import com.app.pokktsdk.cache.HttpClient;
 import com.app.pokktsdk.cache.Logger;
 import com.app.pokktsdk.cache.Md5Util;
 import com.app.pokktsdk.cache.UserPrefs;
@@ -245,63 +245,63 @@ public final class RequestParams {
 	public final String buildQuery(PokktConfig configParams) {
 		StringBuilder builder = new StringBuilder();
 
-		HttpClient2.appendParam(builder, "&appId=", configParams.getApplicationId());
-		HttpClient2.appendParam(builder, "&os_version=", this.osVersion);
-		HttpClient2.appendParam(builder, "&androidID=", this.androidId);
-		HttpClient2.appendParam(builder, "&app_version=", this.appVersion);
-		HttpClient2.appendParam(builder, "&device_id=", this.deviceId);
-		HttpClient2.appendParam(builder, "&Page=", this.page);
-		HttpClient2.appendParam(builder, "&timestamp=", this.timestamp);
-		HttpClient2.appendParam(builder, "&app_bundle_name=", this.appBundleName);
-		HttpClient2.appendParam(builder, "&sdk_version=", this.sdkVersion);
-		HttpClient2.appendParam(builder, "&token=", this.token);
+		HttpClient.appendParam(builder, "&appId=", configParams.getApplicationId());
+		HttpClient.appendParam(builder, "&os_version=", this.osVersion);
+		HttpClient.appendParam(builder, "&androidID=", this.androidId);
+		HttpClient.appendParam(builder, "&app_version=", this.appVersion);
+		HttpClient.appendParam(builder, "&device_id=", this.deviceId);
+		HttpClient.appendParam(builder, "&Page=", this.page);
+		HttpClient.appendParam(builder, "&timestamp=", this.timestamp);
+		HttpClient.appendParam(builder, "&app_bundle_name=", this.appBundleName);
+		HttpClient.appendParam(builder, "&sdk_version=", this.sdkVersion);
+		HttpClient.appendParam(builder, "&token=", this.token);
 
 		// Google advertising id
-		HttpClient2.appendParam(builder, "&advertisingID=", this.advertisingId);
+		HttpClient.appendParam(builder, "&advertisingID=", this.advertisingId);
 
 		// Google Limited Ad Track Status
-		HttpClient2.appendParam(builder, "&limitedTracking=",
+		HttpClient.appendParam(builder, "&limitedTracking=",
 				Boolean.toString(this.limitAdTracking));
 
 		// Optional parameters are added only when non-empty and always follow the fixed ones
 		// above.
 		StringBuilder moreInfoBuilder = new StringBuilder();
-		HttpClient2.appendParamIfNotEmpty(moreInfoBuilder, "&mac_address=", macAddress);
-		HttpClient2.appendParamIfNotEmpty(moreInfoBuilder, "&device_type=", deviceType);
-		HttpClient2.appendParamIfNotEmpty(moreInfoBuilder, "&mobile_no=", mobileNo);
-		HttpClient2.appendParamIfNotEmpty(moreInfoBuilder, "&email_address=", email);
-		HttpClient2
+		HttpClient.appendParamIfNotEmpty(moreInfoBuilder, "&mac_address=", macAddress);
+		HttpClient.appendParamIfNotEmpty(moreInfoBuilder, "&device_type=", deviceType);
+		HttpClient.appendParamIfNotEmpty(moreInfoBuilder, "&mobile_no=", mobileNo);
+		HttpClient.appendParamIfNotEmpty(moreInfoBuilder, "&email_address=", email);
+		HttpClient
 				.appendParamIfNotEmpty(moreInfoBuilder, "&connection_type=", connectionType);
-		HttpClient2.appendParamIfNotEmpty(moreInfoBuilder, "&screen_density_x=",
+		HttpClient.appendParamIfNotEmpty(moreInfoBuilder, "&screen_density_x=",
 				screenDensityX);
-		HttpClient2.appendParamIfNotEmpty(moreInfoBuilder, "&screen_density_y=",
+		HttpClient.appendParamIfNotEmpty(moreInfoBuilder, "&screen_density_y=",
 				screenDensityY);
-		HttpClient2.appendParamIfNotEmpty(moreInfoBuilder, "&swidth=", screenWidth);
-		HttpClient2.appendParamIfNotEmpty(moreInfoBuilder, "&sheight=", screenHeight);
-		HttpClient2.appendParamIfNotEmpty(moreInfoBuilder, "&screen_density_category=",
+		HttpClient.appendParamIfNotEmpty(moreInfoBuilder, "&swidth=", screenWidth);
+		HttpClient.appendParamIfNotEmpty(moreInfoBuilder, "&sheight=", screenHeight);
+		HttpClient.appendParamIfNotEmpty(moreInfoBuilder, "&screen_density_category=",
 				screenDensityCategory);
-		HttpClient2.appendParamIfNotEmpty(moreInfoBuilder, "&carrier_name=", carrierName);
-		HttpClient2.appendParamIfNotEmpty(moreInfoBuilder, "&device_model=", deviceModel);
-		HttpClient2.appendParamIfNotEmpty(moreInfoBuilder, "&language=", language);
-		HttpClient2.appendParamIfNotEmpty(moreInfoBuilder, "&maturity_rating=",
+		HttpClient.appendParamIfNotEmpty(moreInfoBuilder, "&carrier_name=", carrierName);
+		HttpClient.appendParamIfNotEmpty(moreInfoBuilder, "&device_model=", deviceModel);
+		HttpClient.appendParamIfNotEmpty(moreInfoBuilder, "&language=", language);
+		HttpClient.appendParamIfNotEmpty(moreInfoBuilder, "&maturity_rating=",
 				maturityRating);
-		HttpClient2.appendParamIfNotEmpty(moreInfoBuilder, "&asset_value=", assetValue);
-		HttpClient2.appendParamIfNotEmpty(moreInfoBuilder, "&pub_meta=", pubMeta);
-		HttpClient2.appendParamIfNotEmpty(moreInfoBuilder, "&opt_userid=", optUserId);
-		HttpClient2.appendParamIfNotEmpty(moreInfoBuilder, "&source=", source);
+		HttpClient.appendParamIfNotEmpty(moreInfoBuilder, "&asset_value=", assetValue);
+		HttpClient.appendParamIfNotEmpty(moreInfoBuilder, "&pub_meta=", pubMeta);
+		HttpClient.appendParamIfNotEmpty(moreInfoBuilder, "&opt_userid=", optUserId);
+		HttpClient.appendParamIfNotEmpty(moreInfoBuilder, "&source=", source);
 
-		HttpClient2.appendParamIfNotEmpty(moreInfoBuilder, "&name=", name);
-		HttpClient2.appendParamIfNotEmpty(moreInfoBuilder, "&age=", age);
-		HttpClient2.appendParamIfNotEmpty(moreInfoBuilder, "&sex=", sex);
-		HttpClient2.appendParamIfNotEmpty(moreInfoBuilder, "&location=", location);
-		HttpClient2
+		HttpClient.appendParamIfNotEmpty(moreInfoBuilder, "&name=", name);
+		HttpClient.appendParamIfNotEmpty(moreInfoBuilder, "&age=", age);
+		HttpClient.appendParamIfNotEmpty(moreInfoBuilder, "&sex=", sex);
+		HttpClient.appendParamIfNotEmpty(moreInfoBuilder, "&location=", location);
+		HttpClient
 				.appendParamIfNotEmpty(moreInfoBuilder, "&marital_status=", maritalStatus);
-		HttpClient2.appendParamIfNotEmpty(moreInfoBuilder, "&birthday=", birthday);
-		HttpClient2.appendParamIfNotEmpty(moreInfoBuilder, "&facebook_id=", facebookId);
-		HttpClient2.appendParamIfNotEmpty(moreInfoBuilder, "&twitter_handle=",
+		HttpClient.appendParamIfNotEmpty(moreInfoBuilder, "&birthday=", birthday);
+		HttpClient.appendParamIfNotEmpty(moreInfoBuilder, "&facebook_id=", facebookId);
+		HttpClient.appendParamIfNotEmpty(moreInfoBuilder, "&twitter_handle=",
 				twitterHandle);
-		HttpClient2.appendParamIfNotEmpty(moreInfoBuilder, "&education=", education);
-		HttpClient2.appendParamIfNotEmpty(moreInfoBuilder, "&nationality=", nationality);
+		HttpClient.appendParamIfNotEmpty(moreInfoBuilder, "&education=", education);
+		HttpClient.appendParamIfNotEmpty(moreInfoBuilder, "&nationality=", nationality);
 
 		builder.append(moreInfoBuilder);
 

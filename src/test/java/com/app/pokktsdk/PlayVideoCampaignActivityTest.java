@@ -17,7 +17,7 @@ import android.view.View;
 import android.widget.TextView;
 import android.widget.VideoView;
 
-import com.app.pokktsdk.cache.HttpClient2;
+import com.app.pokktsdk.cache.HttpClient;
 import com.app.pokktsdk.cache.UserPrefs;
 import com.app.pokktsdk.cache.VideoCacheManager;
 import com.junglerunnazara.com.junglerun.nazara.ninegame.R;
@@ -197,7 +197,7 @@ public class PlayVideoCampaignActivityTest {
 		assertTrue(player.isFinishing());
 
 		sdk.server = new AdServer();
-		HttpClient2.server = sdk.server.url();
+		HttpClient.server = sdk.server.url();
 		VideoCacheManager.startVideoCaching(host, config);
 		await(() -> UserPrefs.getInstance(host).getPendingSuccessParam().isEmpty());
 		assertTrue(sdk.server.requests("/api/getVideoStatus").get(0).contains("&status=1"));

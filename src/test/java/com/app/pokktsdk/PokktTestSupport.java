@@ -3,7 +3,7 @@ package com.app.pokktsdk;
 import android.app.Application;
 import android.os.Bundle;
 
-import com.app.pokktsdk.cache.HttpClient2;
+import com.app.pokktsdk.cache.HttpClient;
 import com.app.pokktsdk.cache.Logger;
 import com.app.pokktsdk.cache.UserPrefs;
 import com.app.pokktsdk.cache.VideoCacheManager;
@@ -83,7 +83,7 @@ public final class PokktTestSupport extends ExternalResource {
 		metaData.putString("videoDelegate", HostDelegate.class.getName());
 		Shadows.shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).applicationInfo.metaData = metaData;
 		AdServer server = new AdServer();
-		HttpClient2.server = server.url();
+		HttpClient.server = server.url();
 		return server;
 	}
 

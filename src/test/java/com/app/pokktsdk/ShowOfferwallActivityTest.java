@@ -12,7 +12,7 @@ import android.database.Cursor;
 import android.os.Build;
 import android.webkit.WebView;
 
-import com.app.pokktsdk.cache.HttpClient2;
+import com.app.pokktsdk.cache.HttpClient;
 import com.app.pokktsdk.cache.TransactionDb;
 import com.app.pokktsdk.cache.UserPrefs;
 import com.junglerunnazara.com.junglerun.nazara.ninegame.R;
@@ -50,7 +50,7 @@ public class ShowOfferwallActivityTest {
 	/** The links on the page the wall loaded, as the web view would show it. */
 	static List<String> links(ShowOfferwallActivity wall) throws Exception {
 		List<String> links = new ArrayList<String>();
-		Matcher href = Pattern.compile("href=\"([^\"]+)\"").matcher(HttpClient2.get(Shadows.shadowOf(web(wall)).getLastLoadedUrl()));
+		Matcher href = Pattern.compile("href=\"([^\"]+)\"").matcher(HttpClient.get(Shadows.shadowOf(web(wall)).getLastLoadedUrl()));
 		while (href.find())
 			links.add(href.group(1));
 		return links;

@@ -555,15 +555,15 @@ public final class VideoCacheManager {
 
 		final StringBuilder sb = new StringBuilder("https://api.videoads.example/index.php/api/getVideoList/user?");
 
-		HttpClient2.appendParam(sb, "key=", UserPrefs.getInstance(context).getAccessKey());
+		HttpClient.appendParam(sb, "key=", UserPrefs.getInstance(context).getAccessKey());
 
-		HttpClient2.appendParam(sb, "&resolution=", Integer.toString(isWifi));
+		HttpClient.appendParam(sb, "&resolution=", Integer.toString(isWifi));
 
-		HttpClient2.appendParam(sb, "&preroll=", Integer.toString(is_prerollvideo));
+		HttpClient.appendParam(sb, "&preroll=", Integer.toString(is_prerollvideo));
 
-		HttpClient2.appendParam(sb, "&screen=", screenName);
+		HttpClient.appendParam(sb, "&screen=", screenName);
 
-		HttpClient2.appendParam(sb, "&offerid=", offerId);
+		HttpClient.appendParam(sb, "&offerid=", offerId);
 
 		// init runs before buildQuery so the appended query reflects this config.
 		RequestParams.getInstance().init(context, pokktConfig, false);

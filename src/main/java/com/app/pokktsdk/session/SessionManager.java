@@ -5,7 +5,7 @@ import android.content.Context;
 import com.app.pokktsdk.PokktConfig;
 import com.app.pokktsdk.RequestParams;
 import com.app.pokktsdk.cache.DateUtils;
-import com.app.pokktsdk.cache.HttpClient2;
+import com.app.pokktsdk.cache.HttpClient;
 import com.app.pokktsdk.cache.Logger;
 import com.app.pokktsdk.cache.UserPrefs;
 import com.app.pokktsdk.cache.VideoCacheManager;
@@ -191,15 +191,15 @@ public final class SessionManager {
 				value = 1;
 				Logger.logDebug("its a returning user!");
 			}
-			HttpClient2.appendParam(sb, "&ru=", String.valueOf(value));
+			HttpClient.appendParam(sb, "&ru=", String.valueOf(value));
 			value = 0;
 			if (DateUtils.getDaysBetween(SessionManager.details.getDailyUniqueDate(), new Date()) > 0) {
 				value = 1;
 				SessionManager.details.setDailyUniqueDate(new Date());
 				Logger.logDebug("daily-unique-user value reset to: " + SessionManager.details.getDailyUniqueDate());
 			}
-			HttpClient2.appendParam(sb, "&uud=", String.valueOf(value));
-			HttpClient2.appendParam(sb, "&uud_n=", df.format(SessionManager.details.getDailyUniqueDate()));
+			HttpClient.appendParam(sb, "&uud=", String.valueOf(value));
+			HttpClient.appendParam(sb, "&uud_n=", df.format(SessionManager.details.getDailyUniqueDate()));
 			
 			int[] diffs = DateUtils.getDateDifference(SessionManager.details.getWeeklyUniqueDate(), new Date());
 			int currWeek = Calendar.getInstance().get(Calendar.WEEK_OF_YEAR);
@@ -212,8 +212,8 @@ public final class SessionManager {
 			} else {
 				value = 0;
 			}
-			HttpClient2.appendParam(sb, "&uuw=", String.valueOf(value));
-			HttpClient2.appendParam(sb, "&uuw_n=", String.valueOf(SessionManager.details.getWeekOfYear()));
+			HttpClient.appendParam(sb, "&uuw=", String.valueOf(value));
+			HttpClient.appendParam(sb, "&uuw_n=", String.valueOf(SessionManager.details.getWeekOfYear()));
 			
 			diffs = DateUtils.getDateDifference(SessionManager.details.getMonthlyUniqueDate(), new Date());
 			int currMonth = Calendar.getInstance().get(Calendar.MONTH) + 1;
@@ -226,8 +226,8 @@ public final class SessionManager {
 			} else {
 				value = 0;
 			}
-			HttpClient2.appendParam(sb, "&uum=", String.valueOf(value));
-			HttpClient2.appendParam(sb, "&uum_n=", String.valueOf(SessionManager.details.getMonthOfYear()));
+			HttpClient.appendParam(sb, "&uum=", String.valueOf(value));
+			HttpClient.appendParam(sb, "&uum_n=", String.valueOf(SessionManager.details.getMonthOfYear()));
 			
 			result = sb.toString();
 		}

@@ -3,7 +3,7 @@ package com.app.pokktsdk.task;
 import android.content.Context;
 import android.os.AsyncTask;
 
-import com.app.pokktsdk.cache.HttpClient2;
+import com.app.pokktsdk.cache.HttpClient;
 import com.app.pokktsdk.cache.Logger;
 import com.app.pokktsdk.net.HttpMethod;
 import com.app.pokktsdk.session.SessionEvent;
@@ -37,7 +37,7 @@ public final class SessionDataTask extends AsyncTask<String, Void, String> {
 	@Override
 	protected String doInBackground(final String... params) {
 		try {
-			return HttpClient2.post(url + "?" + params[0], SessionManager.toJson(session).toString(), HttpMethod.POST);
+			return HttpClient.post(url + "?" + params[0], SessionManager.toJson(session).toString(), HttpMethod.POST);
 		} catch (IOException e) {
 			Logger.logExceptionWithMessage("SessionDataTask doInBackground() :: ", e);
 			return null;

@@ -3,7 +3,7 @@ package com.app.pokktsdk.task;
 import android.content.Context;
 import android.os.AsyncTask;
 
-import com.app.pokktsdk.cache.HttpClient2;
+import com.app.pokktsdk.cache.HttpClient;
 import com.app.pokktsdk.cache.Logger;
 import com.app.pokktsdk.cache.UserPrefs;
 import com.app.pokktsdk.cache.VideoCacheManager;
@@ -111,7 +111,7 @@ public final class SuccessfulCompletionTask extends AsyncTask<String, Void, Stri
 
 			Logger.logError("Calling success video task with url " + fullUrl);
 
-			jsonString = HttpClient2.get(fullUrl);
+			jsonString = HttpClient.get(fullUrl);
 		} catch (IOException e) {
 			Logger.logExceptionWithMessage(
 					"SuccessfulCompletionTask doInBackground() :: ", e);

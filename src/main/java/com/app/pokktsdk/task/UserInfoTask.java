@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.AsyncTask;
 
 import com.app.pokktsdk.callback.Sender;
-import com.app.pokktsdk.cache.HttpClient2;
+import com.app.pokktsdk.cache.HttpClient;
 import com.app.pokktsdk.cache.Logger;
 import com.app.pokktsdk.cache.UserPrefs;
 import com.app.pokktsdk.cache.VideoCacheManager;
@@ -36,7 +36,7 @@ public final class UserInfoTask extends AsyncTask<String, Void, String> {
 	@Override
 	protected String doInBackground(final String... params) {
 		try {
-			return HttpClient2.get(params[0] + "?" + params[1]);
+			return HttpClient.get(params[0] + "?" + params[1]);
 		} catch (IOException e) {
 			Logger.logExceptionWithMessage("SendUserInfo doInBackground() :: ", e);
 			return null;

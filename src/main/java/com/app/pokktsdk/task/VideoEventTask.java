@@ -2,7 +2,7 @@ package com.app.pokktsdk.task;
 
 import android.os.AsyncTask;
 
-import com.app.pokktsdk.cache.HttpClient2;
+import com.app.pokktsdk.cache.HttpClient;
 import com.app.pokktsdk.cache.Logger;
 
 import java.io.IOException;
@@ -18,7 +18,7 @@ public final class VideoEventTask extends AsyncTask<String, Void, String> {
 	@Override
 	protected String doInBackground(final String... params) {
 		try {
-			return HttpClient2.get(params[0] + "?" + params[1]);
+			return HttpClient.get(params[0] + "?" + params[1]);
 		} catch (IOException e) {
 			Logger.logExceptionWithMessage("VideoEventTask doInBackground() :: ", e);
 			return null;

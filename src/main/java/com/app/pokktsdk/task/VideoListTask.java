@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.AsyncTask;
 
 import com.app.pokktsdk.PokktConfig;
-import com.app.pokktsdk.cache.HttpClient2;
+import com.app.pokktsdk.cache.HttpClient;
 import com.app.pokktsdk.cache.Logger;
 import com.app.pokktsdk.cache.VideoCacheManager;
 import com.app.pokktsdk.cache.VideoPrefs;
@@ -54,7 +54,7 @@ public final class VideoListTask extends AsyncTask<String, Void, String> {
 	@Override
 	protected String doInBackground(final String... params) {
 		try {
-			return HttpClient2.get(params[0]);
+			return HttpClient.get(params[0]);
 		} catch (IOException e) {
 			Logger.logExceptionWithMessage("GetVideoListTask doInBackground() :: ", e);
 			return null;

@@ -108,8 +108,8 @@ public class VideoCacheManagerTest {
 	public void aRequestToAServerThatIsDownThrows() {
 		sdk.server.stop();
 		String url = "https://api.videoads.example/index.php/api/userInfo/register";
-		assertThrows(IOException.class, () -> HttpClient2.get(url));
-		assertThrows(IOException.class, () -> HttpClient2.post(url, "appId=" + APP_ID, HttpMethod.POST));
+		assertThrows(IOException.class, () -> HttpClient.get(url));
+		assertThrows(IOException.class, () -> HttpClient.post(url, "appId=" + APP_ID, HttpMethod.POST));
 	}
 
 	@Test
@@ -125,8 +125,8 @@ public class VideoCacheManagerTest {
 				} catch (IOException e) {
 				}
 			}).start();
-			HttpClient2.server = "http://" + InetAddress.getLoopbackAddress().getHostAddress() + ":" + socket.getLocalPort();
-			assertThrows(IOException.class, () -> HttpClient2.get("https://api.videoads.example/index.php/api/getVideoList/user"));
+			HttpClient.server = "http://" + InetAddress.getLoopbackAddress().getHostAddress() + ":" + socket.getLocalPort();
+			assertThrows(IOException.class, () -> HttpClient.get("https://api.videoads.example/index.php/api/getVideoList/user"));
 		}
 	}
 

@@ -16,7 +16,7 @@ import java.net.URLEncoder;
  * This is an http client used for network connectivity.
  * This library is based on HttpURLConnection
  */
-public final class HttpClient2 
+public final class HttpClient 
 {
 	/**
 	 * The ad server: "scheme://host[:port]" that replaces the scheme and host of every server url
