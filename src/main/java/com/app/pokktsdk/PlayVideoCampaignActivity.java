@@ -47,9 +47,9 @@ public class PlayVideoCampaignActivity extends Activity {
 
 	AdConfig					videoCampaign	= new AdConfig();
 
-	String								videoUrl;
+	String								videoFolder;
 	
-	String								videoPath;
+	String								imageFolder;
 
 	PokktConfig					sdkConfig;
 
@@ -139,8 +139,8 @@ public class PlayVideoCampaignActivity extends Activity {
 				videoCampaign	= video;	
 			}
 
-			videoUrl		= VideoCacheManager.getVideoRecordName(sdkConfig.getApplicationId());
-			videoPath		= VideoCacheManager.getImageRecordName(sdkConfig.getApplicationId());
+			videoFolder		= VideoCacheManager.getVideoRecordName(sdkConfig.getApplicationId());
+			imageFolder		= VideoCacheManager.getImageRecordName(sdkConfig.getApplicationId());
 
 			playbackStatus	= STATUS_NONE;
 
@@ -150,7 +150,7 @@ public class PlayVideoCampaignActivity extends Activity {
 
 			skipEnabled = sdkConfig.isSkipEnabled();
 
-			Logger.logError("videoUrl: " + videoCampaign.buildVideoPath(this, videoUrl));
+			Logger.logError("videoUrl: " + videoCampaign.buildVideoPath(this, videoFolder));
 
 			Logger.logDebug("video skip time is: " + videoCampaign.getSkipSeconds());
 
@@ -190,7 +190,7 @@ public class PlayVideoCampaignActivity extends Activity {
 				Logger.logException(e);
 			}
 
-			String videoToBePlayed = videoCampaign.buildVideoPath(this, videoUrl);
+			String videoToBePlayed = videoCampaign.buildVideoPath(this, videoFolder);
 
 			Uri video_path = Uri.parse(videoToBePlayed);
 			

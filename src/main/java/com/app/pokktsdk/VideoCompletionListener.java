@@ -53,7 +53,7 @@ final class VideoCompletionListener implements MediaPlayer.OnCompletionListener 
 			// show banner
 			Logger.logError("banner available, displaying!");
 			
-			String bannerPath = this.activity.videoCampaign.buildBannerPath(this.activity, this.activity.videoPath);
+			String bannerPath = this.activity.videoCampaign.buildBannerPath(this.activity, this.activity.imageFolder);
 			
 			File bannerFile = new File(bannerPath);
 			
