@@ -6,8 +6,8 @@ final class LoadingDialogRunnable implements Runnable{
 	
 	final OfferwallWebController controller;
 	
-	LoadingDialogRunnable(OfferwallWebController controller2){
-		this.controller = controller2;
+	LoadingDialogRunnable(OfferwallWebController controller){
+		this.controller = controller;
 	}
 	
 	@Override

@@ -12,8 +12,8 @@ final class PageWebViewClient extends WebViewClient{
 	  
 	final OfferwallWebController controller;
 	
-	PageWebViewClient(final OfferwallWebController controller2){
-		this.controller = controller2;
+	PageWebViewClient(final OfferwallWebController controller){
+		this.controller = controller;
 	}
 	
 	

@@ -10,8 +10,8 @@ final class ProgressChromeClient  extends WebChromeClient{
 	
 	final OfferwallWebController controller;
 	
-	ProgressChromeClient(final OfferwallWebController controller2){
-		this.controller = controller2;
+	ProgressChromeClient(final OfferwallWebController controller){
+		this.controller = controller;
 	}
     
 	@Override
