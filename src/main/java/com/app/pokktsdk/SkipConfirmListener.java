@@ -17,7 +17,7 @@ final class SkipConfirmListener implements DialogInterface.OnClickListener {
 	public final void onClick(DialogInterface dialog, int which) {
 		Logger.logError("video skip confirmed!");
 		
-		this.skipListener.activity.playbackStatus = 2;
+		this.skipListener.activity.playbackStatus = this.skipListener.activity.STATUS_SKIPPED;
 		
 		this.skipListener.activity.gratifyUser();
         

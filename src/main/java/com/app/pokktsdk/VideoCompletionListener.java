@@ -21,7 +21,7 @@ final class VideoCompletionListener implements MediaPlayer.OnCompletionListener 
 	@Override
 	public final void onCompletion(MediaPlayer mp) {
 		
-		this.activity.playbackStatus = 1;
+		this.activity.playbackStatus = this.activity.STATUS_COMPLETED;
 		Logger.logError("video playback completed!");
 		Logger.logError("------------------------------");
 		Logger.logError("current position is: " + mp.getCurrentPosition());
@@ -48,7 +48,7 @@ final class VideoCompletionListener implements MediaPlayer.OnCompletionListener 
 		// check and show the banner
 		Logger.logError("checking for banner to show..."); 
 		
-		if (this.activity.videoCampaign.isBannerValid() && this.activity.playbackStatus == 1) {
+		if (this.activity.videoCampaign.isBannerValid() && this.activity.playbackStatus == this.activity.STATUS_COMPLETED) {
 			
 			// show banner
 			Logger.logError("banner available, displaying!");
