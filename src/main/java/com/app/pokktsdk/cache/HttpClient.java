@@ -72,9 +72,9 @@ public final class HttpClient
 	
 	        // Starts the query
 	        urlConnection.connect();
-	        int response2 = urlConnection.getResponseCode();
+	        int responseCode = urlConnection.getResponseCode();
 	        // Any status other than 200 returns null without reading the body.
-	        if (response2 == HttpURLConnection.HTTP_OK) {
+	        if (responseCode == HttpURLConnection.HTTP_OK) {
 		        in = urlConnection.getInputStream();        
 		        response = readStream(in);
 		    }
@@ -115,8 +115,8 @@ public final class HttpClient
         wr.close();
 
         // Starts the query
-        int response2 = urlConnection.getResponseCode();
-        if (response2 == HttpURLConnection.HTTP_OK) {
+        int responseCode = urlConnection.getResponseCode();
+        if (responseCode == HttpURLConnection.HTTP_OK) {
 	        in = urlConnection.getInputStream();        
 	        response = readStream(in);
         }
