@@ -54,15 +54,15 @@ public final class DeviceInfo {
 	public static String getNetworkType(final Context context) {
 		String mobileNetworkType = "";
 		try {
-			TelephonyManager mNetworkInfo = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
+			TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
 			// The telephony type is read even on Wifi, but it is only used in the else branch.
-			int networkType = mNetworkInfo.getNetworkType();
+			int networkType = telephonyManager.getNetworkType();
 
-			ConnectivityManager connManager2 = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-			NetworkInfo mWifi = connManager2.getActiveNetworkInfo();	
+			ConnectivityManager connManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+			NetworkInfo activeNetwork = connManager.getActiveNetworkInfo();	
 			// With no active network, getActiveNetworkInfo returns null and the dereference
 			// throws. The catch below then leaves the result as "" rather than "Unknown".
-			if (mWifi.getType() == ConnectivityManager.TYPE_WIFI) {
+			if (activeNetwork.getType() == ConnectivityManager.TYPE_WIFI) {
 				mobileNetworkType = "Wifi";
 			} else {
 				// Only the codes listed here are mapped. Any other code, including types added in
