@@ -30,7 +30,7 @@ public final class UserPrefs {
 	private String videoCampaignKey;
 	private String videoCampaignUrlKey;
 	private String restApiCalledKey;
-	private String accessKey;
+	private String accessKeyKey;
 	private String videoListResultKey;
 	private String pendingSuccessParamKey;
 	private String pubNameKey;
@@ -69,7 +69,7 @@ public final class UserPrefs {
 		videoCampaignKey = "videocampaign";
 		videoCampaignUrlKey = "videocampaign_url";
 		restApiCalledKey = "restapicalled";
-		accessKey = "accesskey";
+		accessKeyKey = "accesskey";
 		videoListResultKey = "videolistresult";
 		pendingSuccessParamKey = "pending_success_param";
 		pubNameKey = "pub_name";
@@ -249,11 +249,11 @@ public final class UserPrefs {
 	 * registered and registers again.
 	 */
 	public final String getAccessKey() {
-		return this.preferences.getString(this.accessKey, "");
+		return this.preferences.getString(this.accessKeyKey, "");
 	}
 
 	public final void setAccessKey(final String key) {
-		this.preferences.edit().putString(this.accessKey, key).commit();
+		this.preferences.edit().putString(this.accessKeyKey, key).commit();
 	}
 
 	/**
