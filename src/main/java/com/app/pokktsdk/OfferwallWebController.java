@@ -35,7 +35,7 @@ public final class OfferwallWebController{
         this.tracker = trackingParams;
         
         int version = Build.VERSION.SDK_INT;
-        isAboveIcs = (version >= 14);	// ICE_CREAM_SANDWICH
+        isAboveIcs = (version >= Build.VERSION_CODES.ICE_CREAM_SANDWICH);
         Logger.logError("GetCoinScreen:: isAboveICS " + isAboveIcs);
     }
     
@@ -51,7 +51,7 @@ public final class OfferwallWebController{
         this.progressBar = (ProgressBar) this.activity.findViewById(progressbarId);
         this.progressBar.setProgress(10);
         
-        this.progressBar.setMax(100);
+        this.progressBar.setMax(this.maxProgress);
         this.webView.setWebChromeClient(new ProgressChromeClient(this));
         this.webView.setWebViewClient(new PageWebViewClient(this));
 

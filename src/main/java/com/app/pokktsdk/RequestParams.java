@@ -3,6 +3,7 @@ package com.app.pokktsdk;
 import android.accounts.Account;
 import android.accounts.AccountManager;
 import android.content.Context;
+import android.content.res.Configuration;
 import android.net.wifi.WifiManager;
 import android.os.Build;
 import android.telephony.TelephonyManager;
@@ -167,9 +168,9 @@ public final class RequestParams {
 		}
 		this.macAddress = macAddress;
 
-		// 15 masks the screen-size bits of screenLayout. Sizes 3 (large) and 4 (xlarge) count as
+		// The mask keeps the screen-size bits of screenLayout. Sizes 3 (large) and 4 (xlarge) count as
 		// Tablet; everything else counts as Phone.
-		deviceType = ((context.getResources().getConfiguration().screenLayout & 15) >= 3) ? "Tablet" : "Phone";
+		deviceType = ((context.getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) >= Configuration.SCREENLAYOUT_SIZE_LARGE) ? "Tablet" : "Phone";
 		connectionType = DeviceInfo.getNetworkType(context);
 		DisplayMetrics metrics = new DisplayMetrics();
 		((WindowManager) context.getSystemService("window")).getDefaultDisplay().getMetrics(

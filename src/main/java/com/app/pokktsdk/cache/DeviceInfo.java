@@ -197,7 +197,7 @@ public final class DeviceInfo {
 					isConnected = true;
 				} else {
 					// The WiMAX lookup is guarded to API level 8 and above.
-					if (Build.VERSION.SDK_INT >= 8) {
+					if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
 						NetworkInfo wimaxNetworkInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIMAX);
 						if ((wimaxNetworkInfo != null) 
 								&& (wimaxNetworkInfo.getState() == NetworkInfo.State.CONNECTED)) {
