@@ -34,8 +34,7 @@ public final class OfferwallWebController{
  		this.activity = act;
         this.tracker = trackingParams;
         
-        int version = Build.VERSION.SDK_INT;
-        isAboveIcs = (version >= Build.VERSION_CODES.ICE_CREAM_SANDWICH);
+        isAboveIcs = (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH);
         Logger.logError("GetCoinScreen:: isAboveICS " + isAboveIcs);
     }
     

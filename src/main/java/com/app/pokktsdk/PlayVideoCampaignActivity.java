@@ -286,7 +286,7 @@ public class PlayVideoCampaignActivity extends Activity {
 				}
 			} else {
 				skipText.setVisibility(View.VISIBLE);
-				skipText.setText("You can skip video in " + (int) ((videoCampaign.getSkipSeconds() * 1000 - seekPosition) / 1000) + " seconds");
+				skipText.setText("You can skip video in " + (videoCampaign.getSkipSeconds() * 1000 - seekPosition) / 1000 + " seconds");
 				skipButton.setVisibility(View.GONE);
 			}
 		}

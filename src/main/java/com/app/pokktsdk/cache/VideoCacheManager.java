@@ -246,8 +246,7 @@ public final class VideoCacheManager {
 							.trim();
 				}
 
-				final String fname = "." + Md5Util.md5(strUrl) + extension;
-				filepath = fname;
+				filepath = "." + Md5Util.md5(strUrl) + extension;
 
 			} else {// if no url is given then just return to first available
 					// file name

@@ -37,10 +37,7 @@ public final class SuccessfulCompletionTask extends AsyncTask<String, Void, Stri
 	 */
 	@Override
 	protected String doInBackground(final String... params) {
-		String jsonString = null;
-
-		jsonString = sendCompletion(params);
-		return jsonString;
+		return sendCompletion(params);
 	}
 
 	/**
