@@ -51,7 +51,7 @@ public final class PokktTestSupport extends ExternalResource {
 
 	/** The host's video delegate, named in the manifest meta-data "videoDelegate". */
 	public static final class HostDelegate implements VideoDelegate {
-		public void onDownloadCompleted(float videoSize) { heard.add("downloadCompleted " + videoSize); }
+		public void onDownloadCompleted(float videoCredit) { heard.add("downloadCompleted " + videoCredit); }
 		public void onDownloadFailed(String error) { heard.add("downloadFailed " + error); }
 		public void onVideoGratified(AdMediaInfo mediaInfo) { heard.add("gratified " + mediaInfo.getMediaUrl()); }
 		public void onVideoCompleted() { heard.add("completed"); }

@@ -9,9 +9,9 @@ public interface VideoDelegate {
 
 	/**
 	 * Called when the video has been retrieved from cache or downloaded
-	 * @param videoSize size of the AD that is available for display
+	 * @param videoCredit the reward (virtual currency) of the AD that is available for display
 	 */
-	void onDownloadCompleted(final float videoSize);
+	void onDownloadCompleted(final float videoCredit);
 	
 	/**
 	 * Called when the download request has failed
