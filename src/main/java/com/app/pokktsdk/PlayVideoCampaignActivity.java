@@ -126,7 +126,7 @@ public class PlayVideoCampaignActivity extends Activity {
 				videoCampaign.setTrackId(VideoPrefs.getInstance(this).getTrackId().trim());
 				videoCampaign.setOfferId(VideoPrefs.getInstance(this).getOfferId().trim());
 				videoCampaign.setBannerClickUrl(VideoPrefs.getInstance(this).getBannerClickUrl().trim());
-				videoCampaign.setPrice(VideoPrefs.getInstance(this).getVideoCredit());
+				videoCampaign.setVideoCredit(VideoPrefs.getInstance(this).getVideoCredit());
 				videoCampaign.setVideoUrl(VideoPrefs.getInstance(this).getVideoTime());
 				videoCampaign.setSkipSeconds(VideoPrefs.getInstance(this).getSkip());
 				videoCampaign.setVideoClickUrl(VideoPrefs.getInstance(this).getVideoClickUrl());
@@ -304,16 +304,16 @@ public class PlayVideoCampaignActivity extends Activity {
 
 					Logger.logInfo("video is incentivised!");
 
-					if (videoCampaign.getPrice() == 0) {
-						videoCampaign.setPrice(UserPrefs.getInstance(this).getPoints());
-						Logger.logInfo("video vc is taken from Settings. vc: " + videoCampaign.getPrice());
+					if (videoCampaign.getVideoCredit() == 0) {
+						videoCampaign.setVideoCredit(UserPrefs.getInstance(this).getPoints());
+						Logger.logInfo("video vc is taken from Settings. vc: " + videoCampaign.getVideoCredit());
 					}
 
 					AdMediaInfo info = new AdMediaInfo("1", "0", "", "");
-					info.setMediaUrl(videoCampaign.getPrice() + "");
+					info.setMediaUrl(videoCampaign.getVideoCredit() + "");
 
-					Logger.logInfo("finally, video vc is " + videoCampaign.getPrice() + "! notify user...");
-					SessionManager.addRevenue(this, sdkConfig, videoCampaign.getPrice());
+					Logger.logInfo("finally, video vc is " + videoCampaign.getVideoCredit() + "! notify user...");
+					SessionManager.addRevenue(this, sdkConfig, videoCampaign.getVideoCredit());
 
 					if (DelegateFactory.getVideoDelegate(getApplicationContext()) != null) {
 						DelegateFactory.getVideoDelegate(getApplicationContext()).onVideoGratified(info);
@@ -329,7 +329,7 @@ public class PlayVideoCampaignActivity extends Activity {
 				Logger.logError("------------------------------");
 				Logger.logError("video playback status is: " + playbackStatus);
 				Logger.logError("video is gratified: " + VideoPrefs.getInstance(this).isGratified());
-				Logger.logError("video is incentivised and vc is: " + videoCampaign.getPrice());
+				Logger.logError("video is incentivised and vc is: " + videoCampaign.getVideoCredit());
 				Logger.logError("------------------------------");
 			}
 
@@ -374,7 +374,7 @@ public class PlayVideoCampaignActivity extends Activity {
 		HttpClient.appendParam(sb, "&incent=", Integer.toString(incent));
 		HttpClient.appendParam(sb, "&sdk_version=", "2.1.3");
 		HttpClient.appendParam(sb, "&opt_userid=", UserPrefs.getInstance(this).getThirdPartyUserId());
-		HttpClient.appendParam(sb, "&vc=", Float.toString(videoCampaign.getPrice()));
+		HttpClient.appendParam(sb, "&vc=", Float.toString(videoCampaign.getVideoCredit()));
 		HttpClient.appendParam(sb, "&ad_id=", videoCampaign.getAdId());
 		HttpClient.appendParam(sb, "&duration=", videoCampaign.getVideoUrl());
 		HttpClient.appendParam(sb, "&screen=", screenName);

@@ -68,8 +68,8 @@ public final class AdConfig implements Serializable {
 	// The skip seconds.
 	private int skipSeconds;
 	
-	// The price.
-	private float price;
+	// The video credit.
+	private float videoCredit;
 	
 	/**
 	 * Instantiates a new ad config.
@@ -93,7 +93,7 @@ public final class AdConfig implements Serializable {
 		contentTargetingId = "";
 		backButtonDisableFlag = 0;
 		skipSeconds = 0;
-		price = 0.0f;
+		videoCredit = 0.0f;
 	}
 	
 	
@@ -279,21 +279,21 @@ public final class AdConfig implements Serializable {
 	}
 	
 	/**
-	 * Gets the price.
+	 * Gets the video credit.
 	 *
-	 * @return the price
+	 * @return the video credit
 	 */
-	public final float getPrice() {
-		return price;
+	public final float getVideoCredit() {
+		return videoCredit;
 	}
 	
 	/**
-	 * Sets the price.
+	 * Sets the video credit.
 	 *
-	 * @param price the new price
+	 * @param videoCredit the new video credit
 	 */
-	public final void setPrice(float price) {
-		this.price = price;
+	public final void setVideoCredit(float videoCredit) {
+		this.videoCredit = videoCredit;
 	}
 	
 	/**
@@ -332,14 +332,14 @@ public final class AdConfig implements Serializable {
 	}
 	
 	/**
-	 * Sets the price.
+	 * Sets the video credit.
 	 *
-	 * @param price the new price
+	 * @param videoCredit the new video credit
 	 */
-	public final void setPrice(String price) {
-		if (price != null) {
+	public final void setVideoCredit(String videoCredit) {
+		if (videoCredit != null) {
 			try {
-				this.price = Float.parseFloat(price);
+				this.videoCredit = Float.parseFloat(videoCredit);
 			} catch (Exception e) {
 				Logger.logException(e);
 			}

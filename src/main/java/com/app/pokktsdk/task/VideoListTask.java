@@ -114,7 +114,7 @@ public final class VideoListTask extends AsyncTask<String, Void, String> {
 		adConfig.setOfferId(campaign.optString("offer_id"));
 		adConfig.setTrackId(campaign.optString("track_id"));
 		adConfig.setContentTargetingId(campaign.optString("content_targeting_id"));
-		adConfig.setPrice(campaign.optString("vc", "0"));
+		adConfig.setVideoCredit(campaign.optString("vc", "0"));
 		adConfig.setSkipSeconds(campaign.optString("skip"));
 		adConfig.setBackButtonDisableFlag(campaign.optInt("Back_Button_Disable_Flag"));
 		return adConfig;
@@ -129,7 +129,7 @@ public final class VideoListTask extends AsyncTask<String, Void, String> {
 		prefs.setBannerSrc(adConfig.getBannerUrl());
 		prefs.setBannerClickUrl(adConfig.getBannerClickUrl());
 		prefs.setSkip(adConfig.getSkipSeconds());
-		prefs.setVideoCredit(adConfig.getPrice());
+		prefs.setVideoCredit(adConfig.getVideoCredit());
 		prefs.setGratified(false);
 		prefs.setVideoTime(videoTime);
 		prefs.setVideoClickUrl(adConfig.getVideoClickUrl());
