@@ -576,24 +576,24 @@ public final class VideoCacheManager {
 	
 	/**
 	 * Clears all VideoPrefs, then deletes the first entry of the video directory and of the image
-	 * directory, then marks the campaign not cached. The campaignId names both directories. An
+	 * directory, then marks the campaign not cached. The applicationId names both directories. An
 	 * exception skips the remaining steps and is only logged.
 	 */
-	public static void deleteVideoRecord(final Context context,final String  campaignId) {
+	public static void deleteVideoRecord(final Context context,final String  applicationId) {
 		try {
 
 			// Delete shared preference first
 			VideoPrefs.clearPreferences();
 
 			List<String> fileInfo_list = VideoCacheManager.listVideoFiles(context,
-					VideoCacheManager.getVideoRecordName(campaignId));
+					VideoCacheManager.getVideoRecordName(applicationId));
 			String fileName = "";
 			if (!fileInfo_list.isEmpty()) {
 				fileName = fileInfo_list.get(0);
 			}
 
 			// now delete the corresponding file
-			fileName = VideoCacheManager.getStorageDirectory(context, VideoCacheManager.getVideoRecordName(campaignId)) + "/"
+			fileName = VideoCacheManager.getStorageDirectory(context, VideoCacheManager.getVideoRecordName(applicationId)) + "/"
 					+ fileName;
 
 			final File delete_file = new File(fileName);
@@ -604,7 +604,7 @@ public final class VideoCacheManager {
 
 			fileInfo_list = VideoCacheManager
 					.listVideoFiles(context, VideoCacheManager
-							.getImageRecordName(campaignId));
+							.getImageRecordName(applicationId));
 
 			fileName = "";
 			if (!fileInfo_list.isEmpty()) {
@@ -612,7 +612,7 @@ public final class VideoCacheManager {
 			}
 
 			fileName = getStorageDirectory(context, VideoCacheManager
-					.getImageRecordName(campaignId))
+					.getImageRecordName(applicationId))
 					+ "/" + fileName;
 
 			final File delete_file2 = new File(fileName);
@@ -787,19 +787,19 @@ public final class VideoCacheManager {
 	 * Directory names start with a dot so they stay hidden. Callers pass the application id, so
 	 * getVideoRecordName("42") gives ".PV_42".
 	 */
-	public static String getVideoRecordName(final String strCampaignId) {
-		return ".PV_" + strCampaignId;
+	public static String getVideoRecordName(final String applicationId) {
+		return ".PV_" + applicationId;
 	}
 
-	public static String getVideoPreviewName(final String strCampaignId) {
-		return ".PVP_" + strCampaignId;
+	public static String getVideoPreviewName(final String applicationId) {
+		return ".PVP_" + applicationId;
 	}
 
-	public static String getImageRecordName(final String strCampaignId) {
-		return ".PI_" + strCampaignId;
+	public static String getImageRecordName(final String applicationId) {
+		return ".PI_" + applicationId;
 	}
 
-	public static String getImagePreviewName(final String strCampaignId) {
-		return ".PIP_" + strCampaignId;
+	public static String getImagePreviewName(final String applicationId) {
+		return ".PIP_" + applicationId;
 	}
 }
