@@ -15,19 +15,19 @@ public final class TransactionQueue {
 	 * @param status : transaction status to store.
 	 */
 	public static void addToQueue(final Context context, final UserPrefs userPrefs, final String status) {
-		Cursor alertCursor = null;
+		Cursor cursor = null;
 
 		/** look up the transaction. */
-		TransactionDb dbAlert = new TransactionDb(context);
+		TransactionDb db = new TransactionDb(context);
 		// An SQLException from open is not caught here and reaches the caller.
-		dbAlert.open();
+		db.open();
 		// Single quotes in the transaction id are doubled so it stays one SQL literal.
-		alertCursor = dbAlert.queryWhere(
+		cursor = db.queryWhere(
 				"tbl_transaction", "t_id='"
 						+ String.valueOf(userPrefs.getTransactionId()).replace("'", "''") + "'");
 
 		/** transaction not queued yet. */
-		if (alertCursor == null || alertCursor.getCount() <= 0) {
+		if (cursor == null || cursor.getCount() <= 0) {
 
 			// The type codes are 0 for app install, 1 for web direct and 2 otherwise. App install
 			// takes precedence when both flags are set.
@@ -36,7 +36,7 @@ public final class TransactionQueue {
 			
 			// This order must match columns[0][1..6], because TransactionDb.insert maps values by
 			// position.
-			String alertDetails[] = { userPrefs.getTransactionId(), // transaction id
+			String values[] = { userPrefs.getTransactionId(), // transaction id
 					userPrefs.getPoints(), // coins
 					type, // transaction type
 					userPrefs.getAppInstallType(), // app install type
@@ -44,11 +44,11 @@ public final class TransactionQueue {
 					status // transaction status
 			};
 
-			for (int  i = 0; i < alertDetails.length; i++) {
-				Logger.logError("addToQue : values[" + i + "] : " + alertDetails[i]);
+			for (int  i = 0; i < values.length; i++) {
+				Logger.logError("addToQue : values[" + i + "] : " + values[i]);
 			}
 
-			dbAlert.insert("tbl_transaction", alertDetails);
+			db.insert("tbl_transaction", values);
 			Logger.logError("addToQue : createAlert called");
 		} else {
 			// Reached when the transaction id is already stored. No duplicate row is added and the
@@ -57,11 +57,11 @@ public final class TransactionQueue {
 		}
 
 		/** close the cursor */
-		if (alertCursor != null) {
-			alertCursor.close();
+		if (cursor != null) {
+			cursor.close();
 		}
 
-		dbAlert.close();
+		db.close();
 
 	}
 
