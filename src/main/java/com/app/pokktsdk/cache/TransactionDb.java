@@ -141,15 +141,15 @@ public final class TransactionDb {
 			// sharing that t_id gets the new status.
 			if (cursor != null && cursor.getCount() > 0) {
 				cursor.moveToFirst();
-				String alertID = cursor.getString(cursor
+				String transactionId = cursor.getString(cursor
 						.getColumnIndex(TransactionDb.columns[0][1]));
-				String databaseAlertStatus = cursor.getString(cursor
+				String storedStatus = cursor.getString(cursor
 						.getColumnIndex(TransactionDb.columns[0][6]));
 
 				Logger.logError("updateStatus() : db_status :: "
-						+ databaseAlertStatus);
+						+ storedStatus);
 
-				if (!status.equals(databaseAlertStatus)) {
+				if (!status.equals(storedStatus)) {
 					/** update the status of the matching transaction. */
 					ContentValues args = new ContentValues();
 					args.put(TransactionDb.columns[0][6], status);
@@ -157,7 +157,7 @@ public final class TransactionDb {
 					Logger.logError("updateStatus() : status :: "
 							+ TransactionDb.columns[0][6] + "=" + status);
 					// Single quotes are doubled to form an SQL literal, e.g. a'b becomes 'a''b'.
-					String updateWhere = "t_id='" + String.valueOf(alertID).replace("'", "''") + "'";
+					String updateWhere = "t_id='" + String.valueOf(transactionId).replace("'", "''") + "'";
 
 					Logger.logError("updateStatus() : where :: " + updateWhere);
 					// True only when at least one row changed.
