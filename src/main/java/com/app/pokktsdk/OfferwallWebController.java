@@ -10,7 +10,7 @@ import android.os.Build;
 import android.webkit.WebView;
 import android.widget.ProgressBar;
 
-import com.app.pokktsdk.cache.HttpClient2;
+import com.app.pokktsdk.cache.HttpClient;
 import com.app.pokktsdk.cache.Logger;
 import com.app.pokktsdk.cache.TransactionQueue;
 import com.app.pokktsdk.cache.UserPrefs;
@@ -34,8 +34,7 @@ public final class OfferwallWebController{
  		this.activity = act;
         this.tracker = trackingParams;
         
-        int version = Build.VERSION.SDK_INT;
-        isAboveIcs = (version >= 14);	// ICE_CREAM_SANDWICH
+        isAboveIcs = (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH);
         Logger.logError("GetCoinScreen:: isAboveICS " + isAboveIcs);
     }
     
@@ -51,7 +50,7 @@ public final class OfferwallWebController{
         this.progressBar = (ProgressBar) this.activity.findViewById(progressbarId);
         this.progressBar.setProgress(10);
         
-        this.progressBar.setMax(100);
+        this.progressBar.setMax(this.maxProgress);
         this.webView.setWebChromeClient(new ProgressChromeClient(this));
         this.webView.setWebViewClient(new PageWebViewClient(this));
 
@@ -74,7 +73,7 @@ public final class OfferwallWebController{
         url1 += query;
         
         Logger.logError("GetCoinScreen:: calling get campaign list with url " + url1);
-        this.webView.loadUrl(HttpClient2.toServer(url1));
+        this.webView.loadUrl(HttpClient.toServer(url1));
     } // loadOfferwall
 
     final boolean handleUrl( String req, String logPrefix )

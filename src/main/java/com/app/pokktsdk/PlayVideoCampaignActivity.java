@@ -16,7 +16,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.VideoView;
 
-import com.app.pokktsdk.cache.HttpClient2;
+import com.app.pokktsdk.cache.HttpClient;
 import com.app.pokktsdk.cache.Logger;
 import com.app.pokktsdk.cache.UserPrefs;
 import com.app.pokktsdk.cache.VideoCacheManager;
@@ -47,9 +47,9 @@ public class PlayVideoCampaignActivity extends Activity {
 
 	AdConfig					videoCampaign	= new AdConfig();
 
-	String								videoUrl;
+	String								videoFolder;
 	
-	String								videoPath;
+	String								imageFolder;
 
 	PokktConfig					sdkConfig;
 
@@ -121,26 +121,26 @@ public class PlayVideoCampaignActivity extends Activity {
 			if(video==null)
 			{
 				videoCampaign.setClickUrl(VideoPrefs.getInstance(this).getCampaignFormUrl().trim());
-				videoCampaign.setSkipUrl(VideoPrefs.getInstance(this).getAdId().trim());
-				videoCampaign.setDescription(VideoPrefs.getInstance(this).getCampaignId().trim());
-				videoCampaign.setEndCardUrl(VideoPrefs.getInstance(this).getTrackId().trim());
-				videoCampaign.setName(VideoPrefs.getInstance(this).getOfferId().trim());
-				videoCampaign.setPostbackUrl(VideoPrefs.getInstance(this).getBannerClickUrl().trim());
-				videoCampaign.setPrice(VideoPrefs.getInstance(this).getVideoCredit());
+				videoCampaign.setAdId(VideoPrefs.getInstance(this).getAdId().trim());
+				videoCampaign.setCampaignId(VideoPrefs.getInstance(this).getCampaignId().trim());
+				videoCampaign.setTrackId(VideoPrefs.getInstance(this).getTrackId().trim());
+				videoCampaign.setOfferId(VideoPrefs.getInstance(this).getOfferId().trim());
+				videoCampaign.setBannerClickUrl(VideoPrefs.getInstance(this).getBannerClickUrl().trim());
+				videoCampaign.setVideoCredit(VideoPrefs.getInstance(this).getVideoCredit());
 				videoCampaign.setVideoUrl(VideoPrefs.getInstance(this).getVideoTime());
 				videoCampaign.setSkipSeconds(VideoPrefs.getInstance(this).getSkip());
-				videoCampaign.setTrackingPixelUrl(VideoPrefs.getInstance(this).getVideoClickUrl());
-				videoCampaign.setVideoStreamUrl(VideoPrefs.getInstance(this).getBannerSrc().trim());
-				videoCampaign.setFallbackUrl(VideoPrefs.getInstance(this).getContentTargetingId().trim());
-				videoCampaign.setViewLimit(VideoPrefs.getInstance(this).getBackButtonDisableFlag());
+				videoCampaign.setVideoClickUrl(VideoPrefs.getInstance(this).getVideoClickUrl());
+				videoCampaign.setBannerUrl(VideoPrefs.getInstance(this).getBannerSrc().trim());
+				videoCampaign.setContentTargetingId(VideoPrefs.getInstance(this).getContentTargetingId().trim());
+				videoCampaign.setBackButtonDisableFlag(VideoPrefs.getInstance(this).getBackButtonDisableFlag());
 			}
 			else
 			{
 				videoCampaign	= video;	
 			}
 
-			videoUrl		= VideoCacheManager.getVideoRecordName(sdkConfig.getApplicationId());
-			videoPath		= VideoCacheManager.getImageRecordName(sdkConfig.getApplicationId());
+			videoFolder		= VideoCacheManager.getVideoRecordName(sdkConfig.getApplicationId());
+			imageFolder		= VideoCacheManager.getImageRecordName(sdkConfig.getApplicationId());
 
 			playbackStatus	= STATUS_NONE;
 
@@ -150,7 +150,7 @@ public class PlayVideoCampaignActivity extends Activity {
 
 			skipEnabled = sdkConfig.isSkipEnabled();
 
-			Logger.logError("videoUrl: " + videoCampaign.buildClickUrl(this, videoUrl));
+			Logger.logError("videoUrl: " + videoCampaign.buildVideoPath(this, videoFolder));
 
 			Logger.logDebug("video skip time is: " + videoCampaign.getSkipSeconds());
 
@@ -165,11 +165,11 @@ public class PlayVideoCampaignActivity extends Activity {
 				skipEnabled = false;
 			}
 
-			if (videoCampaign.getViewLimit() == -1) {
+			if (videoCampaign.getBackButtonDisableFlag() == -1) {
 				canSkip = true;
-			} else if (videoCampaign.getViewLimit() == 1) {
+			} else if (videoCampaign.getBackButtonDisableFlag() == 1) {
 				canSkip = false;
-			} else if (videoCampaign.getViewLimit() == 0) {
+			} else if (videoCampaign.getBackButtonDisableFlag() == 0) {
 				canSkip = sdkConfig.isCanSkipByDefault();
 			}
 
@@ -190,7 +190,7 @@ public class PlayVideoCampaignActivity extends Activity {
 				Logger.logException(e);
 			}
 
-			String videoToBePlayed = videoCampaign.buildClickUrl(this, videoUrl);
+			String videoToBePlayed = videoCampaign.buildVideoPath(this, videoFolder);
 
 			Uri video_path = Uri.parse(videoToBePlayed);
 			
@@ -286,7 +286,7 @@ public class PlayVideoCampaignActivity extends Activity {
 				}
 			} else {
 				skipText.setVisibility(View.VISIBLE);
-				skipText.setText("You can skip video in " + (int) ((videoCampaign.getSkipSeconds() * 1000 - seekPosition) / 1000) + " seconds");
+				skipText.setText("You can skip video in " + (videoCampaign.getSkipSeconds() * 1000 - seekPosition) / 1000 + " seconds");
 				skipButton.setVisibility(View.GONE);
 			}
 		}
@@ -304,16 +304,16 @@ public class PlayVideoCampaignActivity extends Activity {
 
 					Logger.logInfo("video is incentivised!");
 
-					if (videoCampaign.getPrice() == 0) {
-						videoCampaign.setPrice(UserPrefs.getInstance(this).getPoints());
-						Logger.logInfo("video vc is taken from Settings. vc: " + videoCampaign.getPrice());
+					if (videoCampaign.getVideoCredit() == 0) {
+						videoCampaign.setVideoCredit(UserPrefs.getInstance(this).getPoints());
+						Logger.logInfo("video vc is taken from Settings. vc: " + videoCampaign.getVideoCredit());
 					}
 
 					AdMediaInfo info = new AdMediaInfo("1", "0", "", "");
-					info.setMediaUrl(videoCampaign.getPrice() + "");
+					info.setMediaUrl(videoCampaign.getVideoCredit() + "");
 
-					Logger.logInfo("finally, video vc is " + videoCampaign.getPrice() + "! notify user...");
-					SessionManager.addRevenue(this, sdkConfig, videoCampaign.getPrice());
+					Logger.logInfo("finally, video vc is " + videoCampaign.getVideoCredit() + "! notify user...");
+					SessionManager.addRevenue(this, sdkConfig, videoCampaign.getVideoCredit());
 
 					if (DelegateFactory.getVideoDelegate(getApplicationContext()) != null) {
 						DelegateFactory.getVideoDelegate(getApplicationContext()).onVideoGratified(info);
@@ -329,7 +329,7 @@ public class PlayVideoCampaignActivity extends Activity {
 				Logger.logError("------------------------------");
 				Logger.logError("video playback status is: " + playbackStatus);
 				Logger.logError("video is gratified: " + VideoPrefs.getInstance(this).isGratified());
-				Logger.logError("video is incentivised and vc is: " + videoCampaign.getPrice());
+				Logger.logError("video is incentivised and vc is: " + videoCampaign.getVideoCredit());
 				Logger.logError("------------------------------");
 			}
 
@@ -361,24 +361,24 @@ public class PlayVideoCampaignActivity extends Activity {
 		int watchtime = seekPosition / 1000;
 		StringBuilder sb = new StringBuilder();
 
-		HttpClient2.appendParam(sb, "appId=", sdkConfig.getApplicationId());
-		HttpClient2.appendParam(sb, "&key=", UserPrefs.getInstance(this).getAccessKey());
+		HttpClient.appendParam(sb, "appId=", sdkConfig.getApplicationId());
+		HttpClient.appendParam(sb, "&key=", UserPrefs.getInstance(this).getAccessKey());
 
-		HttpClient2.appendParam(sb, "&app_bundle_name=", RequestParams.getInstance().appBundleName);
-		HttpClient2.appendParam(sb, "&campaign_id=", videoCampaign.getDescription());
-		HttpClient2.appendParam(sb, "&offer_id=", videoCampaign.getName());
-		HttpClient2.appendParam(sb, "&status=", Integer.toString(playbackStatus));
-		HttpClient2.appendParam(sb, "&watch_time=", Integer.toString(watchtime));
-		HttpClient2.appendParam(sb, "&track_id=", videoCampaign.getEndCardUrl());
+		HttpClient.appendParam(sb, "&app_bundle_name=", RequestParams.getInstance().appBundleName);
+		HttpClient.appendParam(sb, "&campaign_id=", videoCampaign.getCampaignId());
+		HttpClient.appendParam(sb, "&offer_id=", videoCampaign.getOfferId());
+		HttpClient.appendParam(sb, "&status=", Integer.toString(playbackStatus));
+		HttpClient.appendParam(sb, "&watch_time=", Integer.toString(watchtime));
+		HttpClient.appendParam(sb, "&track_id=", videoCampaign.getTrackId());
 
-		HttpClient2.appendParam(sb, "&incent=", Integer.toString(incent));
-		HttpClient2.appendParam(sb, "&sdk_version=", "2.1.3");
-		HttpClient2.appendParam(sb, "&opt_userid=", UserPrefs.getInstance(this).getThirdPartyUserId());
-		HttpClient2.appendParam(sb, "&vc=", Float.toString(videoCampaign.getPrice()));
-		HttpClient2.appendParam(sb, "&ad_id=", videoCampaign.getSkipUrl());
-		HttpClient2.appendParam(sb, "&duration=", videoCampaign.getVideoUrl());
-		HttpClient2.appendParam(sb, "&screen=", screenName);
-		HttpClient2.appendParam(sb, "&ctid=", videoCampaign.getFallbackUrl());
+		HttpClient.appendParam(sb, "&incent=", Integer.toString(incent));
+		HttpClient.appendParam(sb, "&sdk_version=", "2.1.3");
+		HttpClient.appendParam(sb, "&opt_userid=", UserPrefs.getInstance(this).getThirdPartyUserId());
+		HttpClient.appendParam(sb, "&vc=", Float.toString(videoCampaign.getVideoCredit()));
+		HttpClient.appendParam(sb, "&ad_id=", videoCampaign.getAdId());
+		HttpClient.appendParam(sb, "&duration=", videoCampaign.getVideoUrl());
+		HttpClient.appendParam(sb, "&screen=", screenName);
+		HttpClient.appendParam(sb, "&ctid=", videoCampaign.getContentTargetingId());
 
 		RequestParams.getInstance().init(this, sdkConfig, false);
 

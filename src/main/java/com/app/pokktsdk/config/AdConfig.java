@@ -14,11 +14,11 @@ import java.io.Serializable;
  */
 public final class AdConfig implements Serializable {
 	
-	// The name.
-	private String name; 
+	// The offer id.
+	private String offerId; 
 	
-	// The description.
-	private String description; 
+	// The campaign id.
+	private String campaignId; 
 	
 	// The image url.
 	private String imageUrl; 
@@ -44,39 +44,39 @@ public final class AdConfig implements Serializable {
 	// The complete url.
 	private String completeUrl; 
 	
-	// The skip url.
-	private String skipUrl; 
+	// The ad id.
+	private String adId; 
 	
-	// The end card url.
-	private String endCardUrl;
+	// The track id.
+	private String trackId;
 	
-	// The video stream url.
-	private String videoStreamUrl;
+	// The banner url.
+	private String bannerUrl;
 	
-	// The postback url.
-	private String postbackUrl;
+	// The banner click url.
+	private String bannerClickUrl;
 	
-	// The tracking pixel url.
-	private String trackingPixelUrl;
+	// The video click url.
+	private String videoClickUrl;
 	
-	// The fallback url.
-	private String fallbackUrl;
+	// The content targeting id.
+	private String contentTargetingId;
 	
-	// The view limit.
-	private int viewLimit;
+	// The back button disable flag.
+	private int backButtonDisableFlag;
 	
 	// The skip seconds.
 	private int skipSeconds;
 	
-	// The price.
-	private float price;
+	// The video credit.
+	private float videoCredit;
 	
 	/**
 	 * Instantiates a new ad config.
 	 */
 	public	AdConfig() {
-		name = "";
-		description = "";
+		offerId = "";
+		campaignId = "";
 		imageUrl = "";
 		previewUrl = "";
 		iconUrl = "";
@@ -85,52 +85,52 @@ public final class AdConfig implements Serializable {
 		thumbnailUrl = "";
 		impressionUrl = "";
 		completeUrl = "";
-		skipUrl = "";
-		endCardUrl = "";
-		videoStreamUrl = "";
-		postbackUrl = "";
-		trackingPixelUrl = "";
-		fallbackUrl = "";
-		viewLimit = 0;
+		adId = "";
+		trackId = "";
+		bannerUrl = "";
+		bannerClickUrl = "";
+		videoClickUrl = "";
+		contentTargetingId = "";
+		backButtonDisableFlag = 0;
 		skipSeconds = 0;
-		price = 0.0f;
+		videoCredit = 0.0f;
 	}
 	
 	
 	/**
-	 * Gets the name.
+	 * Gets the offer id.
 	 *
-	 * @return the name
+	 * @return the offer id
 	 */
-	public final String getName() {
-		return name;
+	public final String getOfferId() {
+		return offerId;
 	}
 	
 	/**
-	 * Sets the name.
+	 * Sets the offer id.
 	 *
-	 * @param name the new name
+	 * @param offerId the new offer id
 	 */
-	public final void setName(String name) {
-		this.name = name;
+	public final void setOfferId(String offerId) {
+		this.offerId = offerId;
 	}
 	
 	/**
-	 * Gets the description.
+	 * Gets the campaign id.
 	 *
-	 * @return the description
+	 * @return the campaign id
 	 */
-	public final String getDescription() {
-		return description;
+	public final String getCampaignId() {
+		return campaignId;
 	}
 	
 	/**
-	 * Sets the description.
+	 * Sets the campaign id.
 	 *
-	 * @param description the new description
+	 * @param campaignId the new campaign id
 	 */
-	public final void setDescription(String description) {
-		this.description = description;
+	public final void setCampaignId(String campaignId) {
+		this.campaignId = campaignId;
 	}
 	
 	/**
@@ -243,21 +243,21 @@ public final class AdConfig implements Serializable {
 	
 	
 	/**
-	 * Gets the skip url.
+	 * Gets the ad id.
 	 *
-	 * @return the skip url
+	 * @return the ad id
 	 */
-	public final String getSkipUrl() {
-		return skipUrl;
+	public final String getAdId() {
+		return adId;
 	}
 	
 	/**
-	 * Sets the skip url.
+	 * Sets the ad id.
 	 *
-	 * @param skipUrl the new skip url
+	 * @param adId the new ad id
 	 */
-	public final void setSkipUrl(String skipUrl) {
-		this.skipUrl = skipUrl;
+	public final void setAdId(String adId) {
+		this.adId = adId;
 	}
 	
 	/**
@@ -279,21 +279,21 @@ public final class AdConfig implements Serializable {
 	}
 	
 	/**
-	 * Gets the price.
+	 * Gets the video credit.
 	 *
-	 * @return the price
+	 * @return the video credit
 	 */
-	public final float getPrice() {
-		return price;
+	public final float getVideoCredit() {
+		return videoCredit;
 	}
 	
 	/**
-	 * Sets the price.
+	 * Sets the video credit.
 	 *
-	 * @param price the new price
+	 * @param videoCredit the new video credit
 	 */
-	public final void setPrice(float price) {
-		this.price = price;
+	public final void setVideoCredit(float videoCredit) {
+		this.videoCredit = videoCredit;
 	}
 	
 	/**
@@ -332,14 +332,14 @@ public final class AdConfig implements Serializable {
 	}
 	
 	/**
-	 * Sets the price.
+	 * Sets the video credit.
 	 *
-	 * @param price the new price
+	 * @param videoCredit the new video credit
 	 */
-	public final void setPrice(String price) {
-		if (price != null) {
+	public final void setVideoCredit(String videoCredit) {
+		if (videoCredit != null) {
 			try {
-				this.price = Float.parseFloat(price);
+				this.videoCredit = Float.parseFloat(videoCredit);
 			} catch (Exception e) {
 				Logger.logException(e);
 			}
@@ -348,107 +348,107 @@ public final class AdConfig implements Serializable {
 	
 	
 	/**
-	 * Gets the end card url.
+	 * Gets the track id.
 	 *
-	 * @return the end card url
+	 * @return the track id
 	 */
-	public final String getEndCardUrl() {
-		return endCardUrl;
+	public final String getTrackId() {
+		return trackId;
 	}
 
 	/**
-	 * Sets the end card url.
+	 * Sets the track id.
 	 *
-	 * @param endCardUrl the new end card url
+	 * @param trackId the new track id
 	 */
-	public final void setEndCardUrl(String endCardUrl) {
-		this.endCardUrl = endCardUrl;
-	}
-	
-	/**
-	 * Gets the video stream url.
-	 *
-	 * @return the video stream url
-	 */
-	public final String getVideoStreamUrl() {
-		return videoStreamUrl;
-	}
-
-	/**
-	 * Sets the video stream url.
-	 *
-	 * @param videoStreamUrl the new video stream url
-	 */
-	public final void setVideoStreamUrl(String videoStreamUrl) {
-		this.videoStreamUrl = videoStreamUrl;
+	public final void setTrackId(String trackId) {
+		this.trackId = trackId;
 	}
 	
 	/**
-	 * Gets the postback url.
+	 * Gets the banner url.
 	 *
-	 * @return the postback url
+	 * @return the banner url
 	 */
-	public final String getPostbackUrl() {
-		return postbackUrl;
+	public final String getBannerUrl() {
+		return bannerUrl;
+	}
+
+	/**
+	 * Sets the banner url.
+	 *
+	 * @param bannerUrl the new banner url
+	 */
+	public final void setBannerUrl(String bannerUrl) {
+		this.bannerUrl = bannerUrl;
+	}
+	
+	/**
+	 * Gets the banner click url.
+	 *
+	 * @return the banner click url
+	 */
+	public final String getBannerClickUrl() {
+		return bannerClickUrl;
 	}
 
 
 	/**
-	 * Sets the postback url.
+	 * Sets the banner click url.
 	 *
-	 * @param postbackUrl the new postback url
+	 * @param bannerClickUrl the new banner click url
 	 */
-	public final void setPostbackUrl(String postbackUrl) {
-		this.postbackUrl = postbackUrl;
+	public final void setBannerClickUrl(String bannerClickUrl) {
+		this.bannerClickUrl = bannerClickUrl;
 	}
 
 	/**
-	 * Gets the tracking pixel url.
+	 * Gets the video click url.
 	 *
-	 * @return the tracking pixel url
+	 * @return the video click url
 	 */
-	public final String getTrackingPixelUrl() {
-		return trackingPixelUrl;
+	public final String getVideoClickUrl() {
+		return videoClickUrl;
 	}
 
 
 	/**
-	 * Sets the tracking pixel url.
+	 * Sets the video click url.
 	 *
-	 * @param trackingPixelUrl the new tracking pixel url
+	 * @param videoClickUrl the new video click url
 	 */
-	public final void setTrackingPixelUrl(String trackingPixelUrl) {
-		this.trackingPixelUrl = trackingPixelUrl;
+	public final void setVideoClickUrl(String videoClickUrl) {
+		this.videoClickUrl = videoClickUrl;
 	}
 	
 	
 	/**
-	 * Gets the fallback url.
+	 * Gets the content targeting id.
 	 *
-	 * @return the fallback url
+	 * @return the content targeting id
 	 */
-	public final String getFallbackUrl() {
-		return fallbackUrl;
+	public final String getContentTargetingId() {
+		return contentTargetingId;
 	}
 
 
 	/**
-	 * Sets the fallback url.
+	 * Sets the content targeting id.
 	 *
-	 * @param fallbackUrl the new fallback url
+	 * @param contentTargetingId the new content targeting id
 	 */
-	public final void setFallbackUrl(String fallbackUrl) {
-		this.fallbackUrl = fallbackUrl;
+	public final void setContentTargetingId(String contentTargetingId) {
+		this.contentTargetingId = contentTargetingId;
 	}
 
 	/**
-	 * Checks if is video stream valid.
+	 * Checks if is banner valid.
 	 *
-	 * @return true, if is video stream valid
+	 * @return true, if is banner valid
 	 */
-	public final boolean isVideoStreamValid() {
-		if (VideoCacheManager.isNonEmpty(videoStreamUrl)) {
-			if (videoStreamUrl.length() > 6) {
+	public final boolean isBannerValid() {
+		if (VideoCacheManager.isNonEmpty(bannerUrl)) {
+			if (bannerUrl.length() > 6) {
 				return true;
 			}
 		}
@@ -456,46 +456,44 @@ public final class AdConfig implements Serializable {
 	}
 	
 	/**
-	 * Builds the click url.
+	 * Builds the path of the cached video, named by the click url.
 	 *
 	 * @param context the context
-	 * @param baseUrl the base url
+	 * @param folderName the cache folder's name
 	 * @return the string
 	 */
-	public final String buildClickUrl(Context context, String baseUrl) {
-		String url = VideoCacheManager.getVideoFilePath(context, this.clickUrl, baseUrl, false);
-		return url;
+	public final String buildVideoPath(Context context, String folderName) {
+		return VideoCacheManager.getVideoFilePath(context, this.clickUrl, folderName, false);
 	}	
 
 	/**
-	 * Builds the video stream url.
+	 * Builds the path of the cached banner.
 	 *
 	 * @param context the context
-	 * @param baseUrl the base url
+	 * @param folderName the cache folder's name
 	 * @return the string
 	 */
-	public final String buildVideoStreamUrl(Context context, String baseUrl) {
-		String url = VideoCacheManager.getVideoFilePath(context, this.videoStreamUrl, baseUrl, false);
-		return url;
+	public final String buildBannerPath(Context context, String folderName) {
+		return VideoCacheManager.getVideoFilePath(context, this.bannerUrl, folderName, false);
 	}
 	
 
 	/**
-	 * Gets the view limit.
+	 * Gets the back button disable flag.
 	 *
-	 * @return the view limit
+	 * @return the back button disable flag
 	 */
-	public final int getViewLimit() {
-		return viewLimit;
+	public final int getBackButtonDisableFlag() {
+		return backButtonDisableFlag;
 	}
 
 	/**
-	 * Sets the view limit.
+	 * Sets the back button disable flag.
 	 *
-	 * @param viewLimit the new view limit
+	 * @param backButtonDisableFlag the new back button disable flag
 	 */
-	public final void setViewLimit(int viewLimit) {
-		this.viewLimit = viewLimit;
+	public final void setBackButtonDisableFlag(int backButtonDisableFlag) {
+		this.backButtonDisableFlag = backButtonDisableFlag;
 	}
 	
 }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.AsyncTask;
 
 import com.app.pokktsdk.PokktConfig;
-import com.app.pokktsdk.cache.HttpClient2;
+import com.app.pokktsdk.cache.HttpClient;
 import com.app.pokktsdk.cache.Logger;
 import com.app.pokktsdk.cache.VideoCacheManager;
 import com.app.pokktsdk.cache.VideoPrefs;
@@ -54,7 +54,7 @@ public final class VideoListTask extends AsyncTask<String, Void, String> {
 	@Override
 	protected String doInBackground(final String... params) {
 		try {
-			return HttpClient2.get(params[0]);
+			return HttpClient.get(params[0]);
 		} catch (IOException e) {
 			Logger.logExceptionWithMessage("GetVideoListTask doInBackground() :: ", e);
 			return null;
@@ -106,35 +106,35 @@ public final class VideoListTask extends AsyncTask<String, Void, String> {
 		adConfig.setClickUrl(campaign.optString("video_url"));
 		adConfig.setPreviewUrl(campaign.optString("preview_url"));
 		adConfig.setImageUrl(campaign.optString("banner_src"));
-		adConfig.setVideoStreamUrl(campaign.optString("banner_src"));
-		adConfig.setPostbackUrl(campaign.optString("banner_click_url"));
-		adConfig.setTrackingPixelUrl(campaign.optString("video_click_url"));
-		adConfig.setSkipUrl(campaign.optString("ad_id"));
-		adConfig.setDescription(campaign.optString("campaign_id"));
-		adConfig.setName(campaign.optString("offer_id"));
-		adConfig.setEndCardUrl(campaign.optString("track_id"));
-		adConfig.setFallbackUrl(campaign.optString("content_targeting_id"));
-		adConfig.setPrice(campaign.optString("vc", "0"));
+		adConfig.setBannerUrl(campaign.optString("banner_src"));
+		adConfig.setBannerClickUrl(campaign.optString("banner_click_url"));
+		adConfig.setVideoClickUrl(campaign.optString("video_click_url"));
+		adConfig.setAdId(campaign.optString("ad_id"));
+		adConfig.setCampaignId(campaign.optString("campaign_id"));
+		adConfig.setOfferId(campaign.optString("offer_id"));
+		adConfig.setTrackId(campaign.optString("track_id"));
+		adConfig.setContentTargetingId(campaign.optString("content_targeting_id"));
+		adConfig.setVideoCredit(campaign.optString("vc", "0"));
 		adConfig.setSkipSeconds(campaign.optString("skip"));
-		adConfig.setViewLimit(campaign.optInt("Back_Button_Disable_Flag"));
+		adConfig.setBackButtonDisableFlag(campaign.optInt("Back_Button_Disable_Flag"));
 		return adConfig;
 	}
 
 	private void saveCampaign(final AdConfig adConfig, final String videoTime) {
 		VideoPrefs prefs = VideoPrefs.getInstance(context);
-		prefs.setAdId(adConfig.getSkipUrl());
-		prefs.setCampaignId(adConfig.getDescription());
-		prefs.setOfferId(adConfig.getName());
-		prefs.setTrackId(adConfig.getEndCardUrl());
-		prefs.setBannerSrc(adConfig.getVideoStreamUrl());
-		prefs.setBannerClickUrl(adConfig.getPostbackUrl());
+		prefs.setAdId(adConfig.getAdId());
+		prefs.setCampaignId(adConfig.getCampaignId());
+		prefs.setOfferId(adConfig.getOfferId());
+		prefs.setTrackId(adConfig.getTrackId());
+		prefs.setBannerSrc(adConfig.getBannerUrl());
+		prefs.setBannerClickUrl(adConfig.getBannerClickUrl());
 		prefs.setSkip(adConfig.getSkipSeconds());
-		prefs.setVideoCredit(adConfig.getPrice());
+		prefs.setVideoCredit(adConfig.getVideoCredit());
 		prefs.setGratified(false);
 		prefs.setVideoTime(videoTime);
-		prefs.setVideoClickUrl(adConfig.getTrackingPixelUrl());
-		prefs.setContentTargetingId(adConfig.getFallbackUrl());
-		prefs.setBackButtonDisableFlag(adConfig.getViewLimit());
+		prefs.setVideoClickUrl(adConfig.getVideoClickUrl());
+		prefs.setContentTargetingId(adConfig.getContentTargetingId());
+		prefs.setBackButtonDisableFlag(adConfig.getBackButtonDisableFlag());
 	}
 
 	/** Tells the host's video delegate that no video could be cached. */

@@ -16,7 +16,7 @@ import java.net.URLEncoder;
  * This is an http client used for network connectivity.
  * This library is based on HttpURLConnection
  */
-public final class HttpClient2 
+public final class HttpClient 
 {
 	/**
 	 * The ad server: "scheme://host[:port]" that replaces the scheme and host of every server url
@@ -72,9 +72,9 @@ public final class HttpClient2
 	
 	        // Starts the query
 	        urlConnection.connect();
-	        int response2 = urlConnection.getResponseCode();
+	        int responseCode = urlConnection.getResponseCode();
 	        // Any status other than 200 returns null without reading the body.
-	        if (response2 == HttpURLConnection.HTTP_OK) {
+	        if (responseCode == HttpURLConnection.HTTP_OK) {
 		        in = urlConnection.getInputStream();        
 		        response = readStream(in);
 		    }
@@ -115,8 +115,8 @@ public final class HttpClient2
         wr.close();
 
         // Starts the query
-        int response2 = urlConnection.getResponseCode();
-        if (response2 == HttpURLConnection.HTTP_OK) {
+        int responseCode = urlConnection.getResponseCode();
+        if (responseCode == HttpURLConnection.HTTP_OK) {
 	        in = urlConnection.getInputStream();        
 	        response = readStream(in);
         }
