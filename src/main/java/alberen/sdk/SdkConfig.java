@@ -52,10 +52,10 @@ public final class SdkConfig {
     public static long adRefreshMs = 1800000L;
 
     // Logger switches for the levels d, e, w and i.
-    public static boolean isTestAd = false;
-    public static boolean isVideoMuted = false;
-    public static boolean isSkipEnabled = false;
-    public static boolean isCloseEnabled = false;
+    public static boolean isDebugLogEnabled = false;
+    public static boolean isErrorLogEnabled = false;
+    public static boolean isWarningLogEnabled = false;
+    public static boolean isInfoLogEnabled = false;
 
     /** Whether an ad is on screen. */
     public static boolean isWebViewEnabled = false;
