@@ -107,14 +107,14 @@ public final class AdSessionManager {
         return index < vector.size() ? vector.get(index) : missing;
     }
 
-    /** Clears the creative cache when its last clearing (CacheDeleteTable) is older than SdkConfig.longIntervalMs. */
+    /** Clears the creative cache when its last clearing (CacheDeleteTable) is older than SdkConfig.cacheExpiryMs. */
     private static void clearExpiredCache() {
         final CacheDeleteTable table = new CacheDeleteTable(SdkConfig.appContext);
         final Cursor times = table.queryDeleteTimes();
         final long now = System.currentTimeMillis();
         if (!times.moveToFirst()) {
             table.insert(String.valueOf(now));
-        } else if (now - Long.parseLong(times.getString(1)) > Long.parseLong(SdkConfig.longIntervalMs)) {
+        } else if (now - Long.parseLong(times.getString(1)) > Long.parseLong(SdkConfig.cacheExpiryMs)) {
             new AdCacheDatabase(SdkConfig.appContext);
             AdCacheDatabase.clearCache();
             table.updateDeleteTime(String.valueOf(now));

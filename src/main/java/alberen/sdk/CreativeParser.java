@@ -274,7 +274,7 @@ public final class CreativeParser {
 						if(!errorA.equals("") && !errorA.equals(null) && Double.parseDouble(errorA) != 0.0){						
 							SdkConfig.errorUrlsA.add(errorA);								
 						}else{						
-							SdkConfig.errorUrlsA.add(SdkConfig.longIntervalMs);								
+							SdkConfig.errorUrlsA.add(SdkConfig.cacheExpiryMs);								
 						}
 						
 						String bannerCloseUrl  = resourceObject.optString("bexp");					
@@ -424,7 +424,7 @@ public final class CreativeParser {
 						if(!skp.equals("") && !skp.equals(null)){
 							SdkConfig.rewardUrls.add(skp);							
 						}else{							
-							SdkConfig.rewardUrls.add(SdkConfig.interstitialDisplayMs);							
+							SdkConfig.rewardUrls.add(SdkConfig.skipOffsetMs);							
 						}
 					
 						// vdtrack is read from the zone-level object, so every creative in the

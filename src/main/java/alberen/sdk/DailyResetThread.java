@@ -86,13 +86,13 @@ public final class DailyResetThread extends Thread {
                     editor.commit();
                 }
 
-                sleep(SdkConfig.adRefreshMs);
+                sleep(SdkConfig.sessionLengthMs);
 
             } catch (Exception e) {
                 logLine = Thread.currentThread().getStackTrace()[1].getLineNumber();
                 Logger.log( "e", "Exception : " + e, simpleClassName, logLine );
                 try {
-                    sleep(SdkConfig.adRefreshMs);
+                    sleep(SdkConfig.sessionLengthMs);
                 } catch (InterruptedException ie) {
                 }
             }

@@ -90,7 +90,7 @@ public class DisplayAds extends Activity {
             finish();
             return;
         }
-        SdkConfig.isWebViewEnabled = true;
+        SdkConfig.isAdShowing = true;
         buildLayout();
         if (isVideo) {
             startVideo();
@@ -115,7 +115,7 @@ public class DisplayAds extends Activity {
                     path250 = ads.getString(ads.getColumnIndex("path250"));
                     contentType = adPath.substring(adPath.lastIndexOf('.') + 1);
                     isVideo = "video".equals(ads.getString(ads.getColumnIndex("view_type")));
-                    progressThreshold = Double.parseDouble(entry(SdkConfig.rewardUrls, SdkConfig.interstitialDisplayMs));
+                    progressThreshold = Double.parseDouble(entry(SdkConfig.rewardUrls, SdkConfig.skipOffsetMs));
                     AdCacheDatabase.countShow(bannerId);
                     return true;
                 }
@@ -380,7 +380,7 @@ public class DisplayAds extends Activity {
         finishing = true;
         running = false;
         playbackActive = false;
-        SdkConfig.isWebViewEnabled = false;
+        SdkConfig.isAdShowing = false;
         if (timer != null) {
             timer.cancel();
         }

@@ -33,7 +33,7 @@ final class PlaybackEndTask extends TimerTask {
                 // already closing.
                 if (!owner.owner.finishing) {
                     owner.owner.release();
-                    SdkConfig.isWebViewEnabled = false;
+                    SdkConfig.isAdShowing = false;
                     owner.owner.finish();
                 }
             }

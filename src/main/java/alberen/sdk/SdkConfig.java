@@ -42,14 +42,14 @@ public final class SdkConfig {
     public static String maxCacheBytes = "52428800";
     public static String isStackTraceEnabled = "false";
     /** Defaults for cexp (cache expiry, also the age at which the whole cache is cleared), bexp and skp. */
-    public static String longIntervalMs = "86400000";
+    public static String cacheExpiryMs = "86400000";
     public static String rewardIntervalMs = "3600000";
-    public static String interstitialDisplayMs = "5000";
+    public static String skipOffsetMs = "5000";
     /** The wrapped VAST URI of the last wrapper read, and whether one was read. */
-    public static String advertiserName = "";
-    public static boolean isOptedOut = false;
+    public static String wrappedAdTagUri = "";
+    public static boolean isWrapperRead = false;
     /** Length of a frequency-capping session. */
-    public static long adRefreshMs = 1800000L;
+    public static long sessionLengthMs = 1800000L;
 
     // Logger switches for the levels d, e, w and i.
     public static boolean isDebugLogEnabled = false;
@@ -58,7 +58,7 @@ public final class SdkConfig {
     public static boolean isInfoLogEnabled = false;
 
     /** Whether an ad is on screen. */
-    public static boolean isWebViewEnabled = false;
+    public static boolean isAdShowing = false;
     /** The player of the video ad on screen. */
     public static MediaPlayer mediaPlayer;
 

@@ -387,10 +387,10 @@ public final class VastParserAlt {
                 // wrapped VAST URI is stored and flagged
 
                 parser.require(XmlPullParser.START_TAG, null, "VASTAdTagURI");
-                // The wrapped URI text is stored in advertiserName, and isOptedOut is set true
+                // The wrapped URI text is stored in wrappedAdTagUri, and isWrapperRead is set true
                 // whenever a VASTAdTagURI is read.
-                SdkConfig.advertiserName = readText(parser);
-                SdkConfig.isOptedOut = true;
+                SdkConfig.wrappedAdTagUri = readText(parser);
+                SdkConfig.isWrapperRead = true;
                 parser.require(XmlPullParser.END_TAG, null, "VASTAdTagURI");
             } else {
                 skipElement(parser);

@@ -19,7 +19,7 @@ public class DailyResetThreadTest {
 	@Test
 	public void theFirstRunResetsTheSessionAndDayCapsAndKeepsTheDay() throws Exception {
 		SdkConfig.appContext = RuntimeEnvironment.getApplication();
-		SdkConfig.adRefreshMs = Long.MAX_VALUE / 2;
+		SdkConfig.sessionLengthMs = Long.MAX_VALUE / 2;
 		new AdCacheDatabase(SdkConfig.appContext);
 		AdCacheDatabase.database.execSQL("insert into banner_mapping values ('11', 3, 4)");
 		SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(SdkConfig.appContext);

@@ -128,7 +128,7 @@ public class DisplayAdsTest {
 		assertHit("GET /track?px=done");
 		assertHit("GET /track?ev=adcl&");
 		assertTrue(ads.isFinishing());
-		assertFalse(SdkConfig.isWebViewEnabled);
+		assertFalse(SdkConfig.isAdShowing);
 	}
 
 	@Test
