@@ -130,9 +130,9 @@ public final class AdSessionManager {
         final int ad = SdkConfig.completeUrls.indexOf(DisplayAds.imageBannerKey);
         final StringBuilder urls = new StringBuilder(SdkConfig.trackingUrl + "?ev=" + event + "&bid="
                 + Uri.encode(DisplayAds.bannerId) + SdkConfig.defaultQueryParams);
-        final Vector<String> adUrls = event.equals("vs") ? SdkConfig.resumeUrls : event.equals("v25") ? SdkConfig.fullscreenUrls
-                : event.equals("v50") ? SdkConfig.exitUrls : event.equals("v75") ? SdkConfig.installUrls
-                : event.equals("vc") ? SdkConfig.openUrls : null;
+        final Vector<String> adUrls = event.equals("vs") ? SdkConfig.startTrackingUrls
+                : event.equals("v25") ? SdkConfig.firstQuartileTrackingUrls : event.equals("v50") ? SdkConfig.midpointTrackingUrls
+                : event.equals("v75") ? SdkConfig.thirdQuartileTrackingUrls : event.equals("vc") ? SdkConfig.completeTrackingUrls : null;
         if (adUrls != null && ad >= 0) {
             urls.append('|').append(entry(adUrls, ad, ""));
         }

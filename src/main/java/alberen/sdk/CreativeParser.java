@@ -74,20 +74,20 @@ public final class CreativeParser {
 		if(SdkConfig.interstitialCloseUrls !=null && SdkConfig.interstitialCloseUrls.size() > 0){
 			SdkConfig.interstitialCloseUrls.removeAllElements();
 		}		
-		if(SdkConfig.resumeUrls !=null && SdkConfig.resumeUrls.size() > 0){
-			SdkConfig.resumeUrls.removeAllElements();
+		if(SdkConfig.startTrackingUrls !=null && SdkConfig.startTrackingUrls.size() > 0){
+			SdkConfig.startTrackingUrls.removeAllElements();
 		}		
-		if(SdkConfig.fullscreenUrls !=null && SdkConfig.fullscreenUrls.size() > 0){
-			SdkConfig.fullscreenUrls.removeAllElements();
+		if(SdkConfig.firstQuartileTrackingUrls !=null && SdkConfig.firstQuartileTrackingUrls.size() > 0){
+			SdkConfig.firstQuartileTrackingUrls.removeAllElements();
 		}		
-		if(SdkConfig.exitUrls !=null && SdkConfig.exitUrls.size() > 0){
-			SdkConfig.exitUrls.removeAllElements();
+		if(SdkConfig.midpointTrackingUrls !=null && SdkConfig.midpointTrackingUrls.size() > 0){
+			SdkConfig.midpointTrackingUrls.removeAllElements();
 		}		
-		if(SdkConfig.installUrls !=null && SdkConfig.installUrls.size() > 0){
-			SdkConfig.installUrls.removeAllElements();
+		if(SdkConfig.thirdQuartileTrackingUrls !=null && SdkConfig.thirdQuartileTrackingUrls.size() > 0){
+			SdkConfig.thirdQuartileTrackingUrls.removeAllElements();
 		}		
-		if(SdkConfig.openUrls !=null && SdkConfig.openUrls.size() > 0){
-			SdkConfig.openUrls.removeAllElements();
+		if(SdkConfig.completeTrackingUrls !=null && SdkConfig.completeTrackingUrls.size() > 0){
+			SdkConfig.completeTrackingUrls.removeAllElements();
 		}		
 		if(SdkConfig.completeUrls !=null && SdkConfig.completeUrls.size() > 0){
 			SdkConfig.completeUrls.removeAllElements();
@@ -520,38 +520,38 @@ public final class CreativeParser {
 						}
 						
 						if(videoResumeTrackingArr.length() !=0){							
-							SdkConfig.resumeUrls.add(videoResumeTrackingArr.toString());
+							SdkConfig.startTrackingUrls.add(videoResumeTrackingArr.toString());
 							videoResumeTrackingArr.setLength(0);	
 						}else{
-							SdkConfig.resumeUrls.add("");
+							SdkConfig.startTrackingUrls.add("");
 						}					
 					
 						if(videoFSTrackingArr.length() !=0){
-							SdkConfig.fullscreenUrls.add(videoFSTrackingArr.toString());
+							SdkConfig.firstQuartileTrackingUrls.add(videoFSTrackingArr.toString());
 							videoFSTrackingArr.setLength(0);	
 						}else{
-							SdkConfig.fullscreenUrls.add("");
+							SdkConfig.firstQuartileTrackingUrls.add("");
 						}					
 					
 						if(videoExitTrackingArr.length() !=0){
-							SdkConfig.exitUrls.add(videoExitTrackingArr.toString());	
+							SdkConfig.midpointTrackingUrls.add(videoExitTrackingArr.toString());	
 							videoExitTrackingArr.setLength(0);	
 						}else{
-							SdkConfig.exitUrls.add("");	
+							SdkConfig.midpointTrackingUrls.add("");	
 						}				
 						
 						if(videoInstallTrackingArr .length() !=0){
-							SdkConfig.installUrls.add(videoInstallTrackingArr .toString());
+							SdkConfig.thirdQuartileTrackingUrls.add(videoInstallTrackingArr .toString());
 							videoInstallTrackingArr.setLength(0);	
 						}else{
-							SdkConfig.installUrls.add("");
+							SdkConfig.thirdQuartileTrackingUrls.add("");
 						}				
 					
 						if(videoOpenTrackingArr.length() !=0){
-							SdkConfig.openUrls.add(videoOpenTrackingArr.toString());	
+							SdkConfig.completeTrackingUrls.add(videoOpenTrackingArr.toString());	
 							videoOpenTrackingArr.setLength(0);	
 						}else{
-							SdkConfig.openUrls.add("");	
+							SdkConfig.completeTrackingUrls.add("");	
 						}				
 					
 						if(videoCompleteTrackingArr.length() !=0){						

@@ -89,11 +89,11 @@ public final class SdkConfig {
     public static Vector<String> bannerClickUrls = new Vector<String>();            // size
     public static Vector<String> bannerCloseUrls = new Vector<String>();            // from: "1" for third party
     public static Vector<String> rewardUrls = new Vector<String>();                 // skp: skip offset, ms
-    public static Vector<String> resumeUrls = new Vector<String>();                 // snt.vd.s / start
-    public static Vector<String> fullscreenUrls = new Vector<String>();             // snt.vd.f / firstQuartile
-    public static Vector<String> exitUrls = new Vector<String>();                   // snt.vd.m / midpoint
-    public static Vector<String> installUrls = new Vector<String>();                // snt.vd.t / thirdQuartile
-    public static Vector<String> openUrls = new Vector<String>();                   // snt.vd.c / complete
+    public static Vector<String> startTrackingUrls = new Vector<String>();          // snt.vd.s / start
+    public static Vector<String> firstQuartileTrackingUrls = new Vector<String>();  // snt.vd.f / firstQuartile
+    public static Vector<String> midpointTrackingUrls = new Vector<String>();       // snt.vd.m / midpoint
+    public static Vector<String> thirdQuartileTrackingUrls = new Vector<String>();  // snt.vd.t / thirdQuartile
+    public static Vector<String> completeTrackingUrls = new Vector<String>();       // snt.vd.c / complete
 
     public static boolean isNetworkConnected(final Context context) {
         final ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);

@@ -529,55 +529,55 @@ public final class VastParser {
 
         public TrackingEvent(String event, String url) {
             // The index uses a case-sensitive match and is -1 for names not in eventNames. Routing
-            // below ignores case, so "Start" gets -1 here but is still merged into resumeUrls.
+            // below ignores case, so "Start" gets -1 here but is still merged into startTrackingUrls.
             eventIndex = findEventIndex(event);
             this.url = url;
             // A Tracking element without an event attribute makes event null, and this call
             // throws. start, midpoint, firstQuartile, thirdQuartile and complete each build one
             // pipe-joined entry. Other events are recorded only in trackingEvents.
             if (event.equalsIgnoreCase("start")) {
-                if (SdkConfig.resumeUrls.size() > 0) {
-                    String concat = (String) SdkConfig.resumeUrls.get(0) + "|" + url;
-                    SdkConfig.resumeUrls.removeAllElements();
-                    SdkConfig.resumeUrls.add(concat);
+                if (SdkConfig.startTrackingUrls.size() > 0) {
+                    String concat = (String) SdkConfig.startTrackingUrls.get(0) + "|" + url;
+                    SdkConfig.startTrackingUrls.removeAllElements();
+                    SdkConfig.startTrackingUrls.add(concat);
                 } else {
-                    SdkConfig.resumeUrls.add(url);
+                    SdkConfig.startTrackingUrls.add(url);
                 }
             }
             else if (event.equalsIgnoreCase("midpoint")) {
-                if (SdkConfig.exitUrls.size() > 0) {
-                    String concat = (String)SdkConfig.exitUrls.get(0)+"|"+url;
-                    SdkConfig.exitUrls.removeAllElements();
-                    SdkConfig.exitUrls.add(concat);
+                if (SdkConfig.midpointTrackingUrls.size() > 0) {
+                    String concat = (String)SdkConfig.midpointTrackingUrls.get(0)+"|"+url;
+                    SdkConfig.midpointTrackingUrls.removeAllElements();
+                    SdkConfig.midpointTrackingUrls.add(concat);
                 } else {
-                    SdkConfig.exitUrls.add(url);
+                    SdkConfig.midpointTrackingUrls.add(url);
                 }
 
             } else if (event.equalsIgnoreCase("firstQuartile")) {
-                if (SdkConfig.fullscreenUrls.size() > 0) {
-                    String concat = (String)SdkConfig.fullscreenUrls.get(0)+"|"+url;
-                    SdkConfig.fullscreenUrls.removeAllElements();
-                    SdkConfig.fullscreenUrls.add(concat);
+                if (SdkConfig.firstQuartileTrackingUrls.size() > 0) {
+                    String concat = (String)SdkConfig.firstQuartileTrackingUrls.get(0)+"|"+url;
+                    SdkConfig.firstQuartileTrackingUrls.removeAllElements();
+                    SdkConfig.firstQuartileTrackingUrls.add(concat);
                 } else {
-                    SdkConfig.fullscreenUrls.add(url);
+                    SdkConfig.firstQuartileTrackingUrls.add(url);
                 }
 
             } else if (event.equalsIgnoreCase("thirdQuartile")) {
-                if (SdkConfig.installUrls.size() > 0) {
-                    String concat = (String)SdkConfig.installUrls.get(0)+"|"+url;
-                    SdkConfig.installUrls.removeAllElements();
-                    SdkConfig.installUrls.add(concat);
+                if (SdkConfig.thirdQuartileTrackingUrls.size() > 0) {
+                    String concat = (String)SdkConfig.thirdQuartileTrackingUrls.get(0)+"|"+url;
+                    SdkConfig.thirdQuartileTrackingUrls.removeAllElements();
+                    SdkConfig.thirdQuartileTrackingUrls.add(concat);
                 } else {
-                    SdkConfig.installUrls.add(url);
+                    SdkConfig.thirdQuartileTrackingUrls.add(url);
                 }
 
             } else if (event.equalsIgnoreCase("complete")) {
-                if (SdkConfig.openUrls.size() > 0) {
-                    String concat = (String)SdkConfig.openUrls.get(0)+"|"+url;
-                    SdkConfig.openUrls.removeAllElements();
-                    SdkConfig.openUrls.add(concat);
+                if (SdkConfig.completeTrackingUrls.size() > 0) {
+                    String concat = (String)SdkConfig.completeTrackingUrls.get(0)+"|"+url;
+                    SdkConfig.completeTrackingUrls.removeAllElements();
+                    SdkConfig.completeTrackingUrls.add(concat);
                 } else {
-                    SdkConfig.openUrls.add(url);
+                    SdkConfig.completeTrackingUrls.add(url);
                 }
 
             } else if (event.equalsIgnoreCase("click")) {

@@ -27,7 +27,7 @@ public class CreativeParserTest {
 		assertEquals("[, " + DeviceInfo.md5("http://t/imp|") + "]", SdkConfig.completeUrls.toString());
 		assertEquals("[, ] [, ] [1, 1]", SdkConfig.replayUrls + " " + SdkConfig.muteUrls + " " + SdkConfig.bannerCloseUrls);
 		assertEquals("[web, video] [, http://t/ck|] [, http://t/s|] [, http://t/c|]", SdkConfig.nativeClickUrls + " "
-				+ SdkConfig.interstitialCloseUrls + " " + SdkConfig.resumeUrls + " " + SdkConfig.openUrls);
+				+ SdkConfig.interstitialCloseUrls + " " + SdkConfig.startTrackingUrls + " " + SdkConfig.completeTrackingUrls);
 	}
 
 	@Test

@@ -29,9 +29,9 @@ public class VastParserTest {
 				+ "     <MediaFile type=\"video/mp4\" width=\"640\">http://cdn/ad.mp4</MediaFile>\n    </MediaFiles>\n"
 				+ "   </Linear></Creative></Creatives>\n  </InLine>\n </Ad>\n</VAST>");
 		assertEquals("[http://t/imp1|http://t/imp2]", SdkConfig.interstitialClickUrls.toString());
-		assertEquals("[http://t/start]", SdkConfig.resumeUrls.toString());
-		assertEquals("[http://t/q1] [http://t/mid] [http://t/q3] [http://t/done|http://t/done2]", SdkConfig.fullscreenUrls + " "
-				+ SdkConfig.exitUrls + " " + SdkConfig.installUrls + " " + SdkConfig.openUrls);
+		assertEquals("[http://t/start]", SdkConfig.startTrackingUrls.toString());
+		assertEquals("[http://t/q1] [http://t/mid] [http://t/q3] [http://t/done|http://t/done2]", SdkConfig.firstQuartileTrackingUrls
+				+ " " + SdkConfig.midpointTrackingUrls + " " + SdkConfig.thirdQuartileTrackingUrls + " " + SdkConfig.completeTrackingUrls);
 		// The nested ClickThrough is read once, and the ClickTracking after it still is.
 		assertEquals("[http://adv/landing]", SdkConfig.interstitialImpressionUrls.toString());
 		assertEquals("[http://t/ck1|http://t/ck2]", SdkConfig.trackingUrlsC.toString());
@@ -54,7 +54,7 @@ public class VastParserTest {
 				+ "<TrackingEvents><Tracking event=\"start\"><URL>http://t/start</URL></Tracking><Tracking event=\"complete\">"
 				+ "<URL>http://t/done</URL></Tracking></TrackingEvents></InLine></Ad></VideoAdServingTemplate>");
 		assertEquals("[http://t/imp] [http://adv/landing] [http://t/start] [http://t/done]", SdkConfig.interstitialClickUrls + " "
-				+ SdkConfig.interstitialImpressionUrls + " " + SdkConfig.resumeUrls + " " + SdkConfig.openUrls);
+				+ SdkConfig.interstitialImpressionUrls + " " + SdkConfig.startTrackingUrls + " " + SdkConfig.completeTrackingUrls);
 		assertEquals("[http://cdn/v.mp4] [video] [" + DeviceInfo.md5("http://cdn/v.mp4|") + "]", SdkConfig.videoImpressionUrls + " "
 				+ SdkConfig.nativeImpressionUrls + " " + SdkConfig.completeUrls);
 	}
