@@ -138,7 +138,7 @@ public final class AdSessionManager {
         }
         // The impression goes with the start.
         if (event.equals("vs") && ad >= 0) {
-            urls.append('|').append(entry(SdkConfig.interstitialClickUrls, ad, ""));
+            urls.append('|').append(entry(SdkConfig.impressionUrls, ad, ""));
         }
         new Thread() {
             @Override

@@ -41,11 +41,11 @@ public final class CreativeParser {
 		if(SdkConfig.videoImpressionUrls !=null && SdkConfig.videoImpressionUrls.size() > 0){
 			SdkConfig.videoImpressionUrls.removeAllElements();
 		}		
-		if(SdkConfig.interstitialImpressionUrls !=null && SdkConfig.interstitialImpressionUrls.size() > 0){
-			SdkConfig.interstitialImpressionUrls.removeAllElements();
+		if(SdkConfig.clickThroughUrls !=null && SdkConfig.clickThroughUrls.size() > 0){
+			SdkConfig.clickThroughUrls.removeAllElements();
 		}		
-		if(SdkConfig.interstitialClickUrls !=null && SdkConfig.interstitialClickUrls.size() > 0){
-			SdkConfig.interstitialClickUrls.removeAllElements();
+		if(SdkConfig.impressionUrls !=null && SdkConfig.impressionUrls.size() > 0){
+			SdkConfig.impressionUrls.removeAllElements();
 		}		
 		if(SdkConfig.nativeImpressionUrls !=null && SdkConfig.nativeImpressionUrls.size() > 0){
 			SdkConfig.nativeImpressionUrls.removeAllElements();
@@ -62,8 +62,8 @@ public final class CreativeParser {
 		if(SdkConfig.videoClickUrls !=null && SdkConfig.videoClickUrls.size() > 0){
 			SdkConfig.videoClickUrls.removeAllElements();
 		}		
-		if(SdkConfig.trackingUrlsC !=null && SdkConfig.trackingUrlsC.size() > 0){
-			SdkConfig.trackingUrlsC.removeAllElements();
+		if(SdkConfig.videoClickTrackingUrls !=null && SdkConfig.videoClickTrackingUrls.size() > 0){
+			SdkConfig.videoClickTrackingUrls.removeAllElements();
 		}		
 		if(SdkConfig.trackingUrlsB !=null && SdkConfig.trackingUrlsB.size() > 0){
 			SdkConfig.trackingUrlsB.removeAllElements();
@@ -71,8 +71,8 @@ public final class CreativeParser {
 		if(SdkConfig.trackingUrlsA !=null && SdkConfig.trackingUrlsA.size() > 0){
 			SdkConfig.trackingUrlsA.removeAllElements();
 		}		
-		if(SdkConfig.interstitialCloseUrls !=null && SdkConfig.interstitialCloseUrls.size() > 0){
-			SdkConfig.interstitialCloseUrls.removeAllElements();
+		if(SdkConfig.clickTrackingUrls !=null && SdkConfig.clickTrackingUrls.size() > 0){
+			SdkConfig.clickTrackingUrls.removeAllElements();
 		}		
 		if(SdkConfig.startTrackingUrls !=null && SdkConfig.startTrackingUrls.size() > 0){
 			SdkConfig.startTrackingUrls.removeAllElements();
@@ -318,9 +318,9 @@ public final class CreativeParser {
 						
 						String stUrl = resourceObject.optString("ck");						
 						if(!stUrl.equals("") && !stUrl.equals(null) && stUrl.length() != 0){							
-							SdkConfig.interstitialImpressionUrls.add(stUrl);								
+							SdkConfig.clickThroughUrls.add(stUrl);								
 						}else{							
-							SdkConfig.interstitialImpressionUrls.add("");							
+							SdkConfig.clickThroughUrls.add("");							
 						}
 						
 						String duTuPerdus = resourceObject.optString("cn");					
@@ -431,9 +431,9 @@ public final class CreativeParser {
 						// response gets the same value.
 						String m = jsonobject.optString("vdtrack");					
 						if(!m.equals("") && !m.equals(null) && Double.parseDouble(m) != 0.0){											
-							SdkConfig.trackingUrlsC.add(m);								
+							SdkConfig.videoClickTrackingUrls.add(m);								
 						}else{						
-							SdkConfig.trackingUrlsC.add("");								
+							SdkConfig.videoClickTrackingUrls.add("");								
 						}								
 					
 						// snt is optional. Without it, the tracking buffers hold only the
@@ -506,17 +506,17 @@ public final class CreativeParser {
 						// Each non-empty buffer is stored as one '|'-joined string, and an empty
 						// one stores "".
 						if(interstitialClickTrackingArr.length() != 0){						
-							SdkConfig.interstitialClickUrls.add(interstitialClickTrackingArr.toString());	
+							SdkConfig.impressionUrls.add(interstitialClickTrackingArr.toString());	
 							interstitialClickTrackingArr.setLength(0);	
 						}else{
-							SdkConfig.interstitialClickUrls.add("");	
+							SdkConfig.impressionUrls.add("");	
 						}
 						
 						if(interstitialCloseTrackingArr.length() !=0){							
-							SdkConfig.interstitialCloseUrls.add(interstitialCloseTrackingArr.toString());
+							SdkConfig.clickTrackingUrls.add(interstitialCloseTrackingArr.toString());
 							interstitialCloseTrackingArr.setLength(0);	
 						}else{
-							SdkConfig.interstitialCloseUrls.add("");
+							SdkConfig.clickTrackingUrls.add("");
 						}
 						
 						if(videoResumeTrackingArr.length() !=0){							

@@ -203,13 +203,13 @@ public class DisplayAds extends Activity {
     final class AdClick implements View.OnClickListener {
         @Override
         public void onClick(final View view) {
-            final String tracking = entry(SdkConfig.trackingUrlsC, "") + "|" + entry(SdkConfig.interstitialCloseUrls, "");
+            final String tracking = entry(SdkConfig.videoClickTrackingUrls, "") + "|" + entry(SdkConfig.clickTrackingUrls, "");
             for (final String url : tracking.split("\\|")) {
                 if (url.startsWith("http")) {
                     new Thread(new ClickUrlPinger(url, bannerId)).start();
                 }
             }
-            final String page = entry(SdkConfig.interstitialImpressionUrls, "");
+            final String page = entry(SdkConfig.clickThroughUrls, "");
             if (page.length() > 0) {
                 InAppBrowser.open(DisplayAds.this, page, true, "");
             }

@@ -64,7 +64,7 @@ public final class SdkConfig {
 
     public static Vector<String> trackingUrlsA = new Vector<String>();              // w / MediaFile width
     public static Vector<String> trackingUrlsB = new Vector<String>();              // h / "-3"
-    public static Vector<String> trackingUrlsC = new Vector<String>();              // vdtrack / ClickTracking
+    public static Vector<String> videoClickTrackingUrls = new Vector<String>();     // vdtrack / ClickTracking
     public static Vector<String> videoImpressionUrls = new Vector<String>();        // c / MediaFile: the creative URL
     public static Vector<String> nativeImpressionUrls = new Vector<String>();       // t / "video"
     public static Vector<String> nativeClickUrls = new Vector<String>();            // "video" or "web" from t
@@ -77,14 +77,14 @@ public final class SdkConfig {
     public static Vector<Integer> interstitialTimers = new Vector<Integer>();       // dc: the day cap
     public static Vector<Integer> bannerTimers = new Vector<Integer>();             // sc: the session cap
     public static Vector<String> bannerImpressionUrls = new Vector<String>();       // sta
-    public static Vector<String> interstitialImpressionUrls = new Vector<String>(); // ck / ClickThrough
+    public static Vector<String> clickThroughUrls = new Vector<String>();           // ck / ClickThrough
     public static Vector<String> skipUrls = new Vector<String>();                   // cn
     public static Vector<String> replayUrls = new Vector<String>();                 // 50 px companion URL
     public static Vector<String> unmuteUrls = new Vector<String>();                 // 50 px companion type
     public static Vector<String> muteUrls = new Vector<String>();                   // 250 px companion URL
     public static Vector<String> pauseUrls = new Vector<String>();                  // 250 px companion type
-    public static Vector<String> interstitialClickUrls = new Vector<String>();      // lg / Impression
-    public static Vector<String> interstitialCloseUrls = new Vector<String>();      // snt.ctra: click tracking
+    public static Vector<String> impressionUrls = new Vector<String>();             // lg / Impression
+    public static Vector<String> clickTrackingUrls = new Vector<String>();          // snt.ctra: click tracking
     public static Vector<String> completeUrls = new Vector<String>();               // the creative's md5 key
     public static Vector<String> bannerClickUrls = new Vector<String>();            // size
     public static Vector<String> bannerCloseUrls = new Vector<String>();            // from: "1" for third party

@@ -120,7 +120,7 @@ public final class VastParser {
                                 // Each impression URL becomes its own list entry. ClickTracking
                                 // and tracking URLs are instead joined into one pipe-separated
                                 // entry.
-                                SdkConfig.interstitialClickUrls.add(impressionUrl);
+                                SdkConfig.impressionUrls.add(impressionUrl);
 
                             } else {
                                 skipElement(parser);
@@ -373,7 +373,7 @@ public final class VastParser {
 
                         // One list entry per ClickThrough URL. Nothing here removes earlier
                         // entries.
-                        SdkConfig.interstitialImpressionUrls.add(clickThroughUrl);
+                        SdkConfig.clickThroughUrls.add(clickThroughUrl);
 
 
                     } else {
@@ -389,14 +389,14 @@ public final class VastParser {
                 clickTrackingUrl = readText(parser);
                 parser.require(XmlPullParser.END_TAG, null, "ClickTracking");
 
-                // Keeps trackingUrlsC at one element. Reading "a" and then "b" leaves the single
-                // entry "a|b".
-                if (SdkConfig.trackingUrlsC.size() > 0) {
-                    String concat = (String)SdkConfig.trackingUrlsC.get(0)+"|"+clickTrackingUrl;
-                    SdkConfig.trackingUrlsC.removeAllElements();
-                    SdkConfig.trackingUrlsC.add(concat);
+                // Keeps videoClickTrackingUrls at one element. Reading "a" and then "b" leaves the
+                // single entry "a|b".
+                if (SdkConfig.videoClickTrackingUrls.size() > 0) {
+                    String concat = (String)SdkConfig.videoClickTrackingUrls.get(0)+"|"+clickTrackingUrl;
+                    SdkConfig.videoClickTrackingUrls.removeAllElements();
+                    SdkConfig.videoClickTrackingUrls.add(concat);
                 } else {
-                    SdkConfig.trackingUrlsC.add(clickTrackingUrl);
+                    SdkConfig.videoClickTrackingUrls.add(clickTrackingUrl);
                 }
 
             } else {

@@ -112,23 +112,23 @@ public final class VastParserAlt {
                             parser.require(XmlPullParser.END_TAG, null, "Impression");
                             // Plain-text impressions are joined into one pipe-separated entry.
                             // Reading "a" and then "b" leaves "a|b".
-                            if (SdkConfig.interstitialClickUrls.size() > 0) {
-                                String concat = (String)SdkConfig.interstitialClickUrls.get(0)+"|"+impressionUrl;
-                                SdkConfig.interstitialClickUrls.removeAllElements();
-                                SdkConfig.interstitialClickUrls.add(concat);
+                            if (SdkConfig.impressionUrls.size() > 0) {
+                                String concat = (String)SdkConfig.impressionUrls.get(0)+"|"+impressionUrl;
+                                SdkConfig.impressionUrls.removeAllElements();
+                                SdkConfig.impressionUrls.add(concat);
                             } else {
-                                SdkConfig.interstitialClickUrls.add(impressionUrl);
+                                SdkConfig.impressionUrls.add(impressionUrl);
                             }
                         } catch (Exception e){
                             // Nested form: the parser is on the URL start tag, and the URL text is
                             // merged the same way.
                             parser.require(XmlPullParser.START_TAG, null, "URL");
-                            if (SdkConfig.interstitialClickUrls.size() > 0) {
-                                String concat = (String)SdkConfig.interstitialClickUrls.get(0)+"|"+readText(parser);
-                                SdkConfig.interstitialClickUrls.removeAllElements();
-                                SdkConfig.interstitialClickUrls.add(concat);
+                            if (SdkConfig.impressionUrls.size() > 0) {
+                                String concat = (String)SdkConfig.impressionUrls.get(0)+"|"+readText(parser);
+                                SdkConfig.impressionUrls.removeAllElements();
+                                SdkConfig.impressionUrls.add(concat);
                             } else {
-                                SdkConfig.interstitialClickUrls.add(readText(parser));
+                                SdkConfig.impressionUrls.add(readText(parser));
                             }
                             // This read steps from the URL end tag to the Impression end tag, so
                             // the InLine loop resumes at the right level.
@@ -171,7 +171,7 @@ public final class VastParserAlt {
     // parses videoClick values clickthrough/clickTracking
     private void parseVideoClicks(XmlPullParser parser) throws IOException, XmlPullParserException {
         // ClickThrough is read as text. ClickTracking values are merged into a single pipe-joined
-        // entry in trackingUrlsC.
+        // entry in videoClickTrackingUrls.
         parser.require(XmlPullParser.START_TAG, null, "VideoClicks");
 
         while (parser.next() != XmlPullParser.END_TAG) {
@@ -190,13 +190,13 @@ public final class VastParserAlt {
 
                 try {
                     parser.require(XmlPullParser.END_TAG, null, "ClickThrough");
-                    SdkConfig.interstitialImpressionUrls.add(clickThroughUrl);
+                    SdkConfig.clickThroughUrls.add(clickThroughUrl);
                 } catch (Exception e ) {
                     try {
                         // Nested form: the URL's text, then a step to the ClickThrough end tag.
                         parser.require(XmlPullParser.START_TAG, null, "URL");
                         clickThroughUrl = readText(parser);
-                        SdkConfig.interstitialImpressionUrls.add(clickThroughUrl);
+                        SdkConfig.clickThroughUrls.add(clickThroughUrl);
                         readText(parser);
                     } catch (XmlPullParserException | IOException e1) {
                     }
@@ -209,13 +209,13 @@ public final class VastParserAlt {
                 clickTrackingUrl = readText(parser);
                 parser.require(XmlPullParser.END_TAG, null, "ClickTracking");
 
-                // Keeps trackingUrlsC at one element. Reading "a" and then "b" gives "a|b".
-                if (SdkConfig.trackingUrlsC.size() > 0) {
-                    String concat = (String)SdkConfig.trackingUrlsC.get(0)+"|"+clickTrackingUrl;
-                    SdkConfig.trackingUrlsC.removeAllElements();
-                    SdkConfig.trackingUrlsC.add(concat);
+                // Keeps videoClickTrackingUrls at one element. Reading "a" and then "b" gives "a|b".
+                if (SdkConfig.videoClickTrackingUrls.size() > 0) {
+                    String concat = (String)SdkConfig.videoClickTrackingUrls.get(0)+"|"+clickTrackingUrl;
+                    SdkConfig.videoClickTrackingUrls.removeAllElements();
+                    SdkConfig.videoClickTrackingUrls.add(concat);
                 } else {
-                    SdkConfig.trackingUrlsC.add(clickTrackingUrl);
+                    SdkConfig.videoClickTrackingUrls.add(clickTrackingUrl);
                 }
 
             } else {

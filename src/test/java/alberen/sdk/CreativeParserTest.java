@@ -23,11 +23,11 @@ public class CreativeParserTest {
 				+ "\"lg\":[\"http://t/imp\"],\"snt\":{\"ctra\":[\"http://t/ck\"],\"vd\":{\"s\":[\"http://t/s\"],\"f\":[],\"m\":[],\"t\":[],"
 				+ "\"c\":[\"http://t/c\"]}}}]}]");
 		assertEquals("[http://cdn/b.png, http://cdn/c.mp4]", SdkConfig.videoImpressionUrls.toString());
-		assertEquals("[, http://t/imp|]", SdkConfig.interstitialClickUrls.toString());
+		assertEquals("[, http://t/imp|]", SdkConfig.impressionUrls.toString());
 		assertEquals("[, " + DeviceInfo.md5("http://t/imp|") + "]", SdkConfig.completeUrls.toString());
 		assertEquals("[, ] [, ] [1, 1]", SdkConfig.replayUrls + " " + SdkConfig.muteUrls + " " + SdkConfig.bannerCloseUrls);
 		assertEquals("[web, video] [, http://t/ck|] [, http://t/s|] [, http://t/c|]", SdkConfig.nativeClickUrls + " "
-				+ SdkConfig.interstitialCloseUrls + " " + SdkConfig.startTrackingUrls + " " + SdkConfig.completeTrackingUrls);
+				+ SdkConfig.clickTrackingUrls + " " + SdkConfig.startTrackingUrls + " " + SdkConfig.completeTrackingUrls);
 	}
 
 	@Test

@@ -28,20 +28,20 @@ public class VastParserTest {
 				+ "    <MediaFiles>\n     <MediaFile type=\"video/webm\" width=\"320\">http://cdn/ad.webm</MediaFile>\n"
 				+ "     <MediaFile type=\"video/mp4\" width=\"640\">http://cdn/ad.mp4</MediaFile>\n    </MediaFiles>\n"
 				+ "   </Linear></Creative></Creatives>\n  </InLine>\n </Ad>\n</VAST>");
-		assertEquals("[http://t/imp1|http://t/imp2]", SdkConfig.interstitialClickUrls.toString());
+		assertEquals("[http://t/imp1|http://t/imp2]", SdkConfig.impressionUrls.toString());
 		assertEquals("[http://t/start]", SdkConfig.startTrackingUrls.toString());
 		assertEquals("[http://t/q1] [http://t/mid] [http://t/q3] [http://t/done|http://t/done2]", SdkConfig.firstQuartileTrackingUrls
 				+ " " + SdkConfig.midpointTrackingUrls + " " + SdkConfig.thirdQuartileTrackingUrls + " " + SdkConfig.completeTrackingUrls);
 		// The nested ClickThrough is read once, and the ClickTracking after it still is.
-		assertEquals("[http://adv/landing]", SdkConfig.interstitialImpressionUrls.toString());
-		assertEquals("[http://t/ck1|http://t/ck2]", SdkConfig.trackingUrlsC.toString());
+		assertEquals("[http://adv/landing]", SdkConfig.clickThroughUrls.toString());
+		assertEquals("[http://t/ck1|http://t/ck2]", SdkConfig.videoClickTrackingUrls.toString());
 		assertEquals("[http://cdn/ad.mp4] [video] [640] [" + DeviceInfo.md5("http://cdn/ad.mp4|") + "]", SdkConfig.videoImpressionUrls
 				+ " " + SdkConfig.nativeImpressionUrls + " " + SdkConfig.trackingUrlsA + " " + SdkConfig.completeUrls);
 
 		CreativeParser.clearLists();
 		new VastParserAlt("<VAST><Ad><InLine><Creatives><Creative><Linear><VideoClicks><ClickThrough>http://adv/x</ClickThrough>"
 				+ "</VideoClicks></Linear></Creative></Creatives></InLine></Ad></VAST>");
-		assertEquals("[http://adv/x]", SdkConfig.interstitialImpressionUrls.toString());
+		assertEquals("[http://adv/x]", SdkConfig.clickThroughUrls.toString());
 	}
 
 	@Test
@@ -53,8 +53,8 @@ public class VastParserTest {
 				+ "</MediaFile></MediaFiles><VideoClicks><ClickThrough><URL>http://adv/landing</URL></ClickThrough></VideoClicks></Video>"
 				+ "<TrackingEvents><Tracking event=\"start\"><URL>http://t/start</URL></Tracking><Tracking event=\"complete\">"
 				+ "<URL>http://t/done</URL></Tracking></TrackingEvents></InLine></Ad></VideoAdServingTemplate>");
-		assertEquals("[http://t/imp] [http://adv/landing] [http://t/start] [http://t/done]", SdkConfig.interstitialClickUrls + " "
-				+ SdkConfig.interstitialImpressionUrls + " " + SdkConfig.startTrackingUrls + " " + SdkConfig.completeTrackingUrls);
+		assertEquals("[http://t/imp] [http://adv/landing] [http://t/start] [http://t/done]", SdkConfig.impressionUrls + " "
+				+ SdkConfig.clickThroughUrls + " " + SdkConfig.startTrackingUrls + " " + SdkConfig.completeTrackingUrls);
 		assertEquals("[http://cdn/v.mp4] [video] [" + DeviceInfo.md5("http://cdn/v.mp4|") + "]", SdkConfig.videoImpressionUrls + " "
 				+ SdkConfig.nativeImpressionUrls + " " + SdkConfig.completeUrls);
 	}
