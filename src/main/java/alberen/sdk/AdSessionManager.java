@@ -64,7 +64,7 @@ public final class AdSessionManager {
             } else {
                 new CreativeParser().parse(new ByteArrayInputStream(response.getBytes("UTF-8")));
             }
-            if (SdkConfig.videoImpressionUrls.isEmpty()) {
+            if (SdkConfig.creativeUrls.isEmpty()) {
                 new ServerPostTask().run();
             }
             saveCreatives();
@@ -77,16 +77,16 @@ public final class AdSessionManager {
     /** Stores each parsed ad as a creative row, then downloads the creatives of each view type. */
     private static void saveCreatives() {
         final AdCacheDatabase cache = new AdCacheDatabase(SdkConfig.appContext);
-        for (int i = 0; i < SdkConfig.videoImpressionUrls.size(); i++) {
+        for (int i = 0; i < SdkConfig.creativeUrls.size(); i++) {
             final ContentValues values = new ContentValues();
-            values.put("Creative_url", SdkConfig.videoImpressionUrls.get(i));
-            values.put("Md5", SdkConfig.completeUrls.get(i));
-            values.put("view_type", "video".equalsIgnoreCase(SdkConfig.nativeImpressionUrls.get(i)) ? "video" : "web");
+            values.put("Creative_url", SdkConfig.creativeUrls.get(i));
+            values.put("Md5", SdkConfig.creativeKeys.get(i));
+            values.put("view_type", "video".equalsIgnoreCase(SdkConfig.adTypes.get(i)) ? "video" : "web");
             // A VAST ad fills none of the vectors below: it is a third-party ("1") mp4 video.
-            values.put("image_ad_from", entry(SdkConfig.bannerCloseUrls, i, "1"));
-            values.put("image_zoneId", entry(SdkConfig.videoClickUrls, i, ""));
-            values.put("image_content_type", entry(SdkConfig.errorUrlsB, i, "mp4"));
-            values.put("banner_id", entry(SdkConfig.videoCloseUrls, i, ""));
+            values.put("image_ad_from", entry(SdkConfig.thirdPartyFlags, i, "1"));
+            values.put("image_zoneId", entry(SdkConfig.zoneKeys, i, ""));
+            values.put("image_content_type", entry(SdkConfig.contentTypes, i, "mp4"));
+            values.put("banner_id", entry(SdkConfig.bannerIds, i, ""));
             values.put("campain50", entry(SdkConfig.replayUrls, i, ""));
             values.put("content_type50", entry(SdkConfig.unmuteUrls, i, ""));
             values.put("campain250", entry(SdkConfig.muteUrls, i, ""));
@@ -127,7 +127,7 @@ public final class AdSessionManager {
      * tracker, with the ad's own tracking URLs for it; a URL that cannot be sent is queued.
      */
     static void dispatchVideoEvent(final String event) {
-        final int ad = SdkConfig.completeUrls.indexOf(DisplayAds.imageBannerKey);
+        final int ad = SdkConfig.creativeKeys.indexOf(DisplayAds.imageBannerKey);
         final StringBuilder urls = new StringBuilder(SdkConfig.trackingUrl + "?ev=" + event + "&bid="
                 + Uri.encode(DisplayAds.bannerId) + SdkConfig.defaultQueryParams);
         final Vector<String> adUrls = event.equals("vs") ? SdkConfig.startTrackingUrls

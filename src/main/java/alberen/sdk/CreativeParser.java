@@ -38,8 +38,8 @@ public final class CreativeParser {
 	 * this one. Null or already empty vectors are skipped.
 	 */
 	public static void clearLists(){
-		if(SdkConfig.videoImpressionUrls !=null && SdkConfig.videoImpressionUrls.size() > 0){
-			SdkConfig.videoImpressionUrls.removeAllElements();
+		if(SdkConfig.creativeUrls !=null && SdkConfig.creativeUrls.size() > 0){
+			SdkConfig.creativeUrls.removeAllElements();
 		}		
 		if(SdkConfig.clickThroughUrls !=null && SdkConfig.clickThroughUrls.size() > 0){
 			SdkConfig.clickThroughUrls.removeAllElements();
@@ -47,8 +47,8 @@ public final class CreativeParser {
 		if(SdkConfig.impressionUrls !=null && SdkConfig.impressionUrls.size() > 0){
 			SdkConfig.impressionUrls.removeAllElements();
 		}		
-		if(SdkConfig.nativeImpressionUrls !=null && SdkConfig.nativeImpressionUrls.size() > 0){
-			SdkConfig.nativeImpressionUrls.removeAllElements();
+		if(SdkConfig.adTypes !=null && SdkConfig.adTypes.size() > 0){
+			SdkConfig.adTypes.removeAllElements();
 		}		
 		if(SdkConfig.nativeCloseUrls !=null && SdkConfig.nativeCloseUrls.size() > 0){
 			SdkConfig.nativeCloseUrls.removeAllElements();
@@ -56,20 +56,20 @@ public final class CreativeParser {
 		if(SdkConfig.errorUrlsA !=null && SdkConfig.errorUrlsA.size() > 0){
 			SdkConfig.errorUrlsA.removeAllElements();
 		}		
-		if(SdkConfig.errorUrlsB !=null && SdkConfig.errorUrlsB.size() > 0){
-			SdkConfig.errorUrlsB.removeAllElements();
+		if(SdkConfig.contentTypes !=null && SdkConfig.contentTypes.size() > 0){
+			SdkConfig.contentTypes.removeAllElements();
 		}		
-		if(SdkConfig.videoClickUrls !=null && SdkConfig.videoClickUrls.size() > 0){
-			SdkConfig.videoClickUrls.removeAllElements();
+		if(SdkConfig.zoneKeys !=null && SdkConfig.zoneKeys.size() > 0){
+			SdkConfig.zoneKeys.removeAllElements();
 		}		
 		if(SdkConfig.videoClickTrackingUrls !=null && SdkConfig.videoClickTrackingUrls.size() > 0){
 			SdkConfig.videoClickTrackingUrls.removeAllElements();
 		}		
-		if(SdkConfig.trackingUrlsB !=null && SdkConfig.trackingUrlsB.size() > 0){
-			SdkConfig.trackingUrlsB.removeAllElements();
+		if(SdkConfig.adHeights !=null && SdkConfig.adHeights.size() > 0){
+			SdkConfig.adHeights.removeAllElements();
 		}		
-		if(SdkConfig.trackingUrlsA !=null && SdkConfig.trackingUrlsA.size() > 0){
-			SdkConfig.trackingUrlsA.removeAllElements();
+		if(SdkConfig.adWidths !=null && SdkConfig.adWidths.size() > 0){
+			SdkConfig.adWidths.removeAllElements();
 		}		
 		if(SdkConfig.clickTrackingUrls !=null && SdkConfig.clickTrackingUrls.size() > 0){
 			SdkConfig.clickTrackingUrls.removeAllElements();
@@ -89,11 +89,11 @@ public final class CreativeParser {
 		if(SdkConfig.completeTrackingUrls !=null && SdkConfig.completeTrackingUrls.size() > 0){
 			SdkConfig.completeTrackingUrls.removeAllElements();
 		}		
-		if(SdkConfig.completeUrls !=null && SdkConfig.completeUrls.size() > 0){
-			SdkConfig.completeUrls.removeAllElements();
+		if(SdkConfig.creativeKeys !=null && SdkConfig.creativeKeys.size() > 0){
+			SdkConfig.creativeKeys.removeAllElements();
 		}		
-		if(SdkConfig.videoCloseUrls !=null && SdkConfig.videoCloseUrls.size() > 0){
-			SdkConfig.videoCloseUrls.removeAllElements();
+		if(SdkConfig.bannerIds !=null && SdkConfig.bannerIds.size() > 0){
+			SdkConfig.bannerIds.removeAllElements();
 		}		
 		if(SdkConfig.bannerTimers !=null && SdkConfig.bannerTimers.size() > 0){
 			SdkConfig.bannerTimers.removeAllElements();
@@ -113,14 +113,14 @@ public final class CreativeParser {
 		if(SdkConfig.skipUrls !=null && SdkConfig.skipUrls.size() > 0){
 			SdkConfig.skipUrls.removeAllElements();
 		}
-		if(SdkConfig.nativeClickUrls !=null && SdkConfig.nativeClickUrls.size() > 0){
-			SdkConfig.nativeClickUrls.removeAllElements();
+		if(SdkConfig.viewTypes !=null && SdkConfig.viewTypes.size() > 0){
+			SdkConfig.viewTypes.removeAllElements();
 		}
-		if(SdkConfig.bannerClickUrls !=null && SdkConfig.bannerClickUrls.size() > 0){
-			SdkConfig.bannerClickUrls.removeAllElements();
+		if(SdkConfig.creativeSizes !=null && SdkConfig.creativeSizes.size() > 0){
+			SdkConfig.creativeSizes.removeAllElements();
 		}
-		if(SdkConfig.bannerCloseUrls !=null && SdkConfig.bannerCloseUrls.size() > 0){
-			SdkConfig.bannerCloseUrls.removeAllElements();
+		if(SdkConfig.thirdPartyFlags !=null && SdkConfig.thirdPartyFlags.size() > 0){
+			SdkConfig.thirdPartyFlags.removeAllElements();
 		}
 		if(SdkConfig.replayUrls !=null && SdkConfig.replayUrls.size() > 0){
 			SdkConfig.replayUrls.removeAllElements();
@@ -215,59 +215,59 @@ public final class CreativeParser {
 						// parseDouble throw NumberFormatException, which the JSONException handler
 						// does not catch. Zero counts as missing.
 						if(!interstitialWidth.equals("") && !interstitialWidth.equals(null) && Double.parseDouble(interstitialWidth) != 0.0){						
-							SdkConfig.trackingUrlsA.add(interstitialWidth);								
+							SdkConfig.adWidths.add(interstitialWidth);								
 						}else{						
-							SdkConfig.trackingUrlsA.add("");								
+							SdkConfig.adWidths.add("");								
 						}	
 						
 						String interstitialHeight = resourceObject.optString("h");					
 						if(!interstitialHeight.equals("") && !interstitialHeight.equals(null) && Double.parseDouble(interstitialHeight) != 0.0){						
-							SdkConfig.trackingUrlsB.add(interstitialHeight);								
+							SdkConfig.adHeights.add(interstitialHeight);								
 						}else{						
-							SdkConfig.trackingUrlsB.add("");								
+							SdkConfig.adHeights.add("");								
 						}					
 						
 						String videoCloseUrl = resourceObject.optString("bid");				
 						if(!videoCloseUrl.equals("") && !videoCloseUrl.equals(null) && Double.parseDouble(videoCloseUrl) != 0.0){						
-							SdkConfig.videoCloseUrls.add(videoCloseUrl);								
+							SdkConfig.bannerIds.add(videoCloseUrl);								
 						}else{						
-							SdkConfig.videoCloseUrls.add("");								
+							SdkConfig.bannerIds.add("");								
 						}				
 										
 						String urlC = resourceObject.optString("c");						
 						if(!urlC.equals("") && !urlC.equals(null) && urlC.length() != 0){
-							SdkConfig.videoImpressionUrls.add(urlC);						
+							SdkConfig.creativeUrls.add(urlC);						
 						}else{							
-							SdkConfig.videoImpressionUrls.add("");							
+							SdkConfig.creativeUrls.add("");							
 						}					
 					
 						String nUrl = resourceObject.optString("t");					
 						if(!nUrl.equals("") && !nUrl.equals(null) && nUrl.length() != 0){
-							SdkConfig.nativeImpressionUrls.add(nUrl);		
-							// nativeClickUrls gets "video" for t equal to video in any case and
+							SdkConfig.adTypes.add(nUrl);		
+							// viewTypes gets "video" for t equal to video in any case and
 							// "web" for any other value. It receives nothing when t is missing.
 							if(nUrl.equalsIgnoreCase("video")){
-								SdkConfig.nativeClickUrls.add("video");
+								SdkConfig.viewTypes.add("video");
 							}else{
-								SdkConfig.nativeClickUrls.add("web");
+								SdkConfig.viewTypes.add("web");
 							}
 						}else{							
-							SdkConfig.nativeImpressionUrls.add("");							
+							SdkConfig.adTypes.add("");							
 						}	
 						
 						String nTuProteu = resourceObject.optString("ct");					
 						if(!nTuProteu.equals("") && !nTuProteu.equals(null) && nTuProteu.length() != 0){
-							SdkConfig.errorUrlsB.add(nTuProteu);							
+							SdkConfig.contentTypes.add(nTuProteu);							
 						}else{							
-							SdkConfig.errorUrlsB.add("");							
+							SdkConfig.contentTypes.add("");							
 						}
 						
 						String vclickRaw = resourceObject.optString("zid");					
 						// When zid is non-zero, the zone key is stored, not the zid value.
 						if(!vclickRaw.equals("") && !vclickRaw.equals(null) && Double.parseDouble(vclickRaw) != 0.0){						
-							SdkConfig.videoClickUrls.add(key);								
+							SdkConfig.zoneKeys.add(key);								
 						}else{						
-							SdkConfig.videoClickUrls.add("");								
+							SdkConfig.zoneKeys.add("");								
 						}
 						
 						String errorA = resourceObject.optString("cexp");					
@@ -401,9 +401,9 @@ public final class CreativeParser {
 						
 						String av1 = resourceObject.optString("size");					
 						if(!av1.equals("") && !av1.equals(null) && Double.parseDouble(av1) != 0.0){												
-							SdkConfig.bannerClickUrls.add(av1);
+							SdkConfig.creativeSizes.add(av1);
 						}else{											
-							SdkConfig.bannerClickUrls.add("");								
+							SdkConfig.creativeSizes.add("");								
 						}
 						
 						String av2 = resourceObject.optString("from");					
@@ -412,12 +412,12 @@ public final class CreativeParser {
 							// from equal to 3rd in any case, or missing, stores "1". Any other
 							// value stores "0".
 							if(av2.equalsIgnoreCase("3rd")){								
-								SdkConfig.bannerCloseUrls.add("1");													
+								SdkConfig.thirdPartyFlags.add("1");													
 							}else{							
-								SdkConfig.bannerCloseUrls.add("0");								
+								SdkConfig.thirdPartyFlags.add("0");								
 							}							
 						}else{							
-							SdkConfig.bannerCloseUrls.add("1");								
+							SdkConfig.thirdPartyFlags.add("1");								
 						}
 						
 						String skp = resourceObject.optString("skp");						
@@ -558,10 +558,10 @@ public final class CreativeParser {
 							// The complete entry is the md5 of the joined ids, e.g. md5("a|b|"),
 							// not the ids themselves.
 							String temp = DeviceInfo.md5(videoCompleteTrackingArr.toString());
-							SdkConfig.completeUrls.add(temp);
+							SdkConfig.creativeKeys.add(temp);
 							videoCompleteTrackingArr.setLength(0);	
 						}else{
-							SdkConfig.completeUrls.add("");
+							SdkConfig.creativeKeys.add("");
 						}
 					}	
 				}else {

@@ -105,10 +105,10 @@ public class DisplayAds extends Activity {
         final Cursor ads = cache.fetchReadyCreatives();
         try {
             while (ads.moveToNext()) {
-                adIndex = SdkConfig.completeUrls.indexOf(ads.getString(ads.getColumnIndex("Md5")));
+                adIndex = SdkConfig.creativeKeys.indexOf(ads.getString(ads.getColumnIndex("Md5")));
                 if (adIndex >= 0 && underCap(SdkConfig.bannerTimers, ads.getInt(ads.getColumnIndex("banner_session_counter")))
                         && underCap(SdkConfig.interstitialTimers, ads.getInt(ads.getColumnIndex("banner_day_counter")))) {
-                    imageBannerKey = SdkConfig.completeUrls.get(adIndex);
+                    imageBannerKey = SdkConfig.creativeKeys.get(adIndex);
                     bannerId = ads.getString(ads.getColumnIndex("banner_id"));
                     adPath = ads.getString(ads.getColumnIndex("Creative_path"));
                     path50 = ads.getString(ads.getColumnIndex("path50"));

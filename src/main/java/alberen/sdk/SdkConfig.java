@@ -62,17 +62,17 @@ public final class SdkConfig {
     /** The player of the video ad on screen. */
     public static MediaPlayer mediaPlayer;
 
-    public static Vector<String> trackingUrlsA = new Vector<String>();              // w / MediaFile width
-    public static Vector<String> trackingUrlsB = new Vector<String>();              // h / "-3"
+    public static Vector<String> adWidths = new Vector<String>();                   // w / MediaFile width
+    public static Vector<String> adHeights = new Vector<String>();                  // h / "-3"
     public static Vector<String> videoClickTrackingUrls = new Vector<String>();     // vdtrack / ClickTracking
-    public static Vector<String> videoImpressionUrls = new Vector<String>();        // c / MediaFile: the creative URL
-    public static Vector<String> nativeImpressionUrls = new Vector<String>();       // t / "video"
-    public static Vector<String> nativeClickUrls = new Vector<String>();            // "video" or "web" from t
+    public static Vector<String> creativeUrls = new Vector<String>();               // c / MediaFile: the creative URL
+    public static Vector<String> adTypes = new Vector<String>();                    // t / "video"
+    public static Vector<String> viewTypes = new Vector<String>();                  // "video" or "web" from t
     public static Vector<String> nativeCloseUrls = new Vector<String>();            // bexp
-    public static Vector<String> videoCloseUrls = new Vector<String>();             // bid: the banner id
-    public static Vector<String> videoClickUrls = new Vector<String>();             // the zone key when zid is set
+    public static Vector<String> bannerIds = new Vector<String>();                  // bid: the banner id
+    public static Vector<String> zoneKeys = new Vector<String>();                   // the zone key when zid is set
     public static Vector<String> errorUrlsA = new Vector<String>();                 // cexp
-    public static Vector<String> errorUrlsB = new Vector<String>();                 // ct: the content type
+    public static Vector<String> contentTypes = new Vector<String>();               // ct: the content type
     public static Vector<Integer> videoTimers = new Vector<Integer>();              // wt
     public static Vector<Integer> interstitialTimers = new Vector<Integer>();       // dc: the day cap
     public static Vector<Integer> bannerTimers = new Vector<Integer>();             // sc: the session cap
@@ -85,9 +85,9 @@ public final class SdkConfig {
     public static Vector<String> pauseUrls = new Vector<String>();                  // 250 px companion type
     public static Vector<String> impressionUrls = new Vector<String>();             // lg / Impression
     public static Vector<String> clickTrackingUrls = new Vector<String>();          // snt.ctra: click tracking
-    public static Vector<String> completeUrls = new Vector<String>();               // the creative's md5 key
-    public static Vector<String> bannerClickUrls = new Vector<String>();            // size
-    public static Vector<String> bannerCloseUrls = new Vector<String>();            // from: "1" for third party
+    public static Vector<String> creativeKeys = new Vector<String>();               // the creative's md5 key
+    public static Vector<String> creativeSizes = new Vector<String>();              // size
+    public static Vector<String> thirdPartyFlags = new Vector<String>();            // from: "1" for third party
     public static Vector<String> rewardUrls = new Vector<String>();                 // skp: skip offset, ms
     public static Vector<String> startTrackingUrls = new Vector<String>();          // snt.vd.s / start
     public static Vector<String> firstQuartileTrackingUrls = new Vector<String>();  // snt.vd.f / firstQuartile

@@ -250,11 +250,11 @@ public final class VastParser {
                 // Media file may contain any images/video file type, just picking mp4 video
                 if (type.contains("mp4")) {
                     // These three lists gain one entry per mp4 MediaFile before any URL is found.
-                    // videoImpressionUrls and completeUrls gain one per URL child, so they only
+                    // creativeUrls and creativeKeys gain one per URL child, so they only
                     // stay in step when each file has exactly one URL.
-                    SdkConfig.nativeImpressionUrls.add("video");
-                    SdkConfig.trackingUrlsA.add(hei);
-                    SdkConfig.trackingUrlsB.add("-3");
+                    SdkConfig.adTypes.add("video");
+                    SdkConfig.adWidths.add(hei);
+                    SdkConfig.adHeights.add("-3");
                     parser.require(XmlPullParser.START_TAG, null, "MediaFile");
 
                     while (parser.next() != XmlPullParser.END_TAG) {
@@ -268,14 +268,14 @@ public final class VastParser {
                             mediaFileUrl = readText(parser);
                             parser.require(XmlPullParser.END_TAG, null, "URL");
 
-                            SdkConfig.videoImpressionUrls.add(mediaFileUrl);
+                            SdkConfig.creativeUrls.add(mediaFileUrl);
                             StringBuffer buffer = new StringBuffer();
                             buffer.append(mediaFileUrl).append("|");
                             // The hash input is the media URL with "|" appended. For "v.mp4" the
                             // input is "v.mp4|".
                             String id = DeviceInfo.md5(buffer.toString());
 
-                            SdkConfig.completeUrls.add(id);
+                            SdkConfig.creativeKeys.add(id);
 
                         } else {
                             skipElement(parser);

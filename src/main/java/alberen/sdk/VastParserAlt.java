@@ -326,16 +326,16 @@ public final class VastParserAlt {
                                         if (type.contains("mp4")) {
                                             // Each mp4 file adds one entry to each of these five
                                             // lists, keeping them in step.
-                                            SdkConfig.videoImpressionUrls.add(mediaFileUrl);
-                                            SdkConfig.nativeImpressionUrls.add("video");
-                                            SdkConfig.trackingUrlsA.add(hei);
-                                            SdkConfig.trackingUrlsB.add("-3");
+                                            SdkConfig.creativeUrls.add(mediaFileUrl);
+                                            SdkConfig.adTypes.add("video");
+                                            SdkConfig.adWidths.add(hei);
+                                            SdkConfig.adHeights.add("-3");
                                             StringBuffer buffer = new StringBuffer();
                                             buffer.append(mediaFileUrl).append("|");
                                             // The hash input is the URL with "|" appended. "v.mp4"
                                             // gives the input "v.mp4|".
                                             String id = DeviceInfo.md5(buffer.toString());
-                                            SdkConfig.completeUrls.add(id);
+                                            SdkConfig.creativeKeys.add(id);
                                         }
 
 

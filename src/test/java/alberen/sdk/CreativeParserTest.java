@@ -22,11 +22,11 @@ public class CreativeParserTest {
 		parse("[{\"7\":[{\"c\":\"http://cdn/b.png\",\"t\":\"image\",\"from\":\"3rd\"},{\"c\":\"http://cdn/c.mp4\",\"t\":\"video\","
 				+ "\"lg\":[\"http://t/imp\"],\"snt\":{\"ctra\":[\"http://t/ck\"],\"vd\":{\"s\":[\"http://t/s\"],\"f\":[],\"m\":[],\"t\":[],"
 				+ "\"c\":[\"http://t/c\"]}}}]}]");
-		assertEquals("[http://cdn/b.png, http://cdn/c.mp4]", SdkConfig.videoImpressionUrls.toString());
+		assertEquals("[http://cdn/b.png, http://cdn/c.mp4]", SdkConfig.creativeUrls.toString());
 		assertEquals("[, http://t/imp|]", SdkConfig.impressionUrls.toString());
-		assertEquals("[, " + DeviceInfo.md5("http://t/imp|") + "]", SdkConfig.completeUrls.toString());
-		assertEquals("[, ] [, ] [1, 1]", SdkConfig.replayUrls + " " + SdkConfig.muteUrls + " " + SdkConfig.bannerCloseUrls);
-		assertEquals("[web, video] [, http://t/ck|] [, http://t/s|] [, http://t/c|]", SdkConfig.nativeClickUrls + " "
+		assertEquals("[, " + DeviceInfo.md5("http://t/imp|") + "]", SdkConfig.creativeKeys.toString());
+		assertEquals("[, ] [, ] [1, 1]", SdkConfig.replayUrls + " " + SdkConfig.muteUrls + " " + SdkConfig.thirdPartyFlags);
+		assertEquals("[web, video] [, http://t/ck|] [, http://t/s|] [, http://t/c|]", SdkConfig.viewTypes + " "
 				+ SdkConfig.clickTrackingUrls + " " + SdkConfig.startTrackingUrls + " " + SdkConfig.completeTrackingUrls);
 	}
 

@@ -35,8 +35,8 @@ public class VastParserTest {
 		// The nested ClickThrough is read once, and the ClickTracking after it still is.
 		assertEquals("[http://adv/landing]", SdkConfig.clickThroughUrls.toString());
 		assertEquals("[http://t/ck1|http://t/ck2]", SdkConfig.videoClickTrackingUrls.toString());
-		assertEquals("[http://cdn/ad.mp4] [video] [640] [" + DeviceInfo.md5("http://cdn/ad.mp4|") + "]", SdkConfig.videoImpressionUrls
-				+ " " + SdkConfig.nativeImpressionUrls + " " + SdkConfig.trackingUrlsA + " " + SdkConfig.completeUrls);
+		assertEquals("[http://cdn/ad.mp4] [video] [640] [" + DeviceInfo.md5("http://cdn/ad.mp4|") + "]", SdkConfig.creativeUrls
+				+ " " + SdkConfig.adTypes + " " + SdkConfig.adWidths + " " + SdkConfig.creativeKeys);
 
 		CreativeParser.clearLists();
 		new VastParserAlt("<VAST><Ad><InLine><Creatives><Creative><Linear><VideoClicks><ClickThrough>http://adv/x</ClickThrough>"
@@ -55,7 +55,7 @@ public class VastParserTest {
 				+ "<URL>http://t/done</URL></Tracking></TrackingEvents></InLine></Ad></VideoAdServingTemplate>");
 		assertEquals("[http://t/imp] [http://adv/landing] [http://t/start] [http://t/done]", SdkConfig.impressionUrls + " "
 				+ SdkConfig.clickThroughUrls + " " + SdkConfig.startTrackingUrls + " " + SdkConfig.completeTrackingUrls);
-		assertEquals("[http://cdn/v.mp4] [video] [" + DeviceInfo.md5("http://cdn/v.mp4|") + "]", SdkConfig.videoImpressionUrls + " "
-				+ SdkConfig.nativeImpressionUrls + " " + SdkConfig.completeUrls);
+		assertEquals("[http://cdn/v.mp4] [video] [" + DeviceInfo.md5("http://cdn/v.mp4|") + "]", SdkConfig.creativeUrls + " "
+				+ SdkConfig.adTypes + " " + SdkConfig.creativeKeys);
 	}
 }
