@@ -53,8 +53,8 @@ public final class CreativeParser {
 		if(SdkConfig.nativeCloseUrls !=null && SdkConfig.nativeCloseUrls.size() > 0){
 			SdkConfig.nativeCloseUrls.removeAllElements();
 		}		
-		if(SdkConfig.errorUrlsA !=null && SdkConfig.errorUrlsA.size() > 0){
-			SdkConfig.errorUrlsA.removeAllElements();
+		if(SdkConfig.cacheExpiries !=null && SdkConfig.cacheExpiries.size() > 0){
+			SdkConfig.cacheExpiries.removeAllElements();
 		}		
 		if(SdkConfig.contentTypes !=null && SdkConfig.contentTypes.size() > 0){
 			SdkConfig.contentTypes.removeAllElements();
@@ -95,17 +95,17 @@ public final class CreativeParser {
 		if(SdkConfig.bannerIds !=null && SdkConfig.bannerIds.size() > 0){
 			SdkConfig.bannerIds.removeAllElements();
 		}		
-		if(SdkConfig.bannerTimers !=null && SdkConfig.bannerTimers.size() > 0){
-			SdkConfig.bannerTimers.removeAllElements();
+		if(SdkConfig.sessionCaps !=null && SdkConfig.sessionCaps.size() > 0){
+			SdkConfig.sessionCaps.removeAllElements();
 		}		
-		if(SdkConfig.interstitialTimers !=null && SdkConfig.interstitialTimers.size() > 0){
-			SdkConfig.interstitialTimers.removeAllElements();
+		if(SdkConfig.dayCaps !=null && SdkConfig.dayCaps.size() > 0){
+			SdkConfig.dayCaps.removeAllElements();
 		}		
 		if(SdkConfig.videoTimers !=null && SdkConfig.videoTimers.size() > 0){
 			SdkConfig.videoTimers.removeAllElements();
 		}		
-		if(SdkConfig.rewardUrls !=null && SdkConfig.rewardUrls.size() > 0){
-			SdkConfig.rewardUrls.removeAllElements();
+		if(SdkConfig.skipOffsets !=null && SdkConfig.skipOffsets.size() > 0){
+			SdkConfig.skipOffsets.removeAllElements();
 		}
 		if(SdkConfig.bannerImpressionUrls !=null && SdkConfig.bannerImpressionUrls.size() > 0){
 			SdkConfig.bannerImpressionUrls.removeAllElements();
@@ -272,9 +272,9 @@ public final class CreativeParser {
 						
 						String errorA = resourceObject.optString("cexp");					
 						if(!errorA.equals("") && !errorA.equals(null) && Double.parseDouble(errorA) != 0.0){						
-							SdkConfig.errorUrlsA.add(errorA);								
+							SdkConfig.cacheExpiries.add(errorA);								
 						}else{						
-							SdkConfig.errorUrlsA.add(SdkConfig.cacheExpiryMs);								
+							SdkConfig.cacheExpiries.add(SdkConfig.cacheExpiryMs);								
 						}
 						
 						String bannerCloseUrl  = resourceObject.optString("bexp");					
@@ -296,16 +296,16 @@ public final class CreativeParser {
 						
 						Integer interstitialCloseInterval  = resourceObject.optInt("dc");					
 						if(!interstitialCloseInterval.equals("") && !interstitialCloseInterval.equals(null)){						
-							SdkConfig.interstitialTimers.add(interstitialCloseInterval);								
+							SdkConfig.dayCaps.add(interstitialCloseInterval);								
 						}else{						
-							SdkConfig.interstitialTimers.add(0);								
+							SdkConfig.dayCaps.add(0);								
 						}
 						
 						Integer bannerCloseInterval  = resourceObject.optInt("sc");					
 						if(!bannerCloseInterval.equals("") && !bannerCloseInterval.equals(null)){						
-							SdkConfig.bannerTimers.add(bannerCloseInterval);								
+							SdkConfig.sessionCaps.add(bannerCloseInterval);								
 						}else{						
-							SdkConfig.bannerTimers.add(0);								
+							SdkConfig.sessionCaps.add(0);								
 						}
 						
 						String staticUrl = resourceObject.optString("sta");					
@@ -422,9 +422,9 @@ public final class CreativeParser {
 						
 						String skp = resourceObject.optString("skp");						
 						if(!skp.equals("") && !skp.equals(null)){
-							SdkConfig.rewardUrls.add(skp);							
+							SdkConfig.skipOffsets.add(skp);							
 						}else{							
-							SdkConfig.rewardUrls.add(SdkConfig.skipOffsetMs);							
+							SdkConfig.skipOffsets.add(SdkConfig.skipOffsetMs);							
 						}
 					
 						// vdtrack is read from the zone-level object, so every creative in the

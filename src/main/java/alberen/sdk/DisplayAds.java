@@ -106,8 +106,8 @@ public class DisplayAds extends Activity {
         try {
             while (ads.moveToNext()) {
                 adIndex = SdkConfig.creativeKeys.indexOf(ads.getString(ads.getColumnIndex("Md5")));
-                if (adIndex >= 0 && underCap(SdkConfig.bannerTimers, ads.getInt(ads.getColumnIndex("banner_session_counter")))
-                        && underCap(SdkConfig.interstitialTimers, ads.getInt(ads.getColumnIndex("banner_day_counter")))) {
+                if (adIndex >= 0 && underCap(SdkConfig.sessionCaps, ads.getInt(ads.getColumnIndex("banner_session_counter")))
+                        && underCap(SdkConfig.dayCaps, ads.getInt(ads.getColumnIndex("banner_day_counter")))) {
                     imageBannerKey = SdkConfig.creativeKeys.get(adIndex);
                     bannerId = ads.getString(ads.getColumnIndex("banner_id"));
                     adPath = ads.getString(ads.getColumnIndex("Creative_path"));
@@ -115,7 +115,7 @@ public class DisplayAds extends Activity {
                     path250 = ads.getString(ads.getColumnIndex("path250"));
                     contentType = adPath.substring(adPath.lastIndexOf('.') + 1);
                     isVideo = "video".equals(ads.getString(ads.getColumnIndex("view_type")));
-                    progressThreshold = Double.parseDouble(entry(SdkConfig.rewardUrls, SdkConfig.skipOffsetMs));
+                    progressThreshold = Double.parseDouble(entry(SdkConfig.skipOffsets, SdkConfig.skipOffsetMs));
                     AdCacheDatabase.countShow(bannerId);
                     return true;
                 }

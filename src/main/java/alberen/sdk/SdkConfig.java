@@ -71,11 +71,11 @@ public final class SdkConfig {
     public static Vector<String> nativeCloseUrls = new Vector<String>();            // bexp
     public static Vector<String> bannerIds = new Vector<String>();                  // bid: the banner id
     public static Vector<String> zoneKeys = new Vector<String>();                   // the zone key when zid is set
-    public static Vector<String> errorUrlsA = new Vector<String>();                 // cexp
+    public static Vector<String> cacheExpiries = new Vector<String>();              // cexp
     public static Vector<String> contentTypes = new Vector<String>();               // ct: the content type
     public static Vector<Integer> videoTimers = new Vector<Integer>();              // wt
-    public static Vector<Integer> interstitialTimers = new Vector<Integer>();       // dc: the day cap
-    public static Vector<Integer> bannerTimers = new Vector<Integer>();             // sc: the session cap
+    public static Vector<Integer> dayCaps = new Vector<Integer>();                  // dc: the day cap
+    public static Vector<Integer> sessionCaps = new Vector<Integer>();              // sc: the session cap
     public static Vector<String> bannerImpressionUrls = new Vector<String>();       // sta
     public static Vector<String> clickThroughUrls = new Vector<String>();           // ck / ClickThrough
     public static Vector<String> skipUrls = new Vector<String>();                   // cn
@@ -88,7 +88,7 @@ public final class SdkConfig {
     public static Vector<String> creativeKeys = new Vector<String>();               // the creative's md5 key
     public static Vector<String> creativeSizes = new Vector<String>();              // size
     public static Vector<String> thirdPartyFlags = new Vector<String>();            // from: "1" for third party
-    public static Vector<String> rewardUrls = new Vector<String>();                 // skp: skip offset, ms
+    public static Vector<String> skipOffsets = new Vector<String>();                // skp: skip offset, ms
     public static Vector<String> startTrackingUrls = new Vector<String>();          // snt.vd.s / start
     public static Vector<String> firstQuartileTrackingUrls = new Vector<String>();  // snt.vd.f / firstQuartile
     public static Vector<String> midpointTrackingUrls = new Vector<String>();       // snt.vd.m / midpoint
