@@ -87,10 +87,10 @@ public final class AdSessionManager {
             values.put("image_zoneId", entry(SdkConfig.zoneKeys, i, ""));
             values.put("image_content_type", entry(SdkConfig.contentTypes, i, "mp4"));
             values.put("banner_id", entry(SdkConfig.bannerIds, i, ""));
-            values.put("campain50", entry(SdkConfig.replayUrls, i, ""));
-            values.put("content_type50", entry(SdkConfig.unmuteUrls, i, ""));
-            values.put("campain250", entry(SdkConfig.muteUrls, i, ""));
-            values.put("content_type250", entry(SdkConfig.pauseUrls, i, ""));
+            values.put("campain50", entry(SdkConfig.companion50Urls, i, ""));
+            values.put("content_type50", entry(SdkConfig.companion50Types, i, ""));
+            values.put("campain250", entry(SdkConfig.companion250Urls, i, ""));
+            values.put("content_type250", entry(SdkConfig.companion250Types, i, ""));
             cache.saveCreative(values);
         }
         // Each downloadCreatives call fetches the first creative still to fetch.

@@ -122,17 +122,17 @@ public final class CreativeParser {
 		if(SdkConfig.thirdPartyFlags !=null && SdkConfig.thirdPartyFlags.size() > 0){
 			SdkConfig.thirdPartyFlags.removeAllElements();
 		}
-		if(SdkConfig.replayUrls !=null && SdkConfig.replayUrls.size() > 0){
-			SdkConfig.replayUrls.removeAllElements();
+		if(SdkConfig.companion50Urls !=null && SdkConfig.companion50Urls.size() > 0){
+			SdkConfig.companion50Urls.removeAllElements();
 		}
-		if(SdkConfig.muteUrls !=null && SdkConfig.muteUrls.size() > 0){
-			SdkConfig.muteUrls.removeAllElements();
+		if(SdkConfig.companion250Urls !=null && SdkConfig.companion250Urls.size() > 0){
+			SdkConfig.companion250Urls.removeAllElements();
 		}
-		if(SdkConfig.unmuteUrls !=null && SdkConfig.unmuteUrls.size() > 0){
-			SdkConfig.unmuteUrls.removeAllElements();
+		if(SdkConfig.companion50Types !=null && SdkConfig.companion50Types.size() > 0){
+			SdkConfig.companion50Types.removeAllElements();
 		}
-		if(SdkConfig.pauseUrls !=null && SdkConfig.pauseUrls.size() > 0){
-			SdkConfig.pauseUrls.removeAllElements();
+		if(SdkConfig.companion250Types !=null && SdkConfig.companion250Types.size() > 0){
+			SdkConfig.companion250Types.removeAllElements();
 		}
 	}
 	/**
@@ -347,24 +347,24 @@ public final class CreativeParser {
 											){
 									
 										if(mUrl.equalsIgnoreCase("50")){
-											SdkConfig.replayUrls.add(jObj.optString("c"));		
-											SdkConfig.unmuteUrls.add(jObj.optString("ct"));
+											SdkConfig.companion50Urls.add(jObj.optString("c"));		
+											SdkConfig.companion50Types.add(jObj.optString("ct"));
 											
 											/** Logic for null CompanionAds **/
 											if(mArray.length() == 1){
 												// With a single companion, the other pair is padded
 												// with "" so all four vectors grow together.
-												SdkConfig.muteUrls.add("");													
-												SdkConfig.pauseUrls.add("");
+												SdkConfig.companion250Urls.add("");													
+												SdkConfig.companion250Types.add("");
 											}
 										}else if(mUrl.equalsIgnoreCase("250")){
-											SdkConfig.muteUrls.add(jObj.optString("c"));														
-											SdkConfig.pauseUrls.add(jObj.optString("ct"));
+											SdkConfig.companion250Urls.add(jObj.optString("c"));														
+											SdkConfig.companion250Types.add(jObj.optString("ct"));
 											
 											/** Logic for null CompanionAds **/
 											if(mArray.length() == 1){
-												SdkConfig.replayUrls.add("");		
-												SdkConfig.unmuteUrls.add("");
+												SdkConfig.companion50Urls.add("");		
+												SdkConfig.companion50Types.add("");
 											}
 										}
 									}																			
@@ -372,16 +372,16 @@ public final class CreativeParser {
 							}else {
 								// A cmp that is not an array or is empty, or no cmp at all, adds ""
 								// to all four companion vectors.
-								SdkConfig.replayUrls.add("");						
-								SdkConfig.muteUrls.add("");					
-								SdkConfig.unmuteUrls.add("");			
-								SdkConfig.pauseUrls.add("");
+								SdkConfig.companion50Urls.add("");						
+								SdkConfig.companion250Urls.add("");					
+								SdkConfig.companion50Types.add("");			
+								SdkConfig.companion250Types.add("");
 							}
 						}else{
-							SdkConfig.replayUrls.add("");						
-							SdkConfig.muteUrls.add("");					
-							SdkConfig.unmuteUrls.add("");			
-							SdkConfig.pauseUrls.add("");
+							SdkConfig.companion50Urls.add("");						
+							SdkConfig.companion250Urls.add("");					
+							SdkConfig.companion50Types.add("");			
+							SdkConfig.companion250Types.add("");
 						}						
 						
 						// Top-level lg ids go into both the click buffer and the complete buffer.

@@ -11,8 +11,8 @@ import java.util.Vector;
 /**
  * The SDK's static settings and session state. The host sets the publisher id and the server URLs
  * before it starts the SDK (ReceiverScreen.start). The vectors hold one entry per creative of the
- * last ad server response, filled by CreativeParser, VastParser and VastParserAlt; their names do
- * not tell what they hold, so each carries its JSON key / VAST source.
+ * last ad server response, filled by CreativeParser, VastParser and VastParserAlt; each carries
+ * its JSON key / VAST source.
  */
 public final class SdkConfig {
 
@@ -79,10 +79,10 @@ public final class SdkConfig {
     public static Vector<String> bannerImpressionUrls = new Vector<String>();       // sta
     public static Vector<String> clickThroughUrls = new Vector<String>();           // ck / ClickThrough
     public static Vector<String> skipUrls = new Vector<String>();                   // cn
-    public static Vector<String> replayUrls = new Vector<String>();                 // 50 px companion URL
-    public static Vector<String> unmuteUrls = new Vector<String>();                 // 50 px companion type
-    public static Vector<String> muteUrls = new Vector<String>();                   // 250 px companion URL
-    public static Vector<String> pauseUrls = new Vector<String>();                  // 250 px companion type
+    public static Vector<String> companion50Urls = new Vector<String>();            // 50 px companion URL
+    public static Vector<String> companion50Types = new Vector<String>();           // 50 px companion type
+    public static Vector<String> companion250Urls = new Vector<String>();           // 250 px companion URL
+    public static Vector<String> companion250Types = new Vector<String>();          // 250 px companion type
     public static Vector<String> impressionUrls = new Vector<String>();             // lg / Impression
     public static Vector<String> clickTrackingUrls = new Vector<String>();          // snt.ctra: click tracking
     public static Vector<String> creativeKeys = new Vector<String>();               // the creative's md5 key

@@ -25,7 +25,7 @@ public class CreativeParserTest {
 		assertEquals("[http://cdn/b.png, http://cdn/c.mp4]", SdkConfig.creativeUrls.toString());
 		assertEquals("[, http://t/imp|]", SdkConfig.impressionUrls.toString());
 		assertEquals("[, " + DeviceInfo.md5("http://t/imp|") + "]", SdkConfig.creativeKeys.toString());
-		assertEquals("[, ] [, ] [1, 1]", SdkConfig.replayUrls + " " + SdkConfig.muteUrls + " " + SdkConfig.thirdPartyFlags);
+		assertEquals("[, ] [, ] [1, 1]", SdkConfig.companion50Urls + " " + SdkConfig.companion250Urls + " " + SdkConfig.thirdPartyFlags);
 		assertEquals("[web, video] [, http://t/ck|] [, http://t/s|] [, http://t/c|]", SdkConfig.viewTypes + " "
 				+ SdkConfig.clickTrackingUrls + " " + SdkConfig.startTrackingUrls + " " + SdkConfig.completeTrackingUrls);
 	}
@@ -34,7 +34,7 @@ public class CreativeParserTest {
 	public void anEmptyCompanionListKeepsTheNextCreativesCompanionsAtItsIndex() throws Exception {
 		parse("[{\"7\":[{\"c\":\"http://cdn/a.png\",\"t\":\"image\",\"cmp\":[]},{\"c\":\"http://cdn/b.png\",\"t\":\"image\","
 				+ "\"cmp\":[{\"h\":\"250\",\"c\":\"http://cdn/b250.png\",\"ct\":\"png\"}]}]}]");
-		assertEquals("[, ] [, ] [, http://cdn/b250.png] [, png]", SdkConfig.replayUrls + " " + SdkConfig.unmuteUrls + " "
-				+ SdkConfig.muteUrls + " " + SdkConfig.pauseUrls);
+		assertEquals("[, ] [, ] [, http://cdn/b250.png] [, png]", SdkConfig.companion50Urls + " " + SdkConfig.companion50Types + " "
+				+ SdkConfig.companion250Urls + " " + SdkConfig.companion250Types);
 	}
 }
