@@ -57,9 +57,9 @@ public final class AdSessionManager {
             if (response.trim().startsWith("<")) {
                 CreativeParser.clearLists();
                 if (response.contains("<VideoAdServingTemplate")) {
-                    new VastParser(response);
+                    new Vast1Parser(response);
                 } else {
-                    new VastParserAlt(response);
+                    new Vast2Parser(response);
                 }
             } else {
                 new CreativeParser().parse(new ByteArrayInputStream(response.getBytes("UTF-8")));

@@ -11,7 +11,7 @@ import java.util.Vector;
 /**
  * The SDK's static settings and session state. The host sets the publisher id and the server URLs
  * before it starts the SDK (ReceiverScreen.start). The vectors hold one entry per creative of the
- * last ad server response, filled by CreativeParser, VastParser and VastParserAlt; each carries
+ * last ad server response, filled by CreativeParser, Vast1Parser and Vast2Parser; each carries
  * its JSON key / VAST source.
  */
 public final class SdkConfig {

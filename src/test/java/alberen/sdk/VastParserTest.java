@@ -16,7 +16,7 @@ public class VastParserTest {
 
 	@Test
 	public void vast2FillsTheSettingsOncePerUrl() {
-		new VastParserAlt("<?xml version=\"1.0\"?>\n<VAST version=\"2.0\">\n <Ad id=\"1\">\n  <InLine>\n"
+		new Vast2Parser("<?xml version=\"1.0\"?>\n<VAST version=\"2.0\">\n <Ad id=\"1\">\n  <InLine>\n"
 				+ "   <Impression>http://t/imp1</Impression>\n   <Impression>http://t/imp2</Impression>\n"
 				+ "   <Creatives><Creative><Linear skipoffset=\"25%\">\n    <Duration>00:00:10</Duration>\n"
 				+ "    <TrackingEvents>\n     <Tracking event=\"start\">http://t/start</Tracking>\n"
@@ -39,14 +39,14 @@ public class VastParserTest {
 				+ " " + SdkConfig.adTypes + " " + SdkConfig.adWidths + " " + SdkConfig.creativeKeys);
 
 		CreativeParser.clearLists();
-		new VastParserAlt("<VAST><Ad><InLine><Creatives><Creative><Linear><VideoClicks><ClickThrough>http://adv/x</ClickThrough>"
+		new Vast2Parser("<VAST><Ad><InLine><Creatives><Creative><Linear><VideoClicks><ClickThrough>http://adv/x</ClickThrough>"
 				+ "</VideoClicks></Linear></Creative></Creatives></InLine></Ad></VAST>");
 		assertEquals("[http://adv/x]", SdkConfig.clickThroughUrls.toString());
 	}
 
 	@Test
 	public void vast1UrlElementsFillTheSameSettings() {
-		new VastParser("<VideoAdServingTemplate><Ad id=\"1\"><InLine><Impression><URL id=\"a\">http://t/imp</URL></Impression>"
+		new Vast1Parser("<VideoAdServingTemplate><Ad id=\"1\"><InLine><Impression><URL id=\"a\">http://t/imp</URL></Impression>"
 				// A webm file is passed over whole, and the mp4 after it, the clicks and the tracking are still read.
 				+ "<Video><Duration>00:00:10</Duration><MediaFiles><MediaFile type=\"video/webm\"><URL>http://cdn/v.webm</URL></MediaFile>"
 				+ "<MediaFile type=\"video/mp4\" width=\"320\"><URL>http://cdn/v.mp4</URL>"

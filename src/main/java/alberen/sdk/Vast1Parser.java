@@ -13,7 +13,7 @@ import org.xmlpull.v1.XmlPullParserException;
 /** This class parses the VAST XML to retrieve details like
  *  InLine, Wrapper, Creative,Tracking events, Mediafile etc
  */
-public final class VastParser {
+public final class Vast1Parser {
 
     private volatile boolean isWrapper;
     private String mediaFileUrl, clickThroughUrl, impressionUrl, duration, clickTrackingUrl;
@@ -25,7 +25,7 @@ public final class VastParser {
      * Parses the whole document at construction. Any exception is swallowed, so the fields hold
      * only what was read before the failure.
      */
-    public VastParser(String vastXML) {
+    public Vast1Parser(String vastXML) {
         try {
             parse(vastXML);
         } catch (Exception e) {

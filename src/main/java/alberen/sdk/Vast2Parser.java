@@ -13,7 +13,7 @@ import org.xmlpull.v1.XmlPullParserException;
 /** This class parses the VAST XML to retrieve details like
  *  InLine, Wrapper, Creative,Tracking events, Mediafile etc
  */
-public final class VastParserAlt {
+public final class Vast2Parser {
 
 
     private volatile boolean isWrapper;
@@ -26,7 +26,7 @@ public final class VastParserAlt {
      * Parses at construction. Failures are swallowed silently, so the fields keep only what was
      * read before the error.
      */
-    public VastParserAlt(String vastXML) {
+    public Vast2Parser(String vastXML) {
         try {
             parse(vastXML);
         } catch (Exception e) {
