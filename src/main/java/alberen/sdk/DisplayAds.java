@@ -242,8 +242,8 @@ public class DisplayAds extends Activity {
         });
         skipButton.setVisibility(View.INVISIBLE);
         root.addView(skipButton, new FrameLayout.LayoutParams(-2, -2, Gravity.TOP | Gravity.RIGHT));
-        final View.OnClickListener[] toggles = { new ImageMuteToggleListener(this), new SecondaryImageMuteToggleListener(this),
-                new TertiaryImageMuteToggleListener(this), new QuaternaryImageMuteToggleListener(this) };
+        final View.OnClickListener[] toggles = { new PortraitMuteToggleListener(this), new LandscapeMuteToggleListener(this),
+                new AltPortraitMuteToggleListener(this), new AltLandscapeMuteToggleListener(this) };
         final ImageView[] mutes = new ImageView[4];
         for (int i = 0; i < 4; i++) {
             mutes[i] = new ImageView(this);

@@ -6,10 +6,10 @@ import android.view.View;
  * Toggles mute. All four buttons always get the same icon, so whichever one is visible matches the
  * state.
  */
-final class TertiaryImageMuteToggleListener implements View.OnClickListener {
+final class LandscapeMuteToggleListener implements View.OnClickListener {
     final DisplayAds owner;
 
-    TertiaryImageMuteToggleListener(final DisplayAds owner) {
+    LandscapeMuteToggleListener(final DisplayAds owner) {
         this.owner = owner;
     }
 
@@ -44,5 +44,6 @@ final class TertiaryImageMuteToggleListener implements View.OnClickListener {
             owner.videoPlayer.setVolume(1, 1);
 
         }
+
     }
 }

@@ -6,10 +6,10 @@ import android.view.View;
  * Toggles mute. All four buttons always get the same icon, so whichever one is visible matches the
  * state.
  */
-final class ImageMuteToggleListener implements View.OnClickListener {
+final class PortraitMuteToggleListener implements View.OnClickListener {
     final DisplayAds owner;
 
-    ImageMuteToggleListener(final DisplayAds owner) {
+    PortraitMuteToggleListener(final DisplayAds owner) {
         this.owner = owner;
     }
 

@@ -6,10 +6,10 @@ import android.view.View;
  * Toggles mute. All four buttons always get the same icon, so whichever one is visible matches the
  * state.
  */
-final class SecondaryImageMuteToggleListener implements View.OnClickListener {
+final class AltLandscapeMuteToggleListener implements View.OnClickListener {
     final DisplayAds owner;
 
-    SecondaryImageMuteToggleListener(final DisplayAds owner) {
+    AltLandscapeMuteToggleListener(final DisplayAds owner) {
         this.owner = owner;
     }
 
@@ -42,8 +42,6 @@ final class SecondaryImageMuteToggleListener implements View.OnClickListener {
                     .getDrawable(owner.context));
             owner.isUnmuted = true;
             owner.videoPlayer.setVolume(1, 1);
-
         }
-
     }
 }

@@ -6,10 +6,10 @@ import android.view.View;
  * Toggles mute. All four buttons always get the same icon, so whichever one is visible matches the
  * state.
  */
-final class QuaternaryImageMuteToggleListener implements View.OnClickListener {
+final class AltPortraitMuteToggleListener implements View.OnClickListener {
     final DisplayAds owner;
 
-    QuaternaryImageMuteToggleListener(final DisplayAds owner) {
+    AltPortraitMuteToggleListener(final DisplayAds owner) {
         this.owner = owner;
     }
 
@@ -42,6 +42,7 @@ final class QuaternaryImageMuteToggleListener implements View.OnClickListener {
                     .getDrawable(owner.context));
             owner.isUnmuted = true;
             owner.videoPlayer.setVolume(1, 1);
+
         }
     }
 }
