@@ -7,14 +7,14 @@ final class AdViewCleanupRunnable implements Runnable {
     /**
      * Owner.
      */
-    final DisplayAds.AdContentHolder owner;
+    final DisplayAds.CloseClickListener owner;
 
     /**
      * Instantiates a new runnable for cleaning up the view.
      *
      * @param owner
      */
-    AdViewCleanupRunnable(final DisplayAds.AdContentHolder owner) {
+    AdViewCleanupRunnable(final DisplayAds.CloseClickListener owner) {
         this.owner = owner;
     }
 

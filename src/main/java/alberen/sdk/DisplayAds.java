@@ -152,7 +152,7 @@ public class DisplayAds extends Activity {
         paramsTwo = new LinearLayout.LayoutParams(-2, -2);
         paramsThree = new LinearLayout.LayoutParams(-2, -2);
         if (!isVideo) {
-            root.addView(button("Close", new AdContentHolder(this)), new FrameLayout.LayoutParams(-2, -2, Gravity.TOP | Gravity.RIGHT));
+            root.addView(button("Close", new CloseClickListener(this)), new FrameLayout.LayoutParams(-2, -2, Gravity.TOP | Gravity.RIGHT));
         }
         setContentView(root);
     }
@@ -275,7 +275,7 @@ public class DisplayAds extends Activity {
         if (path250.length() > 0) {
             view.addView(image(path250));
         }
-        view.addView(button("Close", new AdContentHolder(this)));
+        view.addView(button("Close", new CloseClickListener(this)));
         view.setVisibility(View.INVISIBLE);
         ((FrameLayout) containerView).addView(view, new FrameLayout.LayoutParams(-1, -1));
         return view;
@@ -342,10 +342,10 @@ public class DisplayAds extends Activity {
     }
 
     /** The close control of an ad: AdViewCleanupRunnable empties it and sends "adcl", then the ad closes. */
-    static final class AdContentHolder implements View.OnClickListener {
+    static final class CloseClickListener implements View.OnClickListener {
         final DisplayAds owner;
 
-        AdContentHolder(final DisplayAds owner) {
+        CloseClickListener(final DisplayAds owner) {
             this.owner = owner;
         }
 
@@ -370,7 +370,7 @@ public class DisplayAds extends Activity {
             }
             new SkipTrackingThread(this).start();
         }
-        new AdContentHolder(this).onClick(null);
+        new CloseClickListener(this).onClick(null);
     }
 
     /** Stops the video, its tracker and timer, and empties the ad's views; from any thread. */
