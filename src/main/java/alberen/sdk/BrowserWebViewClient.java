@@ -22,9 +22,9 @@ final class BrowserWebViewClient extends WebViewClient
     @Override
     public final void onReceivedError(WebView paramWebView, int paramInt, String paramString1, String paramString2)
     {
-        // resultCode is overwritten with a caller line number that is used only for logging.
-        browser.resultCode = Thread.currentThread().getStackTrace()[2].getLineNumber();
-        Logger.log("i", "79 browser url display errorCode  " + paramInt, this.browser.simpleName, this.browser.resultCode);
+        // lineNumber gets a caller line number, used only for logging.
+        browser.lineNumber = Thread.currentThread().getStackTrace()[2].getLineNumber();
+        Logger.log("i", "79 browser url display errorCode  " + paramInt, this.browser.simpleName, this.browser.lineNumber);
 
         // Set before the external viewer starts, so the flag is already on when this activity is
         // left.
@@ -34,20 +34,20 @@ final class BrowserWebViewClient extends WebViewClient
         localIntent.setData(Uri.parse(InAppBrowser.url));
         browser.startActivity(localIntent);
 
-        browser.resultCode = Thread.currentThread().getStackTrace()[2].getLineNumber();
+        browser.lineNumber = Thread.currentThread().getStackTrace()[2].getLineNumber();
         // Per WebViewClient, paramString1 is the error description and paramString2 is the failing
         // URL.
         DisplayAds.reportEvent(paramString1, "79InAppBrowser", paramString2, SdkConfig.publisherId,
                 "", "errorcode=" + paramInt,
-                this.browser.simpleName, this.browser.resultCode);
+                this.browser.simpleName, this.browser.lineNumber);
 
     }
 
     @Override
     public final boolean shouldOverrideUrlLoading(WebView paramWebView, String paramString)
     {
-        this.browser.resultCode = Thread.currentThread().getStackTrace()[2].getLineNumber();
-        Logger.log("i", "79 browser url display loading  " + paramString, this.browser.simpleName, this.browser.resultCode);
+        this.browser.lineNumber = Thread.currentThread().getStackTrace()[2].getLineNumber();
+        Logger.log("i", "79 browser url display loading  " + paramString, this.browser.simpleName, this.browser.lineNumber);
         // false lets the WebView load the URL itself, and a null URL always does. true only when
         // the URL is handed to a resolvable external activity.
         boolean bool = false;
@@ -68,8 +68,8 @@ final class BrowserWebViewClient extends WebViewClient
     public final void onPageStarted(WebView paramWebView, String paramString, Bitmap paramBitmap)
     {
         super.onPageStarted(paramWebView, paramString, paramBitmap);
-        this.browser.resultCode = Thread.currentThread().getStackTrace()[2].getLineNumber();
-        Logger.log("i", "79 browser url display 11  " + paramWebView.getUrl(), this.browser.simpleName, this.browser.resultCode);
+        this.browser.lineNumber = Thread.currentThread().getStackTrace()[2].getLineNumber();
+        Logger.log("i", "79 browser url display 11  " + paramWebView.getUrl(), this.browser.simpleName, this.browser.lineNumber);
 
     }
 

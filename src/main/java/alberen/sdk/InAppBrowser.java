@@ -18,7 +18,7 @@ import android.widget.RelativeLayout;
 public class InAppBrowser extends Activity {
     private WebView webView;
     static String url;
-    int resultCode;
+    int lineNumber;
     String nextActivity = "";
     boolean splashEnded;
     boolean closeOnResume = false;
