@@ -13,18 +13,18 @@ final class BrowserWebViewClient extends WebViewClient
 {
     final InAppBrowser browser;
 
-    BrowserWebViewClient(InAppBrowser paramBrowser)
+    BrowserWebViewClient(InAppBrowser browser)
     {
 
-        browser = paramBrowser;
+        this.browser = browser;
     }
 
     @Override
-    public final void onReceivedError(WebView paramWebView, int paramInt, String paramString1, String paramString2)
+    public final void onReceivedError(WebView view, int errorCode, String description, String failingUrl)
     {
         // lineNumber gets a caller line number, used only for logging.
         browser.lineNumber = Thread.currentThread().getStackTrace()[2].getLineNumber();
-        Logger.log("i", "79 browser url display errorCode  " + paramInt, this.browser.simpleName, this.browser.lineNumber);
+        Logger.log("i", "79 browser url display errorCode  " + errorCode, this.browser.simpleName, this.browser.lineNumber);
 
         // Set before the external viewer starts, so the flag is already on when this activity is
         // left.
@@ -35,26 +35,24 @@ final class BrowserWebViewClient extends WebViewClient
         browser.startActivity(localIntent);
 
         browser.lineNumber = Thread.currentThread().getStackTrace()[2].getLineNumber();
-        // Per WebViewClient, paramString1 is the error description and paramString2 is the failing
-        // URL.
-        DisplayAds.reportEvent(paramString1, "79InAppBrowser", paramString2, SdkConfig.publisherId,
-                "", "errorcode=" + paramInt,
+        DisplayAds.reportEvent(description, "79InAppBrowser", failingUrl, SdkConfig.publisherId,
+                "", "errorcode=" + errorCode,
                 this.browser.simpleName, this.browser.lineNumber);
 
     }
 
     @Override
-    public final boolean shouldOverrideUrlLoading(WebView paramWebView, String paramString)
+    public final boolean shouldOverrideUrlLoading(WebView view, String url)
     {
         this.browser.lineNumber = Thread.currentThread().getStackTrace()[2].getLineNumber();
-        Logger.log("i", "79 browser url display loading  " + paramString, this.browser.simpleName, this.browser.lineNumber);
+        Logger.log("i", "79 browser url display loading  " + url, this.browser.simpleName, this.browser.lineNumber);
         // false lets the WebView load the URL itself, and a null URL always does. true only when
         // the URL is handed to a resolvable external activity.
         boolean bool = false;
-        if (paramString != null)
+        if (url != null)
         {
-            Intent localIntent = new Intent("android.intent.action.VIEW", Uri.parse(paramString));
-            if ((IntentUtils.shouldOpenExternally(paramString)) && (IntentUtils.canResolveIntent(this.browser, localIntent)))
+            Intent localIntent = new Intent("android.intent.action.VIEW", Uri.parse(url));
+            if ((IntentUtils.shouldOpenExternally(url)) && (IntentUtils.canResolveIntent(this.browser, localIntent)))
             {
                 this.browser.closeOnResume = true;
                 this.browser.startActivity(localIntent);
@@ -65,17 +63,17 @@ final class BrowserWebViewClient extends WebViewClient
     }
 
     @Override
-    public final void onPageStarted(WebView paramWebView, String paramString, Bitmap paramBitmap)
+    public final void onPageStarted(WebView view, String url, Bitmap favicon)
     {
-        super.onPageStarted(paramWebView, paramString, paramBitmap);
+        super.onPageStarted(view, url, favicon);
         this.browser.lineNumber = Thread.currentThread().getStackTrace()[2].getLineNumber();
-        Logger.log("i", "79 browser url display 11  " + paramWebView.getUrl(), this.browser.simpleName, this.browser.lineNumber);
+        Logger.log("i", "79 browser url display 11  " + view.getUrl(), this.browser.simpleName, this.browser.lineNumber);
 
     }
 
     @Override
-    public final void onPageFinished(WebView paramWebView, String paramString)
+    public final void onPageFinished(WebView view, String url)
     {
-        super.onPageFinished(paramWebView, paramString);
+        super.onPageFinished(view, url);
     }
 }
