@@ -227,9 +227,9 @@ public final class CreativeParser {
 							SdkConfig.adHeights.add("");								
 						}					
 						
-						String videoCloseUrl = resourceObject.optString("bid");				
-						if(!videoCloseUrl.equals("") && !videoCloseUrl.equals(null) && Double.parseDouble(videoCloseUrl) != 0.0){						
-							SdkConfig.bannerIds.add(videoCloseUrl);								
+						String bannerId = resourceObject.optString("bid");				
+						if(!bannerId.equals("") && !bannerId.equals(null) && Double.parseDouble(bannerId) != 0.0){						
+							SdkConfig.bannerIds.add(bannerId);								
 						}else{						
 							SdkConfig.bannerIds.add("");								
 						}				
@@ -241,12 +241,12 @@ public final class CreativeParser {
 							SdkConfig.creativeUrls.add("");							
 						}					
 					
-						String nUrl = resourceObject.optString("t");					
-						if(!nUrl.equals("") && !nUrl.equals(null) && nUrl.length() != 0){
-							SdkConfig.adTypes.add(nUrl);		
+						String adType = resourceObject.optString("t");					
+						if(!adType.equals("") && !adType.equals(null) && adType.length() != 0){
+							SdkConfig.adTypes.add(adType);		
 							// viewTypes gets "video" for t equal to video in any case and
 							// "web" for any other value. It receives nothing when t is missing.
-							if(nUrl.equalsIgnoreCase("video")){
+							if(adType.equalsIgnoreCase("video")){
 								SdkConfig.viewTypes.add("video");
 							}else{
 								SdkConfig.viewTypes.add("web");
@@ -255,9 +255,9 @@ public final class CreativeParser {
 							SdkConfig.adTypes.add("");							
 						}	
 						
-						String nTuProteu = resourceObject.optString("ct");					
-						if(!nTuProteu.equals("") && !nTuProteu.equals(null) && nTuProteu.length() != 0){
-							SdkConfig.contentTypes.add(nTuProteu);							
+						String contentType = resourceObject.optString("ct");					
+						if(!contentType.equals("") && !contentType.equals(null) && contentType.length() != 0){
+							SdkConfig.contentTypes.add(contentType);							
 						}else{							
 							SdkConfig.contentTypes.add("");							
 						}
@@ -270,16 +270,16 @@ public final class CreativeParser {
 							SdkConfig.zoneKeys.add("");								
 						}
 						
-						String errorA = resourceObject.optString("cexp");					
-						if(!errorA.equals("") && !errorA.equals(null) && Double.parseDouble(errorA) != 0.0){						
-							SdkConfig.cacheExpiries.add(errorA);								
+						String cacheExpiry = resourceObject.optString("cexp");					
+						if(!cacheExpiry.equals("") && !cacheExpiry.equals(null) && Double.parseDouble(cacheExpiry) != 0.0){						
+							SdkConfig.cacheExpiries.add(cacheExpiry);								
 						}else{						
 							SdkConfig.cacheExpiries.add(SdkConfig.cacheExpiryMs);								
 						}
 						
-						String bannerCloseUrl  = resourceObject.optString("bexp");					
-						if(!bannerCloseUrl.equals("") && !bannerCloseUrl.equals(null) && Double.parseDouble(bannerCloseUrl) != 0.0){						
-							SdkConfig.nativeCloseUrls.add(bannerCloseUrl);							
+						String bexp  = resourceObject.optString("bexp");					
+						if(!bexp.equals("") && !bexp.equals(null) && Double.parseDouble(bexp) != 0.0){						
+							SdkConfig.nativeCloseUrls.add(bexp);							
 						}else{						
 							SdkConfig.nativeCloseUrls.add(SdkConfig.rewardIntervalMs);							
 						}
@@ -287,23 +287,23 @@ public final class CreativeParser {
 						// optInt yields 0 for a missing or non-numeric field, and an Integer never
 						// equals "". So the first branch always runs, and absent values store 0.
 						// The same holds for dc and sc.
-						Integer videoCloseInterval  = resourceObject.optInt("wt");					
-						if(!videoCloseInterval.equals("") && !videoCloseInterval.equals(null)){						
-							SdkConfig.videoTimers.add(videoCloseInterval);								
+						Integer wt  = resourceObject.optInt("wt");					
+						if(!wt.equals("") && !wt.equals(null)){						
+							SdkConfig.videoTimers.add(wt);								
 						}else{						
 							SdkConfig.videoTimers.add(0);								
 						}
 						
-						Integer interstitialCloseInterval  = resourceObject.optInt("dc");					
-						if(!interstitialCloseInterval.equals("") && !interstitialCloseInterval.equals(null)){						
-							SdkConfig.dayCaps.add(interstitialCloseInterval);								
+						Integer dayCap  = resourceObject.optInt("dc");					
+						if(!dayCap.equals("") && !dayCap.equals(null)){						
+							SdkConfig.dayCaps.add(dayCap);								
 						}else{						
 							SdkConfig.dayCaps.add(0);								
 						}
 						
-						Integer bannerCloseInterval  = resourceObject.optInt("sc");					
-						if(!bannerCloseInterval.equals("") && !bannerCloseInterval.equals(null)){						
-							SdkConfig.sessionCaps.add(bannerCloseInterval);								
+						Integer sessionCap  = resourceObject.optInt("sc");					
+						if(!sessionCap.equals("") && !sessionCap.equals(null)){						
+							SdkConfig.sessionCaps.add(sessionCap);								
 						}else{						
 							SdkConfig.sessionCaps.add(0);								
 						}
@@ -323,9 +323,9 @@ public final class CreativeParser {
 							SdkConfig.clickThroughUrls.add("");							
 						}
 						
-						String duTuPerdus = resourceObject.optString("cn");					
-						if(!duTuPerdus.equals("") && !duTuPerdus.equals(null) && duTuPerdus.length() != 0){							
-							SdkConfig.skipUrls.add(duTuPerdus);							
+						String cn = resourceObject.optString("cn");					
+						if(!cn.equals("") && !cn.equals(null) && cn.length() != 0){							
+							SdkConfig.skipUrls.add(cn);							
 						}else{							
 							SdkConfig.skipUrls.add("");							
 						}
@@ -399,19 +399,19 @@ public final class CreativeParser {
 							}
 						}
 						
-						String av1 = resourceObject.optString("size");					
-						if(!av1.equals("") && !av1.equals(null) && Double.parseDouble(av1) != 0.0){												
-							SdkConfig.creativeSizes.add(av1);
+						String creativeSize = resourceObject.optString("size");					
+						if(!creativeSize.equals("") && !creativeSize.equals(null) && Double.parseDouble(creativeSize) != 0.0){												
+							SdkConfig.creativeSizes.add(creativeSize);
 						}else{											
 							SdkConfig.creativeSizes.add("");								
 						}
 						
-						String av2 = resourceObject.optString("from");					
-						if(!av2.equals("") && !av2.equals(null)){
+						String from = resourceObject.optString("from");					
+						if(!from.equals("") && !from.equals(null)){
 						
 							// from equal to 3rd in any case, or missing, stores "1". Any other
 							// value stores "0".
-							if(av2.equalsIgnoreCase("3rd")){								
+							if(from.equalsIgnoreCase("3rd")){								
 								SdkConfig.thirdPartyFlags.add("1");													
 							}else{							
 								SdkConfig.thirdPartyFlags.add("0");								
