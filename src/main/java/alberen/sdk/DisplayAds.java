@@ -59,7 +59,7 @@ public class DisplayAds extends Activity {
     MediaPlayer videoPlayer;
     Dialog dialog;
     ImageView muteButton1, muteButton2, muteButton3, muteButton4;
-    ViewGroup.MarginLayoutParams paramsOne, paramsTwo, paramsThree, paramsBottom;
+    ViewGroup.MarginLayoutParams companion50Params, companion250Params, textParams, bannerContainerParams;
     int videoSize, containerSize, screenSize, orientation;
     boolean bannerShown, isUnmuted = true, skipClicked, useAltLayout;
     boolean isDismissed, playbackActive, timedOut, finishing;
@@ -145,12 +145,12 @@ public class DisplayAds extends Activity {
         banners.setOrientation(LinearLayout.VERTICAL);
         bannerContainer = banners;
         final String alignment = SdkConfig.bannerAlignment.toLowerCase(Locale.US);
-        paramsBottom = new FrameLayout.LayoutParams(-2, -2, (alignment.startsWith("bottom") ? Gravity.BOTTOM : Gravity.TOP)
+        bannerContainerParams = new FrameLayout.LayoutParams(-2, -2, (alignment.startsWith("bottom") ? Gravity.BOTTOM : Gravity.TOP)
                 | (alignment.endsWith("left") ? Gravity.LEFT : alignment.endsWith("right") ? Gravity.RIGHT : Gravity.CENTER_HORIZONTAL));
-        root.addView(banners, paramsBottom);
-        paramsOne = new LinearLayout.LayoutParams(-2, -2);
-        paramsTwo = new LinearLayout.LayoutParams(-2, -2);
-        paramsThree = new LinearLayout.LayoutParams(-2, -2);
+        root.addView(banners, bannerContainerParams);
+        companion50Params = new LinearLayout.LayoutParams(-2, -2);
+        companion250Params = new LinearLayout.LayoutParams(-2, -2);
+        textParams = new LinearLayout.LayoutParams(-2, -2);
         if (!isVideo) {
             root.addView(button("Close", new CloseClickListener(this)), new FrameLayout.LayoutParams(-2, -2, Gravity.TOP | Gravity.RIGHT));
         }
@@ -193,7 +193,7 @@ public class DisplayAds extends Activity {
                 final TextView view = new TextView(ads);
                 view.setText(text);
                 view.setTextColor(Color.WHITE);
-                ads.bannerContainer.addView(view, ads.paramsThree);
+                ads.bannerContainer.addView(view, ads.textParams);
             }
         }
         ads.bannerShown = ads.bannerContainer.getChildCount() > 0;
@@ -323,7 +323,8 @@ public class DisplayAds extends Activity {
             owner.runOnUiThread(new MarginLayoutThread(owner));
             for (final String path : new String[] { owner.path50, owner.path250 }) {
                 if (path.length() > 0) {
-                    owner.bannerContainer.addView(owner.image(path), path == owner.path50 ? owner.paramsOne : owner.paramsTwo);
+                    owner.bannerContainer.addView(owner.image(path),
+                            path == owner.path50 ? owner.companion50Params : owner.companion250Params);
                 }
             }
             owner.bannerShown = true;

@@ -49,29 +49,29 @@ final class MarginAdjustThread extends Thread {
 
             // The threshold is screenSize/20*3 in integer steps. For screenSize 1280 it is 64*3 =
             // 192, so more than 192 spare pixels means zero margins.
-            ads.paramsOne.setMargins( 0, 0, 0, 0 );
-            ads.paramsTwo.setMargins( 0, 0, 0, 0 );
-            ads.paramsThree.setMargins( 0, 0, 0, 0 );
+            ads.companion50Params.setMargins( 0, 0, 0, 0 );
+            ads.companion250Params.setMargins( 0, 0, 0, 0 );
+            ads.textParams.setMargins( 0, 0, 0, 0 );
 
-            ads.paramsBottom.setMargins( 0, 0, 0, 0 );
+            ads.bannerContainerParams.setMargins( 0, 0, 0, 0 );
             if ( SdkConfig.bannerAlignment.equalsIgnoreCase( "bottomleft" ) ||
                     SdkConfig.bannerAlignment.equalsIgnoreCase( "bottomcenter" ) ||
                     SdkConfig.bannerAlignment.equalsIgnoreCase( "bottomright" ) ) {
 
                 // Bottom alignments get a top offset of screenSize/17 (75 for 1280) and a right
                 // margin of 10.
-                ads.paramsBottom.setMargins( 0, ads.screenSize / 17, 10, 0 );
+                ads.bannerContainerParams.setMargins( 0, ads.screenSize / 17, 10, 0 );
             }
 
         } else {
 
             // When there is too little room, the banners are pushed down, for example by 1280/40 =
             // 32, and the bottom banner by 1280/32 = 40.
-            ads.paramsOne.setMargins( 0, ads.screenSize / 40, 0, 0 );
-            ads.paramsTwo.setMargins( 0, ads.screenSize / 40, 0, 0 );
-            ads.paramsThree.setMargins( 0, ads.screenSize / 40, 0, 0 );
+            ads.companion50Params.setMargins( 0, ads.screenSize / 40, 0, 0 );
+            ads.companion250Params.setMargins( 0, ads.screenSize / 40, 0, 0 );
+            ads.textParams.setMargins( 0, ads.screenSize / 40, 0, 0 );
 
-            ads.paramsBottom.setMargins( 0, ads.screenSize / 32, 10, 0 );
+            ads.bannerContainerParams.setMargins( 0, ads.screenSize / 32, 10, 0 );
         }
     }
 }

@@ -45,10 +45,10 @@ final class MarginLayoutThread extends Thread {
 
                 // For containerSize 1000, videoSize 700 and screenSize 1280: 300 > 192, so all
                 // margins become zero.
-                ads.paramsOne.setMargins( 0, 0, 0, 0 );
-                ads.paramsTwo.setMargins( 0, 0, 0, 0 );
-                ads.paramsThree.setMargins( 0, 0, 0, 0 );
-                ads.paramsBottom.setMargins( 0, 0, 0, 0 );
+                ads.companion50Params.setMargins( 0, 0, 0, 0 );
+                ads.companion250Params.setMargins( 0, 0, 0, 0 );
+                ads.textParams.setMargins( 0, 0, 0, 0 );
+                ads.bannerContainerParams.setMargins( 0, 0, 0, 0 );
 
                 if ( SdkConfig.bannerAlignment.equalsIgnoreCase( "bottomleft" ) ||
                         SdkConfig.bannerAlignment.equalsIgnoreCase( "bottomcenter" ) ||
@@ -56,17 +56,17 @@ final class MarginLayoutThread extends Thread {
 
                     // Bottom alignments sit screenSize/17 lower, 75 for 1280, with a right margin
                     // of 10.
-                    ads.paramsBottom.setMargins( 0, ads.screenSize / 17, 10, 0 );
+                    ads.bannerContainerParams.setMargins( 0, ads.screenSize / 17, 10, 0 );
                 }
 
             } else {
 
                 // When there is too little room, the banners move below the video: 1280/40 = 32
                 // and 1280/32 = 40.
-                ads.paramsOne.setMargins( 0, ads.screenSize / 40, 0, 0 );
-                ads.paramsTwo.setMargins( 0, ads.screenSize / 40, 0, 0 );
-                ads.paramsThree.setMargins( 0, ads.screenSize / 40, 0, 0 );
-                ads.paramsBottom.setMargins( 0, ads.screenSize / 32, 10, 0 );
+                ads.companion50Params.setMargins( 0, ads.screenSize / 40, 0, 0 );
+                ads.companion250Params.setMargins( 0, ads.screenSize / 40, 0, 0 );
+                ads.textParams.setMargins( 0, ads.screenSize / 40, 0, 0 );
+                ads.bannerContainerParams.setMargins( 0, ads.screenSize / 32, 10, 0 );
             }
         } catch ( Exception e ) {
             // No logging

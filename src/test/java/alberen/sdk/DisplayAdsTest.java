@@ -110,7 +110,7 @@ public class DisplayAdsTest {
 		assertHit("GET /track?px=start");
 		assertHit("GET /track?imp=21");
 		assertEquals(2, ads.bannerContainer.getChildCount());
-		assertEquals(ads.screenSize / 40, ads.paramsOne.topMargin);
+		assertEquals(ads.screenSize / 40, ads.companion50Params.topMargin);
 
 		ads.videoView.seekTo(3000);
 		settle();
@@ -146,12 +146,12 @@ public class DisplayAdsTest {
 		shownMuteButton(ads).performClick();
 		assertEquals(1f, shadowOf(player).getLeftVolume(), 0);
 		// Turned to landscape: its sound button shows, and the banners are laid out again.
-		ads.paramsBottom.setMargins(0, 0, 0, 0);
+		ads.bannerContainerParams.setMargins(0, 0, 0, 0);
 		android.content.res.Configuration turned = new android.content.res.Configuration(ads.getResources().getConfiguration());
 		turned.orientation = android.content.res.Configuration.ORIENTATION_LANDSCAPE;
 		ads.onConfigurationChanged(turned);
 		assertEquals(ads.muteButton2, shownMuteButton(ads));
-		assertEquals(ads.screenSize / 32, ads.paramsBottom.topMargin);
+		assertEquals(ads.screenSize / 32, ads.bannerContainerParams.topMargin);
 
 		ads.videoView.seekTo(1000);
 		settle();
