@@ -136,7 +136,7 @@ public final class DeviceInfo
             try {
                 // An empty result makes get(0) throw, which resets all three fields to empty.
                 List<Address> addresess = geocoder.getFromLocation(lat, lon, 1);
-                Address addres = (Address) addresess.get(0);
+                Address addres = addresess.get(0);
                 String country = addres.getCountryName();
                 String city = addres.getLocality();
                 String area = addres.getFeatureName();

@@ -2,7 +2,6 @@ package alberen.sdk;
 
 import android.content.res.Configuration;
 import android.view.Display;
-import android.widget.VideoView;
 
 /**
  * Adjusts banner margins based on the current orientation and the space
@@ -31,14 +30,14 @@ final class MarginAdjustThread extends Thread {
             // Portrait
             if ( ads.videoView != null ) {
                 // If videoView is null, videoSize keeps the value from the last run.
-                ads.videoSize = ( (VideoView) ads.videoView ).getWidth();
+                ads.videoSize = ads.videoView.getWidth();
             }
             displayHeight = display.getWidth();
         } else {
 
             // Landscape
             if ( ads.videoView != null ) {
-                ads.videoSize = ( (VideoView) ads.videoView ).getHeight();
+                ads.videoSize = ads.videoView.getHeight();
             }
             displayHeight = display.getHeight();
         }

@@ -1,7 +1,6 @@
 package alberen.sdk;
 
 import android.content.res.Configuration;
-import android.widget.VideoView;
 
 /**
  * Adjusts banner margins from the video and container sizes
@@ -18,7 +17,7 @@ final class MarginLayoutThread extends Thread {
     @Override
     public final void run() {
 
-        // Any exception, such as a null videoView or a failed cast, skips the remaining margin
+        // Any exception, such as a null videoView, skips the remaining margin
         // updates silently.
         try {
 
@@ -30,12 +29,12 @@ final class MarginLayoutThread extends Thread {
                         Configuration.ORIENTATION_PORTRAIT ) {
 
                     // Portrait mode
-                    ads.videoSize     = ( (VideoView) ads.videoView ).getWidth();
+                    ads.videoSize     = ads.videoView.getWidth();
                     ads.containerSize = ads.containerView.getWidth();
                 } else {
 
                     // Landscape mode
-                    ads.videoSize     = ( (VideoView) ads.videoView ).getHeight();
+                    ads.videoSize     = ads.videoView.getHeight();
                     ads.containerSize = ads.containerView.getHeight();
                 }
             }

@@ -392,7 +392,7 @@ public final class Vast1Parser {
                 // Keeps videoClickTrackingUrls at one element. Reading "a" and then "b" leaves the
                 // single entry "a|b".
                 if (SdkConfig.videoClickTrackingUrls.size() > 0) {
-                    String concat = (String)SdkConfig.videoClickTrackingUrls.get(0)+"|"+clickTrackingUrl;
+                    String concat = SdkConfig.videoClickTrackingUrls.get(0)+"|"+clickTrackingUrl;
                     SdkConfig.videoClickTrackingUrls.removeAllElements();
                     SdkConfig.videoClickTrackingUrls.add(concat);
                 } else {
@@ -537,7 +537,7 @@ public final class Vast1Parser {
             // pipe-joined entry. Other events are recorded only in trackingEvents.
             if (event.equalsIgnoreCase("start")) {
                 if (SdkConfig.startTrackingUrls.size() > 0) {
-                    String concat = (String) SdkConfig.startTrackingUrls.get(0) + "|" + url;
+                    String concat = SdkConfig.startTrackingUrls.get(0) + "|" + url;
                     SdkConfig.startTrackingUrls.removeAllElements();
                     SdkConfig.startTrackingUrls.add(concat);
                 } else {
@@ -546,7 +546,7 @@ public final class Vast1Parser {
             }
             else if (event.equalsIgnoreCase("midpoint")) {
                 if (SdkConfig.midpointTrackingUrls.size() > 0) {
-                    String concat = (String)SdkConfig.midpointTrackingUrls.get(0)+"|"+url;
+                    String concat = SdkConfig.midpointTrackingUrls.get(0)+"|"+url;
                     SdkConfig.midpointTrackingUrls.removeAllElements();
                     SdkConfig.midpointTrackingUrls.add(concat);
                 } else {
@@ -555,7 +555,7 @@ public final class Vast1Parser {
 
             } else if (event.equalsIgnoreCase("firstQuartile")) {
                 if (SdkConfig.firstQuartileTrackingUrls.size() > 0) {
-                    String concat = (String)SdkConfig.firstQuartileTrackingUrls.get(0)+"|"+url;
+                    String concat = SdkConfig.firstQuartileTrackingUrls.get(0)+"|"+url;
                     SdkConfig.firstQuartileTrackingUrls.removeAllElements();
                     SdkConfig.firstQuartileTrackingUrls.add(concat);
                 } else {
@@ -564,7 +564,7 @@ public final class Vast1Parser {
 
             } else if (event.equalsIgnoreCase("thirdQuartile")) {
                 if (SdkConfig.thirdQuartileTrackingUrls.size() > 0) {
-                    String concat = (String)SdkConfig.thirdQuartileTrackingUrls.get(0)+"|"+url;
+                    String concat = SdkConfig.thirdQuartileTrackingUrls.get(0)+"|"+url;
                     SdkConfig.thirdQuartileTrackingUrls.removeAllElements();
                     SdkConfig.thirdQuartileTrackingUrls.add(concat);
                 } else {
@@ -573,7 +573,7 @@ public final class Vast1Parser {
 
             } else if (event.equalsIgnoreCase("complete")) {
                 if (SdkConfig.completeTrackingUrls.size() > 0) {
-                    String concat = (String)SdkConfig.completeTrackingUrls.get(0)+"|"+url;
+                    String concat = SdkConfig.completeTrackingUrls.get(0)+"|"+url;
                     SdkConfig.completeTrackingUrls.removeAllElements();
                     SdkConfig.completeTrackingUrls.add(concat);
                 } else {

@@ -113,7 +113,7 @@ public final class Vast2Parser {
                             // Plain-text impressions are joined into one pipe-separated entry.
                             // Reading "a" and then "b" leaves "a|b".
                             if (SdkConfig.impressionUrls.size() > 0) {
-                                String concat = (String)SdkConfig.impressionUrls.get(0)+"|"+impressionUrl;
+                                String concat = SdkConfig.impressionUrls.get(0)+"|"+impressionUrl;
                                 SdkConfig.impressionUrls.removeAllElements();
                                 SdkConfig.impressionUrls.add(concat);
                             } else {
@@ -124,7 +124,7 @@ public final class Vast2Parser {
                             // merged the same way.
                             parser.require(XmlPullParser.START_TAG, null, "URL");
                             if (SdkConfig.impressionUrls.size() > 0) {
-                                String concat = (String)SdkConfig.impressionUrls.get(0)+"|"+readText(parser);
+                                String concat = SdkConfig.impressionUrls.get(0)+"|"+readText(parser);
                                 SdkConfig.impressionUrls.removeAllElements();
                                 SdkConfig.impressionUrls.add(concat);
                             } else {
@@ -211,7 +211,7 @@ public final class Vast2Parser {
 
                 // Keeps videoClickTrackingUrls at one element. Reading "a" and then "b" gives "a|b".
                 if (SdkConfig.videoClickTrackingUrls.size() > 0) {
-                    String concat = (String)SdkConfig.videoClickTrackingUrls.get(0)+"|"+clickTrackingUrl;
+                    String concat = SdkConfig.videoClickTrackingUrls.get(0)+"|"+clickTrackingUrl;
                     SdkConfig.videoClickTrackingUrls.removeAllElements();
                     SdkConfig.videoClickTrackingUrls.add(concat);
                 } else {
@@ -453,7 +453,7 @@ public final class Vast2Parser {
             // entry in their list. Other events are recorded only in trackingEvents.
             if (event.equalsIgnoreCase("start")) {
                 if (SdkConfig.startTrackingUrls.size() > 0) {
-                    String concat = (String) SdkConfig.startTrackingUrls.get(0) + "|" + url;
+                    String concat = SdkConfig.startTrackingUrls.get(0) + "|" + url;
                     SdkConfig.startTrackingUrls.removeAllElements();
                     SdkConfig.startTrackingUrls.add(concat);
                 } else {
@@ -462,7 +462,7 @@ public final class Vast2Parser {
             }
             else if (event.equalsIgnoreCase("midpoint")) {
                 if (SdkConfig.midpointTrackingUrls.size() > 0) {
-                    String concat = (String)SdkConfig.midpointTrackingUrls.get(0)+"|"+url;
+                    String concat = SdkConfig.midpointTrackingUrls.get(0)+"|"+url;
                     SdkConfig.midpointTrackingUrls.removeAllElements();
                     SdkConfig.midpointTrackingUrls.add(concat);
                 } else {
@@ -471,7 +471,7 @@ public final class Vast2Parser {
 
             } else if (event.equalsIgnoreCase("firstQuartile")) {
                 if (SdkConfig.firstQuartileTrackingUrls.size() > 0) {
-                    String concat = (String)SdkConfig.firstQuartileTrackingUrls.get(0)+"|"+url;
+                    String concat = SdkConfig.firstQuartileTrackingUrls.get(0)+"|"+url;
                     SdkConfig.firstQuartileTrackingUrls.removeAllElements();
                     SdkConfig.firstQuartileTrackingUrls.add(concat);
                 } else {
@@ -480,7 +480,7 @@ public final class Vast2Parser {
 
             } else if (event.equalsIgnoreCase("thirdQuartile")) {
                 if (SdkConfig.thirdQuartileTrackingUrls.size() > 0) {
-                    String concat = (String)SdkConfig.thirdQuartileTrackingUrls.get(0)+"|"+url;
+                    String concat = SdkConfig.thirdQuartileTrackingUrls.get(0)+"|"+url;
                     SdkConfig.thirdQuartileTrackingUrls.removeAllElements();
                     SdkConfig.thirdQuartileTrackingUrls.add(concat);
                 } else {
@@ -489,7 +489,7 @@ public final class Vast2Parser {
 
             } else if (event.equalsIgnoreCase("complete")) {
                 if (SdkConfig.completeTrackingUrls.size() > 0) {
-                    String concat = (String)SdkConfig.completeTrackingUrls.get(0)+"|"+url;
+                    String concat = SdkConfig.completeTrackingUrls.get(0)+"|"+url;
                     SdkConfig.completeTrackingUrls.removeAllElements();
                     SdkConfig.completeTrackingUrls.add(concat);
                 } else {

@@ -38,8 +38,8 @@ final class VideoProgressTracker implements Runnable {
 
                     // Both values are VideoView milliseconds. The ratio computed below does not
                     // depend on the unit.
-                    Double currentPosition = Double.parseDouble( ( (VideoView) ads.videoView ).getCurrentPosition() + "" );
-                    Double totalDuration   = Double.parseDouble( ( (VideoView) ads.videoView ).getDuration() + "" );
+                    Double currentPosition = Double.parseDouble( ads.videoView.getCurrentPosition() + "" );
+                    Double totalDuration   = Double.parseDouble( ads.videoView.getDuration() + "" );
 
                     // Once set, reachedThreshold stays true for the rest of this tracker's life.
                     if ( !reachedThreshold && ( currentPosition > ads.progressThreshold ) ) {
