@@ -160,8 +160,7 @@ public final class CreativeDownloader
              
         HttpURLConnection connection = null;
         FileOutputStream outFileStream;
-        boolean flage = flag;
-        if (flage && (SdkConfig.isNetworkConnected(SdkConfig.appContext)))
+        if (flag && (SdkConfig.isNetworkConnected(SdkConfig.appContext)))
             try
             {
                 String path = getCachePath();
