@@ -57,14 +57,14 @@ public final class AdSessionManager {
             if (response.trim().startsWith("<")) {
                 CreativeParser.clearLists();
                 if (response.contains("<VideoAdServingTemplate")) {
-                    new VastParser(response);
+                    new Vast1Parser(response);
                 } else {
-                    new VastParserAlt(response);
+                    new Vast2Parser(response);
                 }
             } else {
                 new CreativeParser().parse(new ByteArrayInputStream(response.getBytes("UTF-8")));
             }
-            if (SdkConfig.videoImpressionUrls.isEmpty()) {
+            if (SdkConfig.creativeUrls.isEmpty()) {
                 new ServerPostTask().run();
             }
             saveCreatives();
@@ -77,20 +77,20 @@ public final class AdSessionManager {
     /** Stores each parsed ad as a creative row, then downloads the creatives of each view type. */
     private static void saveCreatives() {
         final AdCacheDatabase cache = new AdCacheDatabase(SdkConfig.appContext);
-        for (int i = 0; i < SdkConfig.videoImpressionUrls.size(); i++) {
+        for (int i = 0; i < SdkConfig.creativeUrls.size(); i++) {
             final ContentValues values = new ContentValues();
-            values.put("Creative_url", SdkConfig.videoImpressionUrls.get(i));
-            values.put("Md5", SdkConfig.completeUrls.get(i));
-            values.put("view_type", "video".equalsIgnoreCase(SdkConfig.nativeImpressionUrls.get(i)) ? "video" : "web");
+            values.put("Creative_url", SdkConfig.creativeUrls.get(i));
+            values.put("Md5", SdkConfig.creativeKeys.get(i));
+            values.put("view_type", "video".equalsIgnoreCase(SdkConfig.adTypes.get(i)) ? "video" : "web");
             // A VAST ad fills none of the vectors below: it is a third-party ("1") mp4 video.
-            values.put("image_ad_from", entry(SdkConfig.bannerCloseUrls, i, "1"));
-            values.put("image_zoneId", entry(SdkConfig.videoClickUrls, i, ""));
-            values.put("image_content_type", entry(SdkConfig.errorUrlsB, i, "mp4"));
-            values.put("banner_id", entry(SdkConfig.videoCloseUrls, i, ""));
-            values.put("campain50", entry(SdkConfig.replayUrls, i, ""));
-            values.put("content_type50", entry(SdkConfig.unmuteUrls, i, ""));
-            values.put("campain250", entry(SdkConfig.muteUrls, i, ""));
-            values.put("content_type250", entry(SdkConfig.pauseUrls, i, ""));
+            values.put("image_ad_from", entry(SdkConfig.thirdPartyFlags, i, "1"));
+            values.put("image_zoneId", entry(SdkConfig.zoneKeys, i, ""));
+            values.put("image_content_type", entry(SdkConfig.contentTypes, i, "mp4"));
+            values.put("banner_id", entry(SdkConfig.bannerIds, i, ""));
+            values.put("campain50", entry(SdkConfig.companion50Urls, i, ""));
+            values.put("content_type50", entry(SdkConfig.companion50Types, i, ""));
+            values.put("campain250", entry(SdkConfig.companion250Urls, i, ""));
+            values.put("content_type250", entry(SdkConfig.companion250Types, i, ""));
             cache.saveCreative(values);
         }
         // Each downloadCreatives call fetches the first creative still to fetch.
@@ -107,14 +107,14 @@ public final class AdSessionManager {
         return index < vector.size() ? vector.get(index) : missing;
     }
 
-    /** Clears the creative cache when its last clearing (CacheDeleteTable) is older than SdkConfig.longIntervalMs. */
+    /** Clears the creative cache when its last clearing (CacheDeleteTable) is older than SdkConfig.cacheExpiryMs. */
     private static void clearExpiredCache() {
         final CacheDeleteTable table = new CacheDeleteTable(SdkConfig.appContext);
         final Cursor times = table.queryDeleteTimes();
         final long now = System.currentTimeMillis();
         if (!times.moveToFirst()) {
             table.insert(String.valueOf(now));
-        } else if (now - Long.parseLong(times.getString(1)) > Long.parseLong(SdkConfig.longIntervalMs)) {
+        } else if (now - Long.parseLong(times.getString(1)) > Long.parseLong(SdkConfig.cacheExpiryMs)) {
             new AdCacheDatabase(SdkConfig.appContext);
             AdCacheDatabase.clearCache();
             table.updateDeleteTime(String.valueOf(now));
@@ -127,18 +127,18 @@ public final class AdSessionManager {
      * tracker, with the ad's own tracking URLs for it; a URL that cannot be sent is queued.
      */
     static void dispatchVideoEvent(final String event) {
-        final int ad = SdkConfig.completeUrls.indexOf(DisplayAds.imageBannerKey);
+        final int ad = SdkConfig.creativeKeys.indexOf(DisplayAds.imageBannerKey);
         final StringBuilder urls = new StringBuilder(SdkConfig.trackingUrl + "?ev=" + event + "&bid="
                 + Uri.encode(DisplayAds.bannerId) + SdkConfig.defaultQueryParams);
-        final Vector<String> adUrls = event.equals("vs") ? SdkConfig.resumeUrls : event.equals("v25") ? SdkConfig.fullscreenUrls
-                : event.equals("v50") ? SdkConfig.exitUrls : event.equals("v75") ? SdkConfig.installUrls
-                : event.equals("vc") ? SdkConfig.openUrls : null;
+        final Vector<String> adUrls = event.equals("vs") ? SdkConfig.startTrackingUrls
+                : event.equals("v25") ? SdkConfig.firstQuartileTrackingUrls : event.equals("v50") ? SdkConfig.midpointTrackingUrls
+                : event.equals("v75") ? SdkConfig.thirdQuartileTrackingUrls : event.equals("vc") ? SdkConfig.completeTrackingUrls : null;
         if (adUrls != null && ad >= 0) {
             urls.append('|').append(entry(adUrls, ad, ""));
         }
         // The impression goes with the start.
         if (event.equals("vs") && ad >= 0) {
-            urls.append('|').append(entry(SdkConfig.interstitialClickUrls, ad, ""));
+            urls.append('|').append(entry(SdkConfig.impressionUrls, ad, ""));
         }
         new Thread() {
             @Override

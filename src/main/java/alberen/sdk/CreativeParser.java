@@ -38,74 +38,74 @@ public final class CreativeParser {
 	 * this one. Null or already empty vectors are skipped.
 	 */
 	public static void clearLists(){
-		if(SdkConfig.videoImpressionUrls !=null && SdkConfig.videoImpressionUrls.size() > 0){
-			SdkConfig.videoImpressionUrls.removeAllElements();
+		if(SdkConfig.creativeUrls !=null && SdkConfig.creativeUrls.size() > 0){
+			SdkConfig.creativeUrls.removeAllElements();
 		}		
-		if(SdkConfig.interstitialImpressionUrls !=null && SdkConfig.interstitialImpressionUrls.size() > 0){
-			SdkConfig.interstitialImpressionUrls.removeAllElements();
+		if(SdkConfig.clickThroughUrls !=null && SdkConfig.clickThroughUrls.size() > 0){
+			SdkConfig.clickThroughUrls.removeAllElements();
 		}		
-		if(SdkConfig.interstitialClickUrls !=null && SdkConfig.interstitialClickUrls.size() > 0){
-			SdkConfig.interstitialClickUrls.removeAllElements();
+		if(SdkConfig.impressionUrls !=null && SdkConfig.impressionUrls.size() > 0){
+			SdkConfig.impressionUrls.removeAllElements();
 		}		
-		if(SdkConfig.nativeImpressionUrls !=null && SdkConfig.nativeImpressionUrls.size() > 0){
-			SdkConfig.nativeImpressionUrls.removeAllElements();
+		if(SdkConfig.adTypes !=null && SdkConfig.adTypes.size() > 0){
+			SdkConfig.adTypes.removeAllElements();
 		}		
 		if(SdkConfig.nativeCloseUrls !=null && SdkConfig.nativeCloseUrls.size() > 0){
 			SdkConfig.nativeCloseUrls.removeAllElements();
 		}		
-		if(SdkConfig.errorUrlsA !=null && SdkConfig.errorUrlsA.size() > 0){
-			SdkConfig.errorUrlsA.removeAllElements();
+		if(SdkConfig.cacheExpiries !=null && SdkConfig.cacheExpiries.size() > 0){
+			SdkConfig.cacheExpiries.removeAllElements();
 		}		
-		if(SdkConfig.errorUrlsB !=null && SdkConfig.errorUrlsB.size() > 0){
-			SdkConfig.errorUrlsB.removeAllElements();
+		if(SdkConfig.contentTypes !=null && SdkConfig.contentTypes.size() > 0){
+			SdkConfig.contentTypes.removeAllElements();
 		}		
-		if(SdkConfig.videoClickUrls !=null && SdkConfig.videoClickUrls.size() > 0){
-			SdkConfig.videoClickUrls.removeAllElements();
+		if(SdkConfig.zoneKeys !=null && SdkConfig.zoneKeys.size() > 0){
+			SdkConfig.zoneKeys.removeAllElements();
 		}		
-		if(SdkConfig.trackingUrlsC !=null && SdkConfig.trackingUrlsC.size() > 0){
-			SdkConfig.trackingUrlsC.removeAllElements();
+		if(SdkConfig.videoClickTrackingUrls !=null && SdkConfig.videoClickTrackingUrls.size() > 0){
+			SdkConfig.videoClickTrackingUrls.removeAllElements();
 		}		
-		if(SdkConfig.trackingUrlsB !=null && SdkConfig.trackingUrlsB.size() > 0){
-			SdkConfig.trackingUrlsB.removeAllElements();
+		if(SdkConfig.adHeights !=null && SdkConfig.adHeights.size() > 0){
+			SdkConfig.adHeights.removeAllElements();
 		}		
-		if(SdkConfig.trackingUrlsA !=null && SdkConfig.trackingUrlsA.size() > 0){
-			SdkConfig.trackingUrlsA.removeAllElements();
+		if(SdkConfig.adWidths !=null && SdkConfig.adWidths.size() > 0){
+			SdkConfig.adWidths.removeAllElements();
 		}		
-		if(SdkConfig.interstitialCloseUrls !=null && SdkConfig.interstitialCloseUrls.size() > 0){
-			SdkConfig.interstitialCloseUrls.removeAllElements();
+		if(SdkConfig.clickTrackingUrls !=null && SdkConfig.clickTrackingUrls.size() > 0){
+			SdkConfig.clickTrackingUrls.removeAllElements();
 		}		
-		if(SdkConfig.resumeUrls !=null && SdkConfig.resumeUrls.size() > 0){
-			SdkConfig.resumeUrls.removeAllElements();
+		if(SdkConfig.startTrackingUrls !=null && SdkConfig.startTrackingUrls.size() > 0){
+			SdkConfig.startTrackingUrls.removeAllElements();
 		}		
-		if(SdkConfig.fullscreenUrls !=null && SdkConfig.fullscreenUrls.size() > 0){
-			SdkConfig.fullscreenUrls.removeAllElements();
+		if(SdkConfig.firstQuartileTrackingUrls !=null && SdkConfig.firstQuartileTrackingUrls.size() > 0){
+			SdkConfig.firstQuartileTrackingUrls.removeAllElements();
 		}		
-		if(SdkConfig.exitUrls !=null && SdkConfig.exitUrls.size() > 0){
-			SdkConfig.exitUrls.removeAllElements();
+		if(SdkConfig.midpointTrackingUrls !=null && SdkConfig.midpointTrackingUrls.size() > 0){
+			SdkConfig.midpointTrackingUrls.removeAllElements();
 		}		
-		if(SdkConfig.installUrls !=null && SdkConfig.installUrls.size() > 0){
-			SdkConfig.installUrls.removeAllElements();
+		if(SdkConfig.thirdQuartileTrackingUrls !=null && SdkConfig.thirdQuartileTrackingUrls.size() > 0){
+			SdkConfig.thirdQuartileTrackingUrls.removeAllElements();
 		}		
-		if(SdkConfig.openUrls !=null && SdkConfig.openUrls.size() > 0){
-			SdkConfig.openUrls.removeAllElements();
+		if(SdkConfig.completeTrackingUrls !=null && SdkConfig.completeTrackingUrls.size() > 0){
+			SdkConfig.completeTrackingUrls.removeAllElements();
 		}		
-		if(SdkConfig.completeUrls !=null && SdkConfig.completeUrls.size() > 0){
-			SdkConfig.completeUrls.removeAllElements();
+		if(SdkConfig.creativeKeys !=null && SdkConfig.creativeKeys.size() > 0){
+			SdkConfig.creativeKeys.removeAllElements();
 		}		
-		if(SdkConfig.videoCloseUrls !=null && SdkConfig.videoCloseUrls.size() > 0){
-			SdkConfig.videoCloseUrls.removeAllElements();
+		if(SdkConfig.bannerIds !=null && SdkConfig.bannerIds.size() > 0){
+			SdkConfig.bannerIds.removeAllElements();
 		}		
-		if(SdkConfig.bannerTimers !=null && SdkConfig.bannerTimers.size() > 0){
-			SdkConfig.bannerTimers.removeAllElements();
+		if(SdkConfig.sessionCaps !=null && SdkConfig.sessionCaps.size() > 0){
+			SdkConfig.sessionCaps.removeAllElements();
 		}		
-		if(SdkConfig.interstitialTimers !=null && SdkConfig.interstitialTimers.size() > 0){
-			SdkConfig.interstitialTimers.removeAllElements();
+		if(SdkConfig.dayCaps !=null && SdkConfig.dayCaps.size() > 0){
+			SdkConfig.dayCaps.removeAllElements();
 		}		
 		if(SdkConfig.videoTimers !=null && SdkConfig.videoTimers.size() > 0){
 			SdkConfig.videoTimers.removeAllElements();
 		}		
-		if(SdkConfig.rewardUrls !=null && SdkConfig.rewardUrls.size() > 0){
-			SdkConfig.rewardUrls.removeAllElements();
+		if(SdkConfig.skipOffsets !=null && SdkConfig.skipOffsets.size() > 0){
+			SdkConfig.skipOffsets.removeAllElements();
 		}
 		if(SdkConfig.bannerImpressionUrls !=null && SdkConfig.bannerImpressionUrls.size() > 0){
 			SdkConfig.bannerImpressionUrls.removeAllElements();
@@ -113,26 +113,26 @@ public final class CreativeParser {
 		if(SdkConfig.skipUrls !=null && SdkConfig.skipUrls.size() > 0){
 			SdkConfig.skipUrls.removeAllElements();
 		}
-		if(SdkConfig.nativeClickUrls !=null && SdkConfig.nativeClickUrls.size() > 0){
-			SdkConfig.nativeClickUrls.removeAllElements();
+		if(SdkConfig.viewTypes !=null && SdkConfig.viewTypes.size() > 0){
+			SdkConfig.viewTypes.removeAllElements();
 		}
-		if(SdkConfig.bannerClickUrls !=null && SdkConfig.bannerClickUrls.size() > 0){
-			SdkConfig.bannerClickUrls.removeAllElements();
+		if(SdkConfig.creativeSizes !=null && SdkConfig.creativeSizes.size() > 0){
+			SdkConfig.creativeSizes.removeAllElements();
 		}
-		if(SdkConfig.bannerCloseUrls !=null && SdkConfig.bannerCloseUrls.size() > 0){
-			SdkConfig.bannerCloseUrls.removeAllElements();
+		if(SdkConfig.thirdPartyFlags !=null && SdkConfig.thirdPartyFlags.size() > 0){
+			SdkConfig.thirdPartyFlags.removeAllElements();
 		}
-		if(SdkConfig.replayUrls !=null && SdkConfig.replayUrls.size() > 0){
-			SdkConfig.replayUrls.removeAllElements();
+		if(SdkConfig.companion50Urls !=null && SdkConfig.companion50Urls.size() > 0){
+			SdkConfig.companion50Urls.removeAllElements();
 		}
-		if(SdkConfig.muteUrls !=null && SdkConfig.muteUrls.size() > 0){
-			SdkConfig.muteUrls.removeAllElements();
+		if(SdkConfig.companion250Urls !=null && SdkConfig.companion250Urls.size() > 0){
+			SdkConfig.companion250Urls.removeAllElements();
 		}
-		if(SdkConfig.unmuteUrls !=null && SdkConfig.unmuteUrls.size() > 0){
-			SdkConfig.unmuteUrls.removeAllElements();
+		if(SdkConfig.companion50Types !=null && SdkConfig.companion50Types.size() > 0){
+			SdkConfig.companion50Types.removeAllElements();
 		}
-		if(SdkConfig.pauseUrls !=null && SdkConfig.pauseUrls.size() > 0){
-			SdkConfig.pauseUrls.removeAllElements();
+		if(SdkConfig.companion250Types !=null && SdkConfig.companion250Types.size() > 0){
+			SdkConfig.companion250Types.removeAllElements();
 		}
 	}
 	/**
@@ -215,71 +215,71 @@ public final class CreativeParser {
 						// parseDouble throw NumberFormatException, which the JSONException handler
 						// does not catch. Zero counts as missing.
 						if(!interstitialWidth.equals("") && !interstitialWidth.equals(null) && Double.parseDouble(interstitialWidth) != 0.0){						
-							SdkConfig.trackingUrlsA.add(interstitialWidth);								
+							SdkConfig.adWidths.add(interstitialWidth);								
 						}else{						
-							SdkConfig.trackingUrlsA.add("");								
+							SdkConfig.adWidths.add("");								
 						}	
 						
 						String interstitialHeight = resourceObject.optString("h");					
 						if(!interstitialHeight.equals("") && !interstitialHeight.equals(null) && Double.parseDouble(interstitialHeight) != 0.0){						
-							SdkConfig.trackingUrlsB.add(interstitialHeight);								
+							SdkConfig.adHeights.add(interstitialHeight);								
 						}else{						
-							SdkConfig.trackingUrlsB.add("");								
+							SdkConfig.adHeights.add("");								
 						}					
 						
-						String videoCloseUrl = resourceObject.optString("bid");				
-						if(!videoCloseUrl.equals("") && !videoCloseUrl.equals(null) && Double.parseDouble(videoCloseUrl) != 0.0){						
-							SdkConfig.videoCloseUrls.add(videoCloseUrl);								
+						String bannerId = resourceObject.optString("bid");				
+						if(!bannerId.equals("") && !bannerId.equals(null) && Double.parseDouble(bannerId) != 0.0){						
+							SdkConfig.bannerIds.add(bannerId);								
 						}else{						
-							SdkConfig.videoCloseUrls.add("");								
+							SdkConfig.bannerIds.add("");								
 						}				
 										
 						String urlC = resourceObject.optString("c");						
 						if(!urlC.equals("") && !urlC.equals(null) && urlC.length() != 0){
-							SdkConfig.videoImpressionUrls.add(urlC);						
+							SdkConfig.creativeUrls.add(urlC);						
 						}else{							
-							SdkConfig.videoImpressionUrls.add("");							
+							SdkConfig.creativeUrls.add("");							
 						}					
 					
-						String nUrl = resourceObject.optString("t");					
-						if(!nUrl.equals("") && !nUrl.equals(null) && nUrl.length() != 0){
-							SdkConfig.nativeImpressionUrls.add(nUrl);		
-							// nativeClickUrls gets "video" for t equal to video in any case and
+						String adType = resourceObject.optString("t");					
+						if(!adType.equals("") && !adType.equals(null) && adType.length() != 0){
+							SdkConfig.adTypes.add(adType);		
+							// viewTypes gets "video" for t equal to video in any case and
 							// "web" for any other value. It receives nothing when t is missing.
-							if(nUrl.equalsIgnoreCase("video")){
-								SdkConfig.nativeClickUrls.add("video");
+							if(adType.equalsIgnoreCase("video")){
+								SdkConfig.viewTypes.add("video");
 							}else{
-								SdkConfig.nativeClickUrls.add("web");
+								SdkConfig.viewTypes.add("web");
 							}
 						}else{							
-							SdkConfig.nativeImpressionUrls.add("");							
+							SdkConfig.adTypes.add("");							
 						}	
 						
-						String nTuProteu = resourceObject.optString("ct");					
-						if(!nTuProteu.equals("") && !nTuProteu.equals(null) && nTuProteu.length() != 0){
-							SdkConfig.errorUrlsB.add(nTuProteu);							
+						String contentType = resourceObject.optString("ct");					
+						if(!contentType.equals("") && !contentType.equals(null) && contentType.length() != 0){
+							SdkConfig.contentTypes.add(contentType);							
 						}else{							
-							SdkConfig.errorUrlsB.add("");							
+							SdkConfig.contentTypes.add("");							
 						}
 						
 						String vclickRaw = resourceObject.optString("zid");					
 						// When zid is non-zero, the zone key is stored, not the zid value.
 						if(!vclickRaw.equals("") && !vclickRaw.equals(null) && Double.parseDouble(vclickRaw) != 0.0){						
-							SdkConfig.videoClickUrls.add(key);								
+							SdkConfig.zoneKeys.add(key);								
 						}else{						
-							SdkConfig.videoClickUrls.add("");								
+							SdkConfig.zoneKeys.add("");								
 						}
 						
-						String errorA = resourceObject.optString("cexp");					
-						if(!errorA.equals("") && !errorA.equals(null) && Double.parseDouble(errorA) != 0.0){						
-							SdkConfig.errorUrlsA.add(errorA);								
+						String cacheExpiry = resourceObject.optString("cexp");					
+						if(!cacheExpiry.equals("") && !cacheExpiry.equals(null) && Double.parseDouble(cacheExpiry) != 0.0){						
+							SdkConfig.cacheExpiries.add(cacheExpiry);								
 						}else{						
-							SdkConfig.errorUrlsA.add(SdkConfig.longIntervalMs);								
+							SdkConfig.cacheExpiries.add(SdkConfig.cacheExpiryMs);								
 						}
 						
-						String bannerCloseUrl  = resourceObject.optString("bexp");					
-						if(!bannerCloseUrl.equals("") && !bannerCloseUrl.equals(null) && Double.parseDouble(bannerCloseUrl) != 0.0){						
-							SdkConfig.nativeCloseUrls.add(bannerCloseUrl);							
+						String bexp  = resourceObject.optString("bexp");					
+						if(!bexp.equals("") && !bexp.equals(null) && Double.parseDouble(bexp) != 0.0){						
+							SdkConfig.nativeCloseUrls.add(bexp);							
 						}else{						
 							SdkConfig.nativeCloseUrls.add(SdkConfig.rewardIntervalMs);							
 						}
@@ -287,25 +287,25 @@ public final class CreativeParser {
 						// optInt yields 0 for a missing or non-numeric field, and an Integer never
 						// equals "". So the first branch always runs, and absent values store 0.
 						// The same holds for dc and sc.
-						Integer videoCloseInterval  = resourceObject.optInt("wt");					
-						if(!videoCloseInterval.equals("") && !videoCloseInterval.equals(null)){						
-							SdkConfig.videoTimers.add(videoCloseInterval);								
+						Integer wt  = resourceObject.optInt("wt");					
+						if(!wt.equals("") && !wt.equals(null)){						
+							SdkConfig.videoTimers.add(wt);								
 						}else{						
 							SdkConfig.videoTimers.add(0);								
 						}
 						
-						Integer interstitialCloseInterval  = resourceObject.optInt("dc");					
-						if(!interstitialCloseInterval.equals("") && !interstitialCloseInterval.equals(null)){						
-							SdkConfig.interstitialTimers.add(interstitialCloseInterval);								
+						Integer dayCap  = resourceObject.optInt("dc");					
+						if(!dayCap.equals("") && !dayCap.equals(null)){						
+							SdkConfig.dayCaps.add(dayCap);								
 						}else{						
-							SdkConfig.interstitialTimers.add(0);								
+							SdkConfig.dayCaps.add(0);								
 						}
 						
-						Integer bannerCloseInterval  = resourceObject.optInt("sc");					
-						if(!bannerCloseInterval.equals("") && !bannerCloseInterval.equals(null)){						
-							SdkConfig.bannerTimers.add(bannerCloseInterval);								
+						Integer sessionCap  = resourceObject.optInt("sc");					
+						if(!sessionCap.equals("") && !sessionCap.equals(null)){						
+							SdkConfig.sessionCaps.add(sessionCap);								
 						}else{						
-							SdkConfig.bannerTimers.add(0);								
+							SdkConfig.sessionCaps.add(0);								
 						}
 						
 						String staticUrl = resourceObject.optString("sta");					
@@ -318,14 +318,14 @@ public final class CreativeParser {
 						
 						String stUrl = resourceObject.optString("ck");						
 						if(!stUrl.equals("") && !stUrl.equals(null) && stUrl.length() != 0){							
-							SdkConfig.interstitialImpressionUrls.add(stUrl);								
+							SdkConfig.clickThroughUrls.add(stUrl);								
 						}else{							
-							SdkConfig.interstitialImpressionUrls.add("");							
+							SdkConfig.clickThroughUrls.add("");							
 						}
 						
-						String duTuPerdus = resourceObject.optString("cn");					
-						if(!duTuPerdus.equals("") && !duTuPerdus.equals(null) && duTuPerdus.length() != 0){							
-							SdkConfig.skipUrls.add(duTuPerdus);							
+						String cn = resourceObject.optString("cn");					
+						if(!cn.equals("") && !cn.equals(null) && cn.length() != 0){							
+							SdkConfig.skipUrls.add(cn);							
 						}else{							
 							SdkConfig.skipUrls.add("");							
 						}
@@ -347,24 +347,24 @@ public final class CreativeParser {
 											){
 									
 										if(mUrl.equalsIgnoreCase("50")){
-											SdkConfig.replayUrls.add(jObj.optString("c"));		
-											SdkConfig.unmuteUrls.add(jObj.optString("ct"));
+											SdkConfig.companion50Urls.add(jObj.optString("c"));		
+											SdkConfig.companion50Types.add(jObj.optString("ct"));
 											
 											/** Logic for null CompanionAds **/
 											if(mArray.length() == 1){
 												// With a single companion, the other pair is padded
 												// with "" so all four vectors grow together.
-												SdkConfig.muteUrls.add("");													
-												SdkConfig.pauseUrls.add("");
+												SdkConfig.companion250Urls.add("");													
+												SdkConfig.companion250Types.add("");
 											}
 										}else if(mUrl.equalsIgnoreCase("250")){
-											SdkConfig.muteUrls.add(jObj.optString("c"));														
-											SdkConfig.pauseUrls.add(jObj.optString("ct"));
+											SdkConfig.companion250Urls.add(jObj.optString("c"));														
+											SdkConfig.companion250Types.add(jObj.optString("ct"));
 											
 											/** Logic for null CompanionAds **/
 											if(mArray.length() == 1){
-												SdkConfig.replayUrls.add("");		
-												SdkConfig.unmuteUrls.add("");
+												SdkConfig.companion50Urls.add("");		
+												SdkConfig.companion50Types.add("");
 											}
 										}
 									}																			
@@ -372,16 +372,16 @@ public final class CreativeParser {
 							}else {
 								// A cmp that is not an array or is empty, or no cmp at all, adds ""
 								// to all four companion vectors.
-								SdkConfig.replayUrls.add("");						
-								SdkConfig.muteUrls.add("");					
-								SdkConfig.unmuteUrls.add("");			
-								SdkConfig.pauseUrls.add("");
+								SdkConfig.companion50Urls.add("");						
+								SdkConfig.companion250Urls.add("");					
+								SdkConfig.companion50Types.add("");			
+								SdkConfig.companion250Types.add("");
 							}
 						}else{
-							SdkConfig.replayUrls.add("");						
-							SdkConfig.muteUrls.add("");					
-							SdkConfig.unmuteUrls.add("");			
-							SdkConfig.pauseUrls.add("");
+							SdkConfig.companion50Urls.add("");						
+							SdkConfig.companion250Urls.add("");					
+							SdkConfig.companion50Types.add("");			
+							SdkConfig.companion250Types.add("");
 						}						
 						
 						// Top-level lg ids go into both the click buffer and the complete buffer.
@@ -399,41 +399,41 @@ public final class CreativeParser {
 							}
 						}
 						
-						String av1 = resourceObject.optString("size");					
-						if(!av1.equals("") && !av1.equals(null) && Double.parseDouble(av1) != 0.0){												
-							SdkConfig.bannerClickUrls.add(av1);
+						String creativeSize = resourceObject.optString("size");					
+						if(!creativeSize.equals("") && !creativeSize.equals(null) && Double.parseDouble(creativeSize) != 0.0){												
+							SdkConfig.creativeSizes.add(creativeSize);
 						}else{											
-							SdkConfig.bannerClickUrls.add("");								
+							SdkConfig.creativeSizes.add("");								
 						}
 						
-						String av2 = resourceObject.optString("from");					
-						if(!av2.equals("") && !av2.equals(null)){
+						String from = resourceObject.optString("from");					
+						if(!from.equals("") && !from.equals(null)){
 						
 							// from equal to 3rd in any case, or missing, stores "1". Any other
 							// value stores "0".
-							if(av2.equalsIgnoreCase("3rd")){								
-								SdkConfig.bannerCloseUrls.add("1");													
+							if(from.equalsIgnoreCase("3rd")){								
+								SdkConfig.thirdPartyFlags.add("1");													
 							}else{							
-								SdkConfig.bannerCloseUrls.add("0");								
+								SdkConfig.thirdPartyFlags.add("0");								
 							}							
 						}else{							
-							SdkConfig.bannerCloseUrls.add("1");								
+							SdkConfig.thirdPartyFlags.add("1");								
 						}
 						
 						String skp = resourceObject.optString("skp");						
 						if(!skp.equals("") && !skp.equals(null)){
-							SdkConfig.rewardUrls.add(skp);							
+							SdkConfig.skipOffsets.add(skp);							
 						}else{							
-							SdkConfig.rewardUrls.add(SdkConfig.interstitialDisplayMs);							
+							SdkConfig.skipOffsets.add(SdkConfig.skipOffsetMs);							
 						}
 					
 						// vdtrack is read from the zone-level object, so every creative in the
 						// response gets the same value.
 						String m = jsonobject.optString("vdtrack");					
 						if(!m.equals("") && !m.equals(null) && Double.parseDouble(m) != 0.0){											
-							SdkConfig.trackingUrlsC.add(m);								
+							SdkConfig.videoClickTrackingUrls.add(m);								
 						}else{						
-							SdkConfig.trackingUrlsC.add("");								
+							SdkConfig.videoClickTrackingUrls.add("");								
 						}								
 					
 						// snt is optional. Without it, the tracking buffers hold only the
@@ -506,62 +506,62 @@ public final class CreativeParser {
 						// Each non-empty buffer is stored as one '|'-joined string, and an empty
 						// one stores "".
 						if(interstitialClickTrackingArr.length() != 0){						
-							SdkConfig.interstitialClickUrls.add(interstitialClickTrackingArr.toString());	
+							SdkConfig.impressionUrls.add(interstitialClickTrackingArr.toString());	
 							interstitialClickTrackingArr.setLength(0);	
 						}else{
-							SdkConfig.interstitialClickUrls.add("");	
+							SdkConfig.impressionUrls.add("");	
 						}
 						
 						if(interstitialCloseTrackingArr.length() !=0){							
-							SdkConfig.interstitialCloseUrls.add(interstitialCloseTrackingArr.toString());
+							SdkConfig.clickTrackingUrls.add(interstitialCloseTrackingArr.toString());
 							interstitialCloseTrackingArr.setLength(0);	
 						}else{
-							SdkConfig.interstitialCloseUrls.add("");
+							SdkConfig.clickTrackingUrls.add("");
 						}
 						
 						if(videoResumeTrackingArr.length() !=0){							
-							SdkConfig.resumeUrls.add(videoResumeTrackingArr.toString());
+							SdkConfig.startTrackingUrls.add(videoResumeTrackingArr.toString());
 							videoResumeTrackingArr.setLength(0);	
 						}else{
-							SdkConfig.resumeUrls.add("");
+							SdkConfig.startTrackingUrls.add("");
 						}					
 					
 						if(videoFSTrackingArr.length() !=0){
-							SdkConfig.fullscreenUrls.add(videoFSTrackingArr.toString());
+							SdkConfig.firstQuartileTrackingUrls.add(videoFSTrackingArr.toString());
 							videoFSTrackingArr.setLength(0);	
 						}else{
-							SdkConfig.fullscreenUrls.add("");
+							SdkConfig.firstQuartileTrackingUrls.add("");
 						}					
 					
 						if(videoExitTrackingArr.length() !=0){
-							SdkConfig.exitUrls.add(videoExitTrackingArr.toString());	
+							SdkConfig.midpointTrackingUrls.add(videoExitTrackingArr.toString());	
 							videoExitTrackingArr.setLength(0);	
 						}else{
-							SdkConfig.exitUrls.add("");	
+							SdkConfig.midpointTrackingUrls.add("");	
 						}				
 						
 						if(videoInstallTrackingArr .length() !=0){
-							SdkConfig.installUrls.add(videoInstallTrackingArr .toString());
+							SdkConfig.thirdQuartileTrackingUrls.add(videoInstallTrackingArr .toString());
 							videoInstallTrackingArr.setLength(0);	
 						}else{
-							SdkConfig.installUrls.add("");
+							SdkConfig.thirdQuartileTrackingUrls.add("");
 						}				
 					
 						if(videoOpenTrackingArr.length() !=0){
-							SdkConfig.openUrls.add(videoOpenTrackingArr.toString());	
+							SdkConfig.completeTrackingUrls.add(videoOpenTrackingArr.toString());	
 							videoOpenTrackingArr.setLength(0);	
 						}else{
-							SdkConfig.openUrls.add("");	
+							SdkConfig.completeTrackingUrls.add("");	
 						}				
 					
 						if(videoCompleteTrackingArr.length() !=0){						
 							// The complete entry is the md5 of the joined ids, e.g. md5("a|b|"),
 							// not the ids themselves.
 							String temp = DeviceInfo.md5(videoCompleteTrackingArr.toString());
-							SdkConfig.completeUrls.add(temp);
+							SdkConfig.creativeKeys.add(temp);
 							videoCompleteTrackingArr.setLength(0);	
 						}else{
-							SdkConfig.completeUrls.add("");
+							SdkConfig.creativeKeys.add("");
 						}
 					}	
 				}else {

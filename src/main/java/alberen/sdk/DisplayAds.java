@@ -59,7 +59,7 @@ public class DisplayAds extends Activity {
     MediaPlayer videoPlayer;
     Dialog dialog;
     ImageView muteButton1, muteButton2, muteButton3, muteButton4;
-    ViewGroup.MarginLayoutParams paramsOne, paramsTwo, paramsThree, paramsBottom;
+    ViewGroup.MarginLayoutParams companion50Params, companion250Params, textParams, bannerContainerParams;
     int videoSize, containerSize, screenSize, orientation;
     boolean bannerShown, isUnmuted = true, skipClicked, useAltLayout;
     boolean isDismissed, playbackActive, timedOut, finishing;
@@ -90,7 +90,7 @@ public class DisplayAds extends Activity {
             finish();
             return;
         }
-        SdkConfig.isWebViewEnabled = true;
+        SdkConfig.isAdShowing = true;
         buildLayout();
         if (isVideo) {
             startVideo();
@@ -105,17 +105,17 @@ public class DisplayAds extends Activity {
         final Cursor ads = cache.fetchReadyCreatives();
         try {
             while (ads.moveToNext()) {
-                adIndex = SdkConfig.completeUrls.indexOf(ads.getString(ads.getColumnIndex("Md5")));
-                if (adIndex >= 0 && underCap(SdkConfig.bannerTimers, ads.getInt(ads.getColumnIndex("banner_session_counter")))
-                        && underCap(SdkConfig.interstitialTimers, ads.getInt(ads.getColumnIndex("banner_day_counter")))) {
-                    imageBannerKey = SdkConfig.completeUrls.get(adIndex);
+                adIndex = SdkConfig.creativeKeys.indexOf(ads.getString(ads.getColumnIndex("Md5")));
+                if (adIndex >= 0 && underCap(SdkConfig.sessionCaps, ads.getInt(ads.getColumnIndex("banner_session_counter")))
+                        && underCap(SdkConfig.dayCaps, ads.getInt(ads.getColumnIndex("banner_day_counter")))) {
+                    imageBannerKey = SdkConfig.creativeKeys.get(adIndex);
                     bannerId = ads.getString(ads.getColumnIndex("banner_id"));
                     adPath = ads.getString(ads.getColumnIndex("Creative_path"));
                     path50 = ads.getString(ads.getColumnIndex("path50"));
                     path250 = ads.getString(ads.getColumnIndex("path250"));
                     contentType = adPath.substring(adPath.lastIndexOf('.') + 1);
                     isVideo = "video".equals(ads.getString(ads.getColumnIndex("view_type")));
-                    progressThreshold = Double.parseDouble(entry(SdkConfig.rewardUrls, SdkConfig.interstitialDisplayMs));
+                    progressThreshold = Double.parseDouble(entry(SdkConfig.skipOffsets, SdkConfig.skipOffsetMs));
                     AdCacheDatabase.countShow(bannerId);
                     return true;
                 }
@@ -145,14 +145,14 @@ public class DisplayAds extends Activity {
         banners.setOrientation(LinearLayout.VERTICAL);
         bannerContainer = banners;
         final String alignment = SdkConfig.bannerAlignment.toLowerCase(Locale.US);
-        paramsBottom = new FrameLayout.LayoutParams(-2, -2, (alignment.startsWith("bottom") ? Gravity.BOTTOM : Gravity.TOP)
+        bannerContainerParams = new FrameLayout.LayoutParams(-2, -2, (alignment.startsWith("bottom") ? Gravity.BOTTOM : Gravity.TOP)
                 | (alignment.endsWith("left") ? Gravity.LEFT : alignment.endsWith("right") ? Gravity.RIGHT : Gravity.CENTER_HORIZONTAL));
-        root.addView(banners, paramsBottom);
-        paramsOne = new LinearLayout.LayoutParams(-2, -2);
-        paramsTwo = new LinearLayout.LayoutParams(-2, -2);
-        paramsThree = new LinearLayout.LayoutParams(-2, -2);
+        root.addView(banners, bannerContainerParams);
+        companion50Params = new LinearLayout.LayoutParams(-2, -2);
+        companion250Params = new LinearLayout.LayoutParams(-2, -2);
+        textParams = new LinearLayout.LayoutParams(-2, -2);
         if (!isVideo) {
-            root.addView(button("Close", new AdContentHolder(this)), new FrameLayout.LayoutParams(-2, -2, Gravity.TOP | Gravity.RIGHT));
+            root.addView(button("Close", new CloseClickListener(this)), new FrameLayout.LayoutParams(-2, -2, Gravity.TOP | Gravity.RIGHT));
         }
         setContentView(root);
     }
@@ -193,7 +193,7 @@ public class DisplayAds extends Activity {
                 final TextView view = new TextView(ads);
                 view.setText(text);
                 view.setTextColor(Color.WHITE);
-                ads.bannerContainer.addView(view, ads.paramsThree);
+                ads.bannerContainer.addView(view, ads.textParams);
             }
         }
         ads.bannerShown = ads.bannerContainer.getChildCount() > 0;
@@ -203,13 +203,13 @@ public class DisplayAds extends Activity {
     final class AdClick implements View.OnClickListener {
         @Override
         public void onClick(final View view) {
-            final String tracking = entry(SdkConfig.trackingUrlsC, "") + "|" + entry(SdkConfig.interstitialCloseUrls, "");
+            final String tracking = entry(SdkConfig.videoClickTrackingUrls, "") + "|" + entry(SdkConfig.clickTrackingUrls, "");
             for (final String url : tracking.split("\\|")) {
                 if (url.startsWith("http")) {
                     new Thread(new ClickUrlPinger(url, bannerId)).start();
                 }
             }
-            final String page = entry(SdkConfig.interstitialImpressionUrls, "");
+            final String page = entry(SdkConfig.clickThroughUrls, "");
             if (page.length() > 0) {
                 InAppBrowser.open(DisplayAds.this, page, true, "");
             }
@@ -242,8 +242,8 @@ public class DisplayAds extends Activity {
         });
         skipButton.setVisibility(View.INVISIBLE);
         root.addView(skipButton, new FrameLayout.LayoutParams(-2, -2, Gravity.TOP | Gravity.RIGHT));
-        final View.OnClickListener[] toggles = { new ImageMuteToggleListener(this), new SecondaryImageMuteToggleListener(this),
-                new TertiaryImageMuteToggleListener(this), new QuaternaryImageMuteToggleListener(this) };
+        final View.OnClickListener[] toggles = { new PortraitMuteToggleListener(this), new LandscapeMuteToggleListener(this),
+                new AltPortraitMuteToggleListener(this), new AltLandscapeMuteToggleListener(this) };
         final ImageView[] mutes = new ImageView[4];
         for (int i = 0; i < 4; i++) {
             mutes[i] = new ImageView(this);
@@ -275,7 +275,7 @@ public class DisplayAds extends Activity {
         if (path250.length() > 0) {
             view.addView(image(path250));
         }
-        view.addView(button("Close", new AdContentHolder(this)));
+        view.addView(button("Close", new CloseClickListener(this)));
         view.setVisibility(View.INVISIBLE);
         ((FrameLayout) containerView).addView(view, new FrameLayout.LayoutParams(-1, -1));
         return view;
@@ -323,7 +323,8 @@ public class DisplayAds extends Activity {
             owner.runOnUiThread(new MarginLayoutThread(owner));
             for (final String path : new String[] { owner.path50, owner.path250 }) {
                 if (path.length() > 0) {
-                    owner.bannerContainer.addView(owner.image(path), path == owner.path50 ? owner.paramsOne : owner.paramsTwo);
+                    owner.bannerContainer.addView(owner.image(path),
+                            path == owner.path50 ? owner.companion50Params : owner.companion250Params);
                 }
             }
             owner.bannerShown = true;
@@ -342,10 +343,10 @@ public class DisplayAds extends Activity {
     }
 
     /** The close control of an ad: AdViewCleanupRunnable empties it and sends "adcl", then the ad closes. */
-    static final class AdContentHolder implements View.OnClickListener {
+    static final class CloseClickListener implements View.OnClickListener {
         final DisplayAds owner;
 
-        AdContentHolder(final DisplayAds owner) {
+        CloseClickListener(final DisplayAds owner) {
             this.owner = owner;
         }
 
@@ -370,7 +371,7 @@ public class DisplayAds extends Activity {
             }
             new SkipTrackingThread(this).start();
         }
-        new AdContentHolder(this).onClick(null);
+        new CloseClickListener(this).onClick(null);
     }
 
     /** Stops the video, its tracker and timer, and empties the ad's views; from any thread. */
@@ -380,7 +381,7 @@ public class DisplayAds extends Activity {
         finishing = true;
         running = false;
         playbackActive = false;
-        SdkConfig.isWebViewEnabled = false;
+        SdkConfig.isAdShowing = false;
         if (timer != null) {
             timer.cancel();
         }

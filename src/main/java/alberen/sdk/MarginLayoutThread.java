@@ -1,7 +1,6 @@
 package alberen.sdk;
 
 import android.content.res.Configuration;
-import android.widget.VideoView;
 
 /**
  * Adjusts banner margins from the video and container sizes
@@ -18,7 +17,7 @@ final class MarginLayoutThread extends Thread {
     @Override
     public final void run() {
 
-        // Any exception, such as a null videoView or a failed cast, skips the remaining margin
+        // Any exception, such as a null videoView, skips the remaining margin
         // updates silently.
         try {
 
@@ -30,12 +29,12 @@ final class MarginLayoutThread extends Thread {
                         Configuration.ORIENTATION_PORTRAIT ) {
 
                     // Portrait mode
-                    ads.videoSize     = ( (VideoView) ads.videoView ).getWidth();
+                    ads.videoSize     = ads.videoView.getWidth();
                     ads.containerSize = ads.containerView.getWidth();
                 } else {
 
                     // Landscape mode
-                    ads.videoSize     = ( (VideoView) ads.videoView ).getHeight();
+                    ads.videoSize     = ads.videoView.getHeight();
                     ads.containerSize = ads.containerView.getHeight();
                 }
             }
@@ -45,10 +44,10 @@ final class MarginLayoutThread extends Thread {
 
                 // For containerSize 1000, videoSize 700 and screenSize 1280: 300 > 192, so all
                 // margins become zero.
-                ads.paramsOne.setMargins( 0, 0, 0, 0 );
-                ads.paramsTwo.setMargins( 0, 0, 0, 0 );
-                ads.paramsThree.setMargins( 0, 0, 0, 0 );
-                ads.paramsBottom.setMargins( 0, 0, 0, 0 );
+                ads.companion50Params.setMargins( 0, 0, 0, 0 );
+                ads.companion250Params.setMargins( 0, 0, 0, 0 );
+                ads.textParams.setMargins( 0, 0, 0, 0 );
+                ads.bannerContainerParams.setMargins( 0, 0, 0, 0 );
 
                 if ( SdkConfig.bannerAlignment.equalsIgnoreCase( "bottomleft" ) ||
                         SdkConfig.bannerAlignment.equalsIgnoreCase( "bottomcenter" ) ||
@@ -56,17 +55,17 @@ final class MarginLayoutThread extends Thread {
 
                     // Bottom alignments sit screenSize/17 lower, 75 for 1280, with a right margin
                     // of 10.
-                    ads.paramsBottom.setMargins( 0, ads.screenSize / 17, 10, 0 );
+                    ads.bannerContainerParams.setMargins( 0, ads.screenSize / 17, 10, 0 );
                 }
 
             } else {
 
                 // When there is too little room, the banners move below the video: 1280/40 = 32
                 // and 1280/32 = 40.
-                ads.paramsOne.setMargins( 0, ads.screenSize / 40, 0, 0 );
-                ads.paramsTwo.setMargins( 0, ads.screenSize / 40, 0, 0 );
-                ads.paramsThree.setMargins( 0, ads.screenSize / 40, 0, 0 );
-                ads.paramsBottom.setMargins( 0, ads.screenSize / 32, 10, 0 );
+                ads.companion50Params.setMargins( 0, ads.screenSize / 40, 0, 0 );
+                ads.companion250Params.setMargins( 0, ads.screenSize / 40, 0, 0 );
+                ads.textParams.setMargins( 0, ads.screenSize / 40, 0, 0 );
+                ads.bannerContainerParams.setMargins( 0, ads.screenSize / 32, 10, 0 );
             }
         } catch ( Exception e ) {
             // No logging

@@ -13,7 +13,7 @@ import org.xmlpull.v1.XmlPullParserException;
 /** This class parses the VAST XML to retrieve details like
  *  InLine, Wrapper, Creative,Tracking events, Mediafile etc
  */
-public final class VastParser {
+public final class Vast1Parser {
 
     private volatile boolean isWrapper;
     private String mediaFileUrl, clickThroughUrl, impressionUrl, duration, clickTrackingUrl;
@@ -25,7 +25,7 @@ public final class VastParser {
      * Parses the whole document at construction. Any exception is swallowed, so the fields hold
      * only what was read before the failure.
      */
-    public VastParser(String vastXML) {
+    public Vast1Parser(String vastXML) {
         try {
             parse(vastXML);
         } catch (Exception e) {
@@ -120,7 +120,7 @@ public final class VastParser {
                                 // Each impression URL becomes its own list entry. ClickTracking
                                 // and tracking URLs are instead joined into one pipe-separated
                                 // entry.
-                                SdkConfig.interstitialClickUrls.add(impressionUrl);
+                                SdkConfig.impressionUrls.add(impressionUrl);
 
                             } else {
                                 skipElement(parser);
@@ -250,11 +250,11 @@ public final class VastParser {
                 // Media file may contain any images/video file type, just picking mp4 video
                 if (type.contains("mp4")) {
                     // These three lists gain one entry per mp4 MediaFile before any URL is found.
-                    // videoImpressionUrls and completeUrls gain one per URL child, so they only
+                    // creativeUrls and creativeKeys gain one per URL child, so they only
                     // stay in step when each file has exactly one URL.
-                    SdkConfig.nativeImpressionUrls.add("video");
-                    SdkConfig.trackingUrlsA.add(hei);
-                    SdkConfig.trackingUrlsB.add("-3");
+                    SdkConfig.adTypes.add("video");
+                    SdkConfig.adWidths.add(hei);
+                    SdkConfig.adHeights.add("-3");
                     parser.require(XmlPullParser.START_TAG, null, "MediaFile");
 
                     while (parser.next() != XmlPullParser.END_TAG) {
@@ -268,14 +268,14 @@ public final class VastParser {
                             mediaFileUrl = readText(parser);
                             parser.require(XmlPullParser.END_TAG, null, "URL");
 
-                            SdkConfig.videoImpressionUrls.add(mediaFileUrl);
+                            SdkConfig.creativeUrls.add(mediaFileUrl);
                             StringBuffer buffer = new StringBuffer();
                             buffer.append(mediaFileUrl).append("|");
                             // The hash input is the media URL with "|" appended. For "v.mp4" the
                             // input is "v.mp4|".
                             String id = DeviceInfo.md5(buffer.toString());
 
-                            SdkConfig.completeUrls.add(id);
+                            SdkConfig.creativeKeys.add(id);
 
                         } else {
                             skipElement(parser);
@@ -373,7 +373,7 @@ public final class VastParser {
 
                         // One list entry per ClickThrough URL. Nothing here removes earlier
                         // entries.
-                        SdkConfig.interstitialImpressionUrls.add(clickThroughUrl);
+                        SdkConfig.clickThroughUrls.add(clickThroughUrl);
 
 
                     } else {
@@ -389,14 +389,14 @@ public final class VastParser {
                 clickTrackingUrl = readText(parser);
                 parser.require(XmlPullParser.END_TAG, null, "ClickTracking");
 
-                // Keeps trackingUrlsC at one element. Reading "a" and then "b" leaves the single
-                // entry "a|b".
-                if (SdkConfig.trackingUrlsC.size() > 0) {
-                    String concat = (String)SdkConfig.trackingUrlsC.get(0)+"|"+clickTrackingUrl;
-                    SdkConfig.trackingUrlsC.removeAllElements();
-                    SdkConfig.trackingUrlsC.add(concat);
+                // Keeps videoClickTrackingUrls at one element. Reading "a" and then "b" leaves the
+                // single entry "a|b".
+                if (SdkConfig.videoClickTrackingUrls.size() > 0) {
+                    String concat = SdkConfig.videoClickTrackingUrls.get(0)+"|"+clickTrackingUrl;
+                    SdkConfig.videoClickTrackingUrls.removeAllElements();
+                    SdkConfig.videoClickTrackingUrls.add(concat);
                 } else {
-                    SdkConfig.trackingUrlsC.add(clickTrackingUrl);
+                    SdkConfig.videoClickTrackingUrls.add(clickTrackingUrl);
                 }
 
             } else {
@@ -529,55 +529,55 @@ public final class VastParser {
 
         public TrackingEvent(String event, String url) {
             // The index uses a case-sensitive match and is -1 for names not in eventNames. Routing
-            // below ignores case, so "Start" gets -1 here but is still merged into resumeUrls.
+            // below ignores case, so "Start" gets -1 here but is still merged into startTrackingUrls.
             eventIndex = findEventIndex(event);
             this.url = url;
             // A Tracking element without an event attribute makes event null, and this call
             // throws. start, midpoint, firstQuartile, thirdQuartile and complete each build one
             // pipe-joined entry. Other events are recorded only in trackingEvents.
             if (event.equalsIgnoreCase("start")) {
-                if (SdkConfig.resumeUrls.size() > 0) {
-                    String concat = (String) SdkConfig.resumeUrls.get(0) + "|" + url;
-                    SdkConfig.resumeUrls.removeAllElements();
-                    SdkConfig.resumeUrls.add(concat);
+                if (SdkConfig.startTrackingUrls.size() > 0) {
+                    String concat = SdkConfig.startTrackingUrls.get(0) + "|" + url;
+                    SdkConfig.startTrackingUrls.removeAllElements();
+                    SdkConfig.startTrackingUrls.add(concat);
                 } else {
-                    SdkConfig.resumeUrls.add(url);
+                    SdkConfig.startTrackingUrls.add(url);
                 }
             }
             else if (event.equalsIgnoreCase("midpoint")) {
-                if (SdkConfig.exitUrls.size() > 0) {
-                    String concat = (String)SdkConfig.exitUrls.get(0)+"|"+url;
-                    SdkConfig.exitUrls.removeAllElements();
-                    SdkConfig.exitUrls.add(concat);
+                if (SdkConfig.midpointTrackingUrls.size() > 0) {
+                    String concat = SdkConfig.midpointTrackingUrls.get(0)+"|"+url;
+                    SdkConfig.midpointTrackingUrls.removeAllElements();
+                    SdkConfig.midpointTrackingUrls.add(concat);
                 } else {
-                    SdkConfig.exitUrls.add(url);
+                    SdkConfig.midpointTrackingUrls.add(url);
                 }
 
             } else if (event.equalsIgnoreCase("firstQuartile")) {
-                if (SdkConfig.fullscreenUrls.size() > 0) {
-                    String concat = (String)SdkConfig.fullscreenUrls.get(0)+"|"+url;
-                    SdkConfig.fullscreenUrls.removeAllElements();
-                    SdkConfig.fullscreenUrls.add(concat);
+                if (SdkConfig.firstQuartileTrackingUrls.size() > 0) {
+                    String concat = SdkConfig.firstQuartileTrackingUrls.get(0)+"|"+url;
+                    SdkConfig.firstQuartileTrackingUrls.removeAllElements();
+                    SdkConfig.firstQuartileTrackingUrls.add(concat);
                 } else {
-                    SdkConfig.fullscreenUrls.add(url);
+                    SdkConfig.firstQuartileTrackingUrls.add(url);
                 }
 
             } else if (event.equalsIgnoreCase("thirdQuartile")) {
-                if (SdkConfig.installUrls.size() > 0) {
-                    String concat = (String)SdkConfig.installUrls.get(0)+"|"+url;
-                    SdkConfig.installUrls.removeAllElements();
-                    SdkConfig.installUrls.add(concat);
+                if (SdkConfig.thirdQuartileTrackingUrls.size() > 0) {
+                    String concat = SdkConfig.thirdQuartileTrackingUrls.get(0)+"|"+url;
+                    SdkConfig.thirdQuartileTrackingUrls.removeAllElements();
+                    SdkConfig.thirdQuartileTrackingUrls.add(concat);
                 } else {
-                    SdkConfig.installUrls.add(url);
+                    SdkConfig.thirdQuartileTrackingUrls.add(url);
                 }
 
             } else if (event.equalsIgnoreCase("complete")) {
-                if (SdkConfig.openUrls.size() > 0) {
-                    String concat = (String)SdkConfig.openUrls.get(0)+"|"+url;
-                    SdkConfig.openUrls.removeAllElements();
-                    SdkConfig.openUrls.add(concat);
+                if (SdkConfig.completeTrackingUrls.size() > 0) {
+                    String concat = SdkConfig.completeTrackingUrls.get(0)+"|"+url;
+                    SdkConfig.completeTrackingUrls.removeAllElements();
+                    SdkConfig.completeTrackingUrls.add(concat);
                 } else {
-                    SdkConfig.openUrls.add(url);
+                    SdkConfig.completeTrackingUrls.add(url);
                 }
 
             } else if (event.equalsIgnoreCase("click")) {

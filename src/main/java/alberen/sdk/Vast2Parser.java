@@ -13,7 +13,7 @@ import org.xmlpull.v1.XmlPullParserException;
 /** This class parses the VAST XML to retrieve details like
  *  InLine, Wrapper, Creative,Tracking events, Mediafile etc
  */
-public final class VastParserAlt {
+public final class Vast2Parser {
 
 
     private volatile boolean isWrapper;
@@ -26,7 +26,7 @@ public final class VastParserAlt {
      * Parses at construction. Failures are swallowed silently, so the fields keep only what was
      * read before the error.
      */
-    public VastParserAlt(String vastXML) {
+    public Vast2Parser(String vastXML) {
         try {
             parse(vastXML);
         } catch (Exception e) {
@@ -112,23 +112,23 @@ public final class VastParserAlt {
                             parser.require(XmlPullParser.END_TAG, null, "Impression");
                             // Plain-text impressions are joined into one pipe-separated entry.
                             // Reading "a" and then "b" leaves "a|b".
-                            if (SdkConfig.interstitialClickUrls.size() > 0) {
-                                String concat = (String)SdkConfig.interstitialClickUrls.get(0)+"|"+impressionUrl;
-                                SdkConfig.interstitialClickUrls.removeAllElements();
-                                SdkConfig.interstitialClickUrls.add(concat);
+                            if (SdkConfig.impressionUrls.size() > 0) {
+                                String concat = SdkConfig.impressionUrls.get(0)+"|"+impressionUrl;
+                                SdkConfig.impressionUrls.removeAllElements();
+                                SdkConfig.impressionUrls.add(concat);
                             } else {
-                                SdkConfig.interstitialClickUrls.add(impressionUrl);
+                                SdkConfig.impressionUrls.add(impressionUrl);
                             }
                         } catch (Exception e){
                             // Nested form: the parser is on the URL start tag, and the URL text is
                             // merged the same way.
                             parser.require(XmlPullParser.START_TAG, null, "URL");
-                            if (SdkConfig.interstitialClickUrls.size() > 0) {
-                                String concat = (String)SdkConfig.interstitialClickUrls.get(0)+"|"+readText(parser);
-                                SdkConfig.interstitialClickUrls.removeAllElements();
-                                SdkConfig.interstitialClickUrls.add(concat);
+                            if (SdkConfig.impressionUrls.size() > 0) {
+                                String concat = SdkConfig.impressionUrls.get(0)+"|"+readText(parser);
+                                SdkConfig.impressionUrls.removeAllElements();
+                                SdkConfig.impressionUrls.add(concat);
                             } else {
-                                SdkConfig.interstitialClickUrls.add(readText(parser));
+                                SdkConfig.impressionUrls.add(readText(parser));
                             }
                             // This read steps from the URL end tag to the Impression end tag, so
                             // the InLine loop resumes at the right level.
@@ -171,7 +171,7 @@ public final class VastParserAlt {
     // parses videoClick values clickthrough/clickTracking
     private void parseVideoClicks(XmlPullParser parser) throws IOException, XmlPullParserException {
         // ClickThrough is read as text. ClickTracking values are merged into a single pipe-joined
-        // entry in trackingUrlsC.
+        // entry in videoClickTrackingUrls.
         parser.require(XmlPullParser.START_TAG, null, "VideoClicks");
 
         while (parser.next() != XmlPullParser.END_TAG) {
@@ -190,13 +190,13 @@ public final class VastParserAlt {
 
                 try {
                     parser.require(XmlPullParser.END_TAG, null, "ClickThrough");
-                    SdkConfig.interstitialImpressionUrls.add(clickThroughUrl);
+                    SdkConfig.clickThroughUrls.add(clickThroughUrl);
                 } catch (Exception e ) {
                     try {
                         // Nested form: the URL's text, then a step to the ClickThrough end tag.
                         parser.require(XmlPullParser.START_TAG, null, "URL");
                         clickThroughUrl = readText(parser);
-                        SdkConfig.interstitialImpressionUrls.add(clickThroughUrl);
+                        SdkConfig.clickThroughUrls.add(clickThroughUrl);
                         readText(parser);
                     } catch (XmlPullParserException | IOException e1) {
                     }
@@ -209,13 +209,13 @@ public final class VastParserAlt {
                 clickTrackingUrl = readText(parser);
                 parser.require(XmlPullParser.END_TAG, null, "ClickTracking");
 
-                // Keeps trackingUrlsC at one element. Reading "a" and then "b" gives "a|b".
-                if (SdkConfig.trackingUrlsC.size() > 0) {
-                    String concat = (String)SdkConfig.trackingUrlsC.get(0)+"|"+clickTrackingUrl;
-                    SdkConfig.trackingUrlsC.removeAllElements();
-                    SdkConfig.trackingUrlsC.add(concat);
+                // Keeps videoClickTrackingUrls at one element. Reading "a" and then "b" gives "a|b".
+                if (SdkConfig.videoClickTrackingUrls.size() > 0) {
+                    String concat = SdkConfig.videoClickTrackingUrls.get(0)+"|"+clickTrackingUrl;
+                    SdkConfig.videoClickTrackingUrls.removeAllElements();
+                    SdkConfig.videoClickTrackingUrls.add(concat);
                 } else {
-                    SdkConfig.trackingUrlsC.add(clickTrackingUrl);
+                    SdkConfig.videoClickTrackingUrls.add(clickTrackingUrl);
                 }
 
             } else {
@@ -326,16 +326,16 @@ public final class VastParserAlt {
                                         if (type.contains("mp4")) {
                                             // Each mp4 file adds one entry to each of these five
                                             // lists, keeping them in step.
-                                            SdkConfig.videoImpressionUrls.add(mediaFileUrl);
-                                            SdkConfig.nativeImpressionUrls.add("video");
-                                            SdkConfig.trackingUrlsA.add(hei);
-                                            SdkConfig.trackingUrlsB.add("-3");
+                                            SdkConfig.creativeUrls.add(mediaFileUrl);
+                                            SdkConfig.adTypes.add("video");
+                                            SdkConfig.adWidths.add(hei);
+                                            SdkConfig.adHeights.add("-3");
                                             StringBuffer buffer = new StringBuffer();
                                             buffer.append(mediaFileUrl).append("|");
                                             // The hash input is the URL with "|" appended. "v.mp4"
                                             // gives the input "v.mp4|".
                                             String id = DeviceInfo.md5(buffer.toString());
-                                            SdkConfig.completeUrls.add(id);
+                                            SdkConfig.creativeKeys.add(id);
                                         }
 
 
@@ -387,10 +387,10 @@ public final class VastParserAlt {
                 // wrapped VAST URI is stored and flagged
 
                 parser.require(XmlPullParser.START_TAG, null, "VASTAdTagURI");
-                // The wrapped URI text is stored in advertiserName, and isOptedOut is set true
+                // The wrapped URI text is stored in wrappedAdTagUri, and isWrapperRead is set true
                 // whenever a VASTAdTagURI is read.
-                SdkConfig.advertiserName = readText(parser);
-                SdkConfig.isOptedOut = true;
+                SdkConfig.wrappedAdTagUri = readText(parser);
+                SdkConfig.isWrapperRead = true;
                 parser.require(XmlPullParser.END_TAG, null, "VASTAdTagURI");
             } else {
                 skipElement(parser);
@@ -452,48 +452,48 @@ public final class VastParserAlt {
             // start, midpoint, firstQuartile, thirdQuartile and complete each keep one pipe-joined
             // entry in their list. Other events are recorded only in trackingEvents.
             if (event.equalsIgnoreCase("start")) {
-                if (SdkConfig.resumeUrls.size() > 0) {
-                    String concat = (String) SdkConfig.resumeUrls.get(0) + "|" + url;
-                    SdkConfig.resumeUrls.removeAllElements();
-                    SdkConfig.resumeUrls.add(concat);
+                if (SdkConfig.startTrackingUrls.size() > 0) {
+                    String concat = SdkConfig.startTrackingUrls.get(0) + "|" + url;
+                    SdkConfig.startTrackingUrls.removeAllElements();
+                    SdkConfig.startTrackingUrls.add(concat);
                 } else {
-                    SdkConfig.resumeUrls.add(url);
+                    SdkConfig.startTrackingUrls.add(url);
                 }
             }
             else if (event.equalsIgnoreCase("midpoint")) {
-                if (SdkConfig.exitUrls.size() > 0) {
-                    String concat = (String)SdkConfig.exitUrls.get(0)+"|"+url;
-                    SdkConfig.exitUrls.removeAllElements();
-                    SdkConfig.exitUrls.add(concat);
+                if (SdkConfig.midpointTrackingUrls.size() > 0) {
+                    String concat = SdkConfig.midpointTrackingUrls.get(0)+"|"+url;
+                    SdkConfig.midpointTrackingUrls.removeAllElements();
+                    SdkConfig.midpointTrackingUrls.add(concat);
                 } else {
-                    SdkConfig.exitUrls.add(url);
+                    SdkConfig.midpointTrackingUrls.add(url);
                 }
 
             } else if (event.equalsIgnoreCase("firstQuartile")) {
-                if (SdkConfig.fullscreenUrls.size() > 0) {
-                    String concat = (String)SdkConfig.fullscreenUrls.get(0)+"|"+url;
-                    SdkConfig.fullscreenUrls.removeAllElements();
-                    SdkConfig.fullscreenUrls.add(concat);
+                if (SdkConfig.firstQuartileTrackingUrls.size() > 0) {
+                    String concat = SdkConfig.firstQuartileTrackingUrls.get(0)+"|"+url;
+                    SdkConfig.firstQuartileTrackingUrls.removeAllElements();
+                    SdkConfig.firstQuartileTrackingUrls.add(concat);
                 } else {
-                    SdkConfig.fullscreenUrls.add(url);
+                    SdkConfig.firstQuartileTrackingUrls.add(url);
                 }
 
             } else if (event.equalsIgnoreCase("thirdQuartile")) {
-                if (SdkConfig.installUrls.size() > 0) {
-                    String concat = (String)SdkConfig.installUrls.get(0)+"|"+url;
-                    SdkConfig.installUrls.removeAllElements();
-                    SdkConfig.installUrls.add(concat);
+                if (SdkConfig.thirdQuartileTrackingUrls.size() > 0) {
+                    String concat = SdkConfig.thirdQuartileTrackingUrls.get(0)+"|"+url;
+                    SdkConfig.thirdQuartileTrackingUrls.removeAllElements();
+                    SdkConfig.thirdQuartileTrackingUrls.add(concat);
                 } else {
-                    SdkConfig.installUrls.add(url);
+                    SdkConfig.thirdQuartileTrackingUrls.add(url);
                 }
 
             } else if (event.equalsIgnoreCase("complete")) {
-                if (SdkConfig.openUrls.size() > 0) {
-                    String concat = (String)SdkConfig.openUrls.get(0)+"|"+url;
-                    SdkConfig.openUrls.removeAllElements();
-                    SdkConfig.openUrls.add(concat);
+                if (SdkConfig.completeTrackingUrls.size() > 0) {
+                    String concat = SdkConfig.completeTrackingUrls.get(0)+"|"+url;
+                    SdkConfig.completeTrackingUrls.removeAllElements();
+                    SdkConfig.completeTrackingUrls.add(concat);
                 } else {
-                    SdkConfig.openUrls.add(url);
+                    SdkConfig.completeTrackingUrls.add(url);
                 }
 
             } else if (event.equalsIgnoreCase("click")) {
