@@ -242,13 +242,12 @@ public class DisplayAds extends Activity {
         });
         skipButton.setVisibility(View.INVISIBLE);
         root.addView(skipButton, new FrameLayout.LayoutParams(-2, -2, Gravity.TOP | Gravity.RIGHT));
-        final View.OnClickListener[] toggles = { new PortraitMuteToggleListener(this), new LandscapeMuteToggleListener(this),
-                new AltPortraitMuteToggleListener(this), new AltLandscapeMuteToggleListener(this) };
+        final View.OnClickListener toggle = new MuteToggleListener(this);
         final ImageView[] mutes = new ImageView[4];
         for (int i = 0; i < 4; i++) {
             mutes[i] = new ImageView(this);
             mutes[i].setImageDrawable(PngIcon.UnMute.getDrawable(this));
-            mutes[i].setOnClickListener(toggles[i]);
+            mutes[i].setOnClickListener(toggle);
             mutes[i].setVisibility(View.GONE);
             root.addView(mutes[i], new FrameLayout.LayoutParams(-2, -2, Gravity.TOP | Gravity.LEFT));
         }

@@ -3,19 +3,20 @@ package alberen.sdk;
 import android.view.View;
 
 /**
- * Toggles mute. All four buttons always get the same icon, so whichever one is visible matches the
- * state.
+ * Toggles mute; DisplayAds gives it to all four sound buttons. They always get the same icon, so
+ * whichever one is visible matches the state.
  */
-final class LandscapeMuteToggleListener implements View.OnClickListener {
+final class MuteToggleListener implements View.OnClickListener {
     final DisplayAds owner;
 
-    LandscapeMuteToggleListener(final DisplayAds owner) {
+    MuteToggleListener(final DisplayAds owner) {
         this.owner = owner;
     }
 
     @Override
     public final void onClick(final View v) {
-        // isUnmuted is the single state shared by all four toggle listeners.
+
+        // isUnmuted is the single state behind all four buttons.
         if (owner.isUnmuted) {
 
             owner.muteButton1.setImageDrawable(PngIcon.Mute
