@@ -96,17 +96,17 @@ public class PlayblazerApi {
 	/** Starts a session against the opponent found, then hands the race to the game. */
 	static void setupBotOpponent() {
 		showProgress("Setting up the race...");
-		send("sessions", object("opponent", randomBuddy.getPlayblazerId()), new RaceSetupCallback(RACE_SETUP));
+		send("sessions", object("opponent", randomBuddy.getPlayblazerId()), new DefaultRequestCallback(RACE_SETUP));
 	}
 
 	/** Finds the pushed challenge (the newest one from the pn_bot_name player), then hands it to the game. */
 	static void replyToPushChallenge() {
 		showProgress("Loading the challenge...");
-		send("sessions", null, new PushReplyCallback(PUSH_REPLY));
+		send("sessions", null, new DefaultRequestCallback(PUSH_REPLY));
 	}
 
 	static void deleteSession(String sessionId) {
-		send("sessions/" + Uri.encode(sessionId) + "/delete", object(), new PlainRequestCallback(DELETE));
+		send("sessions/" + Uri.encode(sessionId) + "/delete", object(), new DefaultRequestCallback(DELETE));
 	}
 
 	public static void updateFacebookId() {
